@@ -1,0 +1,43 @@
+package unnamed;
+
+public class ResourceCache2 extends Linkable {
+
+    public static final int DEFAULT_LIMIT = 10;
+
+    static final int FLAG_MASK = 41;
+
+    public static LruCache cache = new LruCache(64);
+
+    static Context stream;
+
+    /**
+     * Every construction throws, so only the static members are reachable.
+     */
+    ResourceCache2() throws Throwable {
+        throw new Error();
+    }
+
+    public static int readFlagValue(ValueSource source) {
+        if (source == null) {
+            return source.fetch();
+        }
+
+        return source.readValue(-631287026);
+    }
+
+    /**
+     * With useDefault the shared EmptyResult.instance is returned without touching
+     * holder.fallback. A null holder throws NullPointerException.
+     */
+    public static EmptyResult resolveOrDefault(ResourceHolder holder, boolean useDefault) {
+        if (holder == null) {
+            holder.validate(useDefault);
+        }
+
+        if (useDefault) {
+            return EmptyResult.instance;
+        } else {
+            return holder.fallback.resolve(-1472132031);
+        }
+    }
+}
