@@ -86,6 +86,7 @@ public class Navigator
     {
         this.finalDestination = destination;
         this.listener = listener;
+        this.sceneLoaded = false;
 
         Player player = client.getLocalPlayer();
         // listener is already stored, so the failure below still reaches it.
@@ -206,6 +207,7 @@ public class Navigator
         this.listener = listener;
         this.tickCounter = 0;
         this.cooldownTicks = 0;
+        this.sceneLoaded = false;
 
         log.info("[NAV] Forced route via {} -> walk {} tiles", node.getName(), node.distanceTo(destination));
 
@@ -258,8 +260,8 @@ public class Navigator
     {
         if (event.getGameState() == GameState.LOADING)
         {
-            // Only handleWaitArrival clears this flag. reset() and the navigate methods leave it
-            // as it is.
+            // handleWaitArrival and the navigate methods clear this flag, so only a load during
+            // the current route counts as arrival.
             sceneLoaded = true;
         }
     }
