@@ -402,7 +402,7 @@ public class CrabsPlugin extends Plugin implements PluginStats
 						rollNextDelay();
 					}
 				}
-				else if (config.enableCaveCrawl())
+				else if (config.enableCaveCrawl() && config.gemstoneCrabMode())
 				{
 					// No crab found — try to burrow through cave (Gemstone Crabs)
 					GameObject cave = findCave();
