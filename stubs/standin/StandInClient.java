@@ -1,0 +1,416 @@
+// Stand-in for the plugin host's game client: holds the state a run sets and records what plugins send
+package standin;
+
+import java.awt.AWTEvent;
+import java.awt.Canvas;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import net.runelite.api.Client;
+import net.runelite.api.CollisionData;
+import net.runelite.api.GameState;
+import net.runelite.api.InventoryID;
+import net.runelite.api.ItemComposition;
+import net.runelite.api.ItemContainer;
+import net.runelite.api.MenuAction;
+import net.runelite.api.NPC;
+import net.runelite.api.ObjectComposition;
+import net.runelite.api.Player;
+import net.runelite.api.Prayer;
+import net.runelite.api.Scene;
+import net.runelite.api.Skill;
+import net.runelite.api.widgets.Widget;
+
+public class StandInClient implements Client
+{
+	/** One menuAction call as a plugin sent it. */
+	public static final class MenuActionCall
+	{
+		public final int p0;
+		public final int p1;
+		public final MenuAction action;
+		public final int id;
+		public final int itemId;
+		public final String option;
+		public final String target;
+
+		MenuActionCall(int p0, int p1, MenuAction action, int id, int itemId, String option, String target)
+		{
+			this.p0 = p0;
+			this.p1 = p1;
+			this.action = action;
+			this.id = id;
+			this.itemId = itemId;
+			this.option = option;
+			this.target = target;
+		}
+
+		@Override
+		public String toString()
+		{
+			return action + "(" + p0 + ", " + p1 + ", id=" + id + ", item=" + itemId + ", " + option + " " + target + ")";
+		}
+	}
+
+	/** What plugins sent: menu actions, runScript arguments, AWT events dispatched to the canvas. */
+	public final List<MenuActionCall> menuActions = new ArrayList<>();
+	public final List<Object[]> scripts = new ArrayList<>();
+	public final List<AWTEvent> canvasEvents = new ArrayList<>();
+
+	/** The loaded scene, its base and plane. */
+	public final StandInWorldView worldView = new StandInWorldView();
+	public final List<NPC> npcs = new ArrayList<>();
+
+	private final Canvas canvas = new Canvas();
+	private final Map<InventoryID, ItemContainer> itemContainers = new EnumMap<>(InventoryID.class);
+	private final Map<Skill, Integer> realLevels = new EnumMap<>(Skill.class);
+	private final Map<Skill, Integer> boostedLevels = new EnumMap<>(Skill.class);
+	private final Set<Prayer> activePrayers = EnumSet.noneOf(Prayer.class);
+	private final Map<Integer, Integer> varbits = new HashMap<>();
+	private final Map<Integer, Integer> varps = new HashMap<>();
+	private final Map<Integer, Widget> widgets = new HashMap<>();
+	private final Map<Integer, ItemComposition> itemDefinitions = new HashMap<>();
+	private final Map<Integer, ObjectComposition> objectDefinitions = new HashMap<>();
+	private GameState gameState = GameState.LOGGED_IN;
+	private int tickCount;
+	private int gameCycle;
+	private Player localPlayer;
+	private boolean instancedRegion;
+	private int cameraYaw;
+	private CollisionData[] collisionMaps;
+
+	public StandInClient()
+	{
+		canvas.setSize(765, 503);
+		Recorder recorder = new Recorder();
+		canvas.addMouseListener(recorder);
+		canvas.addMouseMotionListener(recorder);
+		canvas.addMouseWheelListener(recorder);
+		// Key events reach a canvas that is not showing only through the focus manager's dispatchers.
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e ->
+		{
+			if (e.getComponent() == canvas)
+			{
+				canvasEvents.add(e);
+			}
+			return false;
+		});
+	}
+
+	public MenuActionCall lastMenuAction()
+	{
+		return menuActions.isEmpty() ? null : menuActions.get(menuActions.size() - 1);
+	}
+
+	public void setGameState(GameState gameState)
+	{
+		this.gameState = gameState;
+	}
+
+	public void setTickCount(int tickCount)
+	{
+		this.tickCount = tickCount;
+	}
+
+	public void setGameCycle(int gameCycle)
+	{
+		this.gameCycle = gameCycle;
+	}
+
+	public void setLocalPlayer(Player localPlayer)
+	{
+		this.localPlayer = localPlayer;
+	}
+
+	public void setItemContainer(InventoryID id, ItemContainer container)
+	{
+		itemContainers.put(id, container);
+	}
+
+	public void setItemDefinition(int itemId, ItemComposition composition)
+	{
+		itemDefinitions.put(itemId, composition);
+	}
+
+	public void setObjectDefinition(int objectId, ObjectComposition composition)
+	{
+		objectDefinitions.put(objectId, composition);
+	}
+
+	public void setSkillLevel(Skill skill, int real, int boosted)
+	{
+		realLevels.put(skill, real);
+		boostedLevels.put(skill, boosted);
+	}
+
+	public void setPrayerActive(Prayer prayer, boolean active)
+	{
+		if (active)
+		{
+			activePrayers.add(prayer);
+		}
+		else
+		{
+			activePrayers.remove(prayer);
+		}
+	}
+
+	public void setVarbit(int varbit, int value)
+	{
+		varbits.put(varbit, value);
+	}
+
+	public void setVarp(int varp, int value)
+	{
+		varps.put(varp, value);
+	}
+
+	public void setWidget(int groupId, int childId, Widget widget)
+	{
+		widgets.put(groupId << 16 | childId, widget);
+	}
+
+	public void setBase(int baseX, int baseY)
+	{
+		worldView.setBaseX(baseX);
+		worldView.setBaseY(baseY);
+	}
+
+	public void setPlane(int plane)
+	{
+		worldView.setPlane(plane);
+	}
+
+	public void setInstancedRegion(boolean instancedRegion)
+	{
+		this.instancedRegion = instancedRegion;
+	}
+
+	public void setCameraYaw(int cameraYaw)
+	{
+		this.cameraYaw = cameraYaw;
+	}
+
+	public void setCollisionMaps(CollisionData[] collisionMaps)
+	{
+		this.collisionMaps = collisionMaps;
+	}
+
+	@Override
+	public GameState getGameState()
+	{
+		return gameState;
+	}
+
+	@Override
+	public int getTickCount()
+	{
+		return tickCount;
+	}
+
+	@Override
+	public int getGameCycle()
+	{
+		return gameCycle;
+	}
+
+	@Override
+	public Player getLocalPlayer()
+	{
+		return localPlayer;
+	}
+
+	@Override
+	public List<NPC> getNpcs()
+	{
+		return npcs;
+	}
+
+	@Override
+	public ItemContainer getItemContainer(InventoryID id)
+	{
+		return itemContainers.get(id);
+	}
+
+	/** A registered definition, else an unnamed one (name "null", no actions). */
+	@Override
+	public ItemComposition getItemDefinition(int itemId)
+	{
+		return itemDefinitions.computeIfAbsent(itemId, id -> new StandInItemComposition("null", (String[]) null));
+	}
+
+	@Override
+	public ObjectComposition getObjectDefinition(int objectId)
+	{
+		return objectDefinitions.get(objectId);
+	}
+
+	@Override
+	public int getRealSkillLevel(Skill skill)
+	{
+		return realLevels.getOrDefault(skill, 1);
+	}
+
+	@Override
+	public int getBoostedSkillLevel(Skill skill)
+	{
+		return boostedLevels.getOrDefault(skill, 1);
+	}
+
+	@Override
+	public boolean isPrayerActive(Prayer prayer)
+	{
+		return activePrayers.contains(prayer);
+	}
+
+	@Override
+	public int getVarbitValue(int varbit)
+	{
+		return varbits.getOrDefault(varbit, 0);
+	}
+
+	@Override
+	public int getVarpValue(int varp)
+	{
+		return varps.getOrDefault(varp, 0);
+	}
+
+	@Override
+	public Widget getWidget(int groupId, int childId)
+	{
+		return widgets.get(groupId << 16 | childId);
+	}
+
+	@Override
+	public StandInWorldView getTopLevelWorldView()
+	{
+		return worldView;
+	}
+
+	@Override
+	public Scene getScene()
+	{
+		return worldView.getScene();
+	}
+
+	@Override
+	public int getBaseX()
+	{
+		return worldView.getBaseX();
+	}
+
+	@Override
+	public int getBaseY()
+	{
+		return worldView.getBaseY();
+	}
+
+	@Override
+	public int getPlane()
+	{
+		return worldView.getPlane();
+	}
+
+	@Override
+	public boolean isInInstancedRegion()
+	{
+		return instancedRegion;
+	}
+
+	@Override
+	public CollisionData[] getCollisionMaps()
+	{
+		return collisionMaps;
+	}
+
+	@Override
+	public int getCameraYaw()
+	{
+		return cameraYaw;
+	}
+
+	@Override
+	public Canvas getCanvas()
+	{
+		return canvas;
+	}
+
+	@Override
+	public void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target)
+	{
+		menuActions.add(new MenuActionCall(p0, p1, action, id, itemId, option, target));
+	}
+
+	@Override
+	public void runScript(Object... args)
+	{
+		scripts.add(args);
+	}
+
+	/** Records every mouse event that reaches the canvas. */
+	private final class Recorder implements MouseListener, MouseMotionListener, MouseWheelListener
+	{
+		private void record(AWTEvent e)
+		{
+			canvasEvents.add(e);
+		}
+
+		@Override
+		public void mouseClicked(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mousePressed(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mouseReleased(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mouseEntered(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mouseExited(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mouseDragged(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mouseMoved(MouseEvent e)
+		{
+			record(e);
+		}
+
+		@Override
+		public void mouseWheelMoved(MouseWheelEvent e)
+		{
+			record(e);
+		}
+	}
+}

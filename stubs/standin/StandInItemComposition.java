@@ -1,0 +1,18 @@
+// Stand-in for the plugin host's game client: an item definition
+package standin;
+
+import lombok.Getter;
+import net.runelite.api.ItemComposition;
+
+@Getter
+public class StandInItemComposition implements ItemComposition
+{
+	private final String name;
+	private final String[] inventoryActions;
+
+	public StandInItemComposition(String name, String... inventoryActions)
+	{
+		this.name = name;
+		this.inventoryActions = inventoryActions;
+	}
+}
