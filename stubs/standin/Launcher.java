@@ -1,0 +1,72 @@
+// Stand-in for the plugin host's start: starts the named plugins (all in the build when none is named)
+// in the stand-in host, posts a few game ticks, renders every overlay into a PNG file and prints the
+// stats of each plugin that shares them with the hub.
+package standin;
+
+import com.lorrodex.PluginStats;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import net.runelite.api.GameState;
+import net.runelite.client.plugins.Plugin;
+import net.runelite.client.ui.overlay.Overlay;
+
+public class Launcher
+{
+	/** Every plugin in the build, by the name its descriptor gives. */
+	public static final Map<String, Class<? extends Plugin>> PLUGINS = new LinkedHashMap<>();
+
+	static
+	{
+		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
+		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		System.setProperty("java.awt.headless", "true");
+		List<String> names = args.length > 0 ? List.of(args) : new ArrayList<>(PLUGINS.keySet());
+		Host host = new Host();
+		host.client.setGameState(GameState.LOGGED_IN);
+		List<Plugin> started = new ArrayList<>();
+		for (String name : names)
+		{
+			Class<? extends Plugin> type = PLUGINS.get(name);
+			if (type == null)
+			{
+				System.err.println("Unknown plugin " + name + "; known: " + PLUGINS.keySet());
+				System.exit(2);
+			}
+			started.add(host.start(type));
+			System.out.println("Started " + name);
+		}
+		for (int i = 0; i < 5; i++)
+		{
+			host.tick();
+		}
+		File dir = new File("target/overlays");
+		dir.mkdirs();
+		int n = 0;
+		for (Overlay overlay : host.overlayManager.getOverlays())
+		{
+			File out = new File(dir, (n++) + "-" + overlay.getClass().getSimpleName() + ".png");
+			ImageIO.write(host.render(overlay), "png", out);
+			System.out.println("Rendered " + out);
+		}
+		for (Plugin plugin : started)
+		{
+			if (plugin instanceof PluginStats)
+			{
+				System.out.println(plugin.getName() + " stats:");
+				for (PluginStats.StatEntry stat : ((PluginStats) plugin).getStats())
+				{
+					System.out.println("  " + stat.label + ": " + stat.value);
+				}
+			}
+		}
+	}
+}
