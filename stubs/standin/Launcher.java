@@ -25,6 +25,7 @@ public class Launcher
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
