@@ -23,12 +23,14 @@ import net.runelite.api.InventoryID;
 import net.runelite.api.ItemComposition;
 import net.runelite.api.ItemContainer;
 import net.runelite.api.MenuAction;
+import net.runelite.api.MenuEntry;
 import net.runelite.api.NPC;
 import net.runelite.api.ObjectComposition;
 import net.runelite.api.Player;
 import net.runelite.api.Prayer;
 import net.runelite.api.Scene;
 import net.runelite.api.Skill;
+import net.runelite.api.Tile;
 import net.runelite.api.widgets.Widget;
 
 public class StandInClient implements Client
@@ -355,6 +357,48 @@ public class StandInClient implements Client
 	public void runScript(Object... args)
 	{
 		scripts.add(args);
+	}
+
+	/** Menu entries plugins created, in order; a run clicks them. */
+	public final List<StandInMenuEntry> menuEntries = new ArrayList<>();
+	private final Set<Integer> pressedKeys = new java.util.HashSet<>();
+	private Tile selectedSceneTile;
+
+	public void setKeyPressed(int keyCode, boolean pressed)
+	{
+		if (pressed)
+		{
+			pressedKeys.add(keyCode);
+		}
+		else
+		{
+			pressedKeys.remove(keyCode);
+		}
+	}
+
+	@Override
+	public boolean isKeyPressed(int keyCode)
+	{
+		return pressedKeys.contains(keyCode);
+	}
+
+	@Override
+	public MenuEntry createMenuEntry(int idx)
+	{
+		StandInMenuEntry entry = new StandInMenuEntry();
+		menuEntries.add(entry);
+		return entry;
+	}
+
+	public void setSelectedSceneTile(Tile tile)
+	{
+		selectedSceneTile = tile;
+	}
+
+	@Override
+	public Tile getSelectedSceneTile()
+	{
+		return selectedSceneTile;
 	}
 
 	/** Records every mouse event that reaches the canvas. */

@@ -56,4 +56,10 @@ public interface Client
 	void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target);
 
 	void runScript(Object... args);
+
+	boolean isKeyPressed(int keyCode);
+
+	MenuEntry createMenuEntry(int idx);
+
+	Tile getSelectedSceneTile();
 }

@@ -6,5 +6,6 @@ public enum Skill
 	ATTACK,
 	STRENGTH,
 	HITPOINTS,
+	RANGED,
 	PRAYER
 }
