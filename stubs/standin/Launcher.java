@@ -24,6 +24,8 @@ public class Launcher
 	{
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
+		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
