@@ -189,7 +189,8 @@ public class CombatPlugin extends Plugin
 		if (!config.enablePlugin()) return;
 		Player player = client.getLocalPlayer();
 		if (player == null || event.getSource() != player) return;
-		if (event.getTarget() instanceof NPC)
+		// Only NPCs with a combat level can be fought (not bankers or other talk-to NPCs)
+		if (event.getTarget() instanceof NPC && ((NPC) event.getTarget()).getCombatLevel() > 0)
 		{
 			target = (NPC) event.getTarget();
 		}

@@ -62,6 +62,7 @@ class CombatPluginTest
 		plugin = host.start(CombatPlugin.class);
 		npc = new StandInNpc(host.client, 7144, "Demonic gorilla", new WorldPoint(53, 50, 0));
 		npc.setIndex(7);
+		npc.setCombatLevel(275);
 	}
 
 	private void set(String key, String value)
@@ -106,6 +107,8 @@ class CombatPluginTest
 	@Test
 	void reengagesTheTargetAfterAnInterruption()
 	{
+		host.post(new InteractingChanged(player, new StandInNpc(host.client, 1, "Banker", new WorldPoint(51, 50, 0))));
+		assertNull(plugin.getTargetNpcName());
 		engage();
 		assertEquals("Demonic gorilla", plugin.getTargetNpcName());
 		host.tick();
