@@ -26,6 +26,7 @@ public class Launcher
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
+		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
