@@ -85,6 +85,7 @@ public class StandInClient implements Client
 	private int tickCount;
 	private int gameCycle;
 	private Player localPlayer;
+	private NPC follower;
 	private boolean instancedRegion;
 	private int cameraYaw;
 	private CollisionData[] collisionMaps;
@@ -130,6 +131,11 @@ public class StandInClient implements Client
 	public void setLocalPlayer(Player localPlayer)
 	{
 		this.localPlayer = localPlayer;
+	}
+
+	public void setFollower(NPC follower)
+	{
+		this.follower = follower;
 	}
 
 	public void setItemContainer(InventoryID id, ItemContainer container)
@@ -234,6 +240,12 @@ public class StandInClient implements Client
 	public List<NPC> getNpcs()
 	{
 		return npcs;
+	}
+
+	@Override
+	public NPC getFollower()
+	{
+		return follower;
 	}
 
 	@Override

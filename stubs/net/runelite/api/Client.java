@@ -17,6 +17,8 @@ public interface Client
 
 	List<NPC> getNpcs();
 
+	NPC getFollower();
+
 	ItemContainer getItemContainer(InventoryID id);
 
 	ItemComposition getItemDefinition(int itemId);
