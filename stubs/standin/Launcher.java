@@ -25,6 +25,7 @@ public class Launcher
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
+		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
