@@ -26,6 +26,7 @@ public class Launcher
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
+		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
