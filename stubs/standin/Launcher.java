@@ -27,6 +27,7 @@ public class Launcher
 		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
+		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
