@@ -138,19 +138,20 @@ public class GlobalPathfinder {
 
         pathfinding = true;
         // The completion hook clears the flag on the worker thread once the search ends.
-        pathfinder = new Pathfinder(config, start, targets, () -> {
+        Pathfinder search = new Pathfinder(config, start, targets, () -> {
             // Called on completion
             pathfinding = false;
         });
+        pathfinder = search;
 
         executor.submit(() -> {
             try {
-                pathfinder.run(); // Blocking run on worker thread
+                search.run(); // Blocking run on worker thread
 
-                PrimitiveIntList packedPath = pathfinder.getPath();
+                PrimitiveIntList packedPath = search.getPath();
                 List<WorldPoint> path = unpackPath(packedPath);
 
-                Pathfinder.PathfinderStats stats = pathfinder.getStats();
+                Pathfinder.PathfinderStats stats = search.getStats();
                 if (stats != null) {
                     // Nanoseconds are truncated to whole milliseconds, e.g. 2_500_000 ns logs as
                     // 2.
