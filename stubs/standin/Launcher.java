@@ -24,6 +24,7 @@ public class Launcher
 	{
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
 		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
