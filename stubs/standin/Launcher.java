@@ -25,6 +25,9 @@ public class Launcher
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aLeviathan", com.dorsario.LeviathanPlugin.class);
+		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
+		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
