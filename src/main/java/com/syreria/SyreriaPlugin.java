@@ -439,9 +439,6 @@ public class SyreriaPlugin extends Plugin implements PluginStats
 		if (prayerPoints <= 0)
 			return;
 
-		// Reset projectile de-duplication each tick
-		seenProjCycles.clear();
-
 		WorldPoint playerPos = player.getWorldLocation();
 
 		// Check if the boss or a melee spawn is in melee range
