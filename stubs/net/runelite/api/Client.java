@@ -17,6 +17,8 @@ public interface Client
 
 	List<NPC> getNpcs();
 
+	NPC getFollower();
+
 	ItemContainer getItemContainer(InventoryID id);
 
 	ItemComposition getItemDefinition(int itemId);
@@ -56,4 +58,10 @@ public interface Client
 	void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target);
 
 	void runScript(Object... args);
+
+	boolean isKeyPressed(int keyCode);
+
+	MenuEntry createMenuEntry(int idx);
+
+	Tile getSelectedSceneTile();
 }
