@@ -31,6 +31,9 @@ public class Launcher
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aLeviathan", com.dorsario.LeviathanPlugin.class);
+		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
+		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
 		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
 	}
 
