@@ -35,6 +35,8 @@ public class Launcher
 		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
 		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
 		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
+		PLUGINS.put("aRemote", com.remote.RemotePlugin.class);
+		PLUGINS.put("aFish", com.callenia.FishPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
