@@ -27,6 +27,7 @@ public class Launcher
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
+		PLUGINS.put("aGauntlet", com.ralremex.GauntletPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
