@@ -722,7 +722,7 @@ public class GauntletPlugin extends Plugin implements PluginStats
                         simTarget = evadeTarget;
                     }
                 }
-                else if (tornadoCount == 0 && !onFloorDanger)
+                else if (tornadoCount == 0 && !onFloorDanger && safeToAttack)
                 {
                     // ── PHASE 3: no tornadoes, safe tile — attack when in range ──
                     if (safeToAttack && tickCount - lastAttackTick >= ATTACK_COOLDOWN_TICKS)
@@ -1875,7 +1875,7 @@ public class GauntletPlugin extends Plugin implements PluginStats
 
         // Score every candidate tile in the search radius
         WorldPoint bestTile = null;
-        double bestScore = Double.MIN_VALUE;
+        double bestScore = Double.NEGATIVE_INFINITY;
 
         for (int dx = -searchRadius; dx <= searchRadius; dx++)
         {
@@ -2063,7 +2063,7 @@ public class GauntletPlugin extends Plugin implements PluginStats
         if (bestTile == null && tornadosActive)
         {
             int fallbackRadius = 6;
-            double bestFallbackScore = Double.MIN_VALUE;
+            double bestFallbackScore = Double.NEGATIVE_INFINITY;
             for (int dx = -fallbackRadius; dx <= fallbackRadius; dx++)
             {
                 for (int dy = -fallbackRadius; dy <= fallbackRadius; dy++)
@@ -2199,7 +2199,7 @@ public class GauntletPlugin extends Plugin implements PluginStats
             }
 
         WorldPoint bestTile = null;
-        double bestScore = Double.MIN_VALUE;
+        double bestScore = Double.NEGATIVE_INFINITY;
         for (WorldPoint candidate : candidates)
         {
             // Skip dangerous / out-of-bounds / inside-hunllef-footprint
