@@ -9,6 +9,7 @@ import com.lorrodex.PluginStats;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 import net.runelite.api.InventoryID;
 import net.runelite.api.MenuAction;
@@ -284,6 +285,26 @@ class GauntletPluginTest
 	}
 
 	@Test
+	void approachesAnAttackTileWhenOutOfRange()
+	{
+		start("enableFullAuto", "true", "enableAutoMovement", "true");
+		fight();
+		wield(HALBERD);
+		player.setWorldLocation(tile(11, 0));
+		// the anchors nearest the player are active, so every tile in reach scores below zero
+		host.tick();
+		floor(36048, 8, 5);
+		floor(36048, 8, 6);
+		floor(36048, 5, 1);
+		floor(36048, 6, 1);
+		host.client.menuActions.clear();
+		host.tick();
+		assertEquals("APPROACH", plugin.getSimAction());
+		assertEquals(tile(9, 2), lastWalk());
+		assertTrue(sent(MenuAction.NPC_SECOND_OPTION).isEmpty());
+	}
+
+	@Test
 	void echoOpenerSpecsWithTheDaggerThenWieldsTheBow()
 	{
 		hunllef.setName("Corrupted Hunllef (Echo)");
@@ -398,5 +419,140 @@ class GauntletPluginTest
 		assertEquals(List.of("Style", "Attacks", "Boss Prayer", "Time"), stats.stream().map(s -> s.label).collect(Collectors.toList()));
 		assertEquals("Mage", stats.get(0).value);
 		assertEquals("2", stats.get(1).value);
+	}
+
+	// ── Rules the style prediction rests on ───────────────────────────────────
+
+	@Test
+	void oneVolleyCountsOnceAndProjectilesAtOthersNotAtAll()
+	{
+		start();
+		projectile(1712);
+		StandInProjectile sameVolley = new StandInProjectile(1712);
+		sameVolley.setInteracting(player);
+		sameVolley.setStartCycle(cycle + 20);
+		host.post(new ProjectileMoved(sameVolley, null));
+		StandInProjectile atOther = new StandInProjectile(1712);
+		atOther.setInteracting(new StandInPlayer(host.client, "Other", tile(2, 2)));
+		atOther.setStartCycle(cycle + 50);
+		host.post(new ProjectileMoved(atOther, null));
+		assertEquals(1, plugin.getAttackCount());
+		projectile(1712);
+		assertEquals(2, plugin.getAttackCount());
+	}
+
+	@Test
+	void tornadoSummonAndPrayerDisableCountTowardTheSwitch()
+	{
+		start();
+		projectile(1708);
+		hunllef.setAnimation(8418);
+		host.post(new AnimationChanged(hunllef));
+		projectile(1714);
+		assertEquals(3, plugin.getAttackCount());
+		assertEquals("Mage", plugin.getHunllefStyle());
+		projectile(1714);
+		assertEquals("Range", plugin.getHunllefStyle());
+		assertEquals(0, plugin.getAttackCount());
+		assertEquals(MISSILES_WIDGET, host.client.lastMenuAction().p1);
+	}
+
+	@Test
+	void aProjectileOfTheOtherStyleSwitchesAtOnce()
+	{
+		start();
+		projectile(1712);
+		projectile(1712);
+		projectile(1708);
+		assertEquals("Mage", plugin.getHunllefStyle());
+		assertEquals(1, plugin.getAttackCount());
+		assertEquals(MAGIC_WIDGET, host.client.lastMenuAction().p1);
+	}
+
+	@Test
+	void echoBlueOrbTurnsProtectionOffUntilItHasLanded()
+	{
+		hunllef.setName("Corrupted Hunllef (Echo)");
+		start();
+		fight();
+		projectile(3687);
+		assertEquals("Deactivate", host.client.lastMenuAction().option);
+		assertEquals(MISSILES_WIDGET, host.client.lastMenuAction().p1);
+		host.client.setPrayerActive(Prayer.PROTECT_FROM_MISSILES, false);
+		host.client.menuActions.clear();
+
+		host.client.setGameCycle(cycle + 61);
+		host.tick();
+		assertTrue(host.client.menuActions.isEmpty());
+		host.client.setGameCycle(cycle + 62);
+		host.tick();
+		assertEquals("Activate", host.client.lastMenuAction().option);
+		assertEquals(MISSILES_WIDGET, host.client.lastMenuAction().p1);
+	}
+
+	@Test
+	void tornadoesHoldOffEatingUntilTheTornadoThreshold()
+	{
+		start();
+		fight();
+		host.client.setItemContainer(InventoryID.INVENTORY, new StandInItemContainer(PADDLEFISH, PADDLEFISH));
+		tornado(10, 10);
+		host.client.setSkillLevel(Skill.HITPOINTS, 99, 50);
+		host.tick();
+		assertTrue(clicks("Eat").isEmpty());
+		host.client.setSkillLevel(Skill.HITPOINTS, 99, 44);
+		host.tick();
+		assertEquals(1, clicks("Eat").size());
+	}
+
+	// ── Rules the tile scoring rests on ───────────────────────────────────────
+
+	@Test
+	void safeZoneShrinksWithTheBossHp()
+	{
+		start();
+		fight();
+		host.tick();
+		assertEquals(36, plugin.getCachedSafeZone().size());
+		assertTrue(plugin.getCachedSafeZone().contains(tile(3, 3)) && plugin.getCachedSafeZone().contains(tile(8, 8)));
+		hunllef.setHealthRatio(20);
+		host.tick();
+		assertEquals(16, plugin.getCachedSafeZone().size());
+		assertFalse(plugin.getCachedSafeZone().contains(tile(3, 3)));
+		hunllef.setHealthRatio(5);
+		host.tick();
+		assertEquals(Set.of(tile(5, 5), tile(6, 5), tile(5, 6), tile(6, 6)), plugin.getCachedSafeZone());
+	}
+
+	@Test
+	void theBestTileIsPickedEvenWhenEveryTileScoresBelowZero()
+	{
+		// Far south of the boss with no weapon: every tile in reach is out of range and scores below zero
+		hunllef.setWorldLocation(tile(3, 20));
+		start("showDodgeOverlay", "true");
+		host.tick();
+		assertEquals(tile(5, 7), plugin.getRecommendedSafeTile());
+	}
+
+	@Test
+	void aMovingTornadoIsAvoidedWhereItIsAndWhereItGoesNext()
+	{
+		start("showDodgeOverlay", "true");
+		fight();
+		StandInNpc t = tornado(8, 1);
+		host.tick();
+		t.setWorldLocation(tile(7, 1));
+		host.tick();
+		assertEquals(List.of(tile(6, 1)), plugin.getPredictedTornadoPositions());
+		WorldPoint safe = plugin.getRecommendedSafeTile();
+		assertFalse(inTornadoZone(safe, List.of(tile(7, 1), tile(6, 1))));
+		assertTrue(plugin.getTornadoPositions().contains(tile(7, 1)));
+
+		// One heading into the wall is expected to stop at the room's edge
+		t.setWorldLocation(tile(1, 1));
+		host.tick();
+		t.setWorldLocation(tile(0, 1));
+		host.tick();
+		assertEquals(List.of(tile(0, 1)), plugin.getPredictedTornadoPositions());
 	}
 }
