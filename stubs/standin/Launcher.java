@@ -24,10 +24,10 @@ public class Launcher
 	{
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
-		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
 		PLUGINS.put("aGauntlet", com.ralremex.GauntletPlugin.class);
+		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
