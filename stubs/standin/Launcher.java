@@ -27,6 +27,7 @@ public class Launcher
 		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
+		PLUGINS.put("aGauntlet", com.ralremex.GauntletPlugin.class);
 		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
