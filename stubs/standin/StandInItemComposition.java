@@ -9,6 +9,8 @@ public class StandInItemComposition implements ItemComposition
 {
 	private final String name;
 	private final String[] inventoryActions;
+	@lombok.Setter
+	private int shiftClickActionIndex = -1;
 
 	public StandInItemComposition(String name, String... inventoryActions)
 	{

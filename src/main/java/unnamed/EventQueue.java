@@ -752,4 +752,16 @@ public class EventQueue {
       throw ErrorWrapper.wrap(e, "ow.be(" + ')');
     }
   }
+
+    /**
+     * Index 37 reads slot 5, because 37 & 0x1f is 5. A null queue throws NullPointerException.
+     */
+    public static int bitAt(EventQueue queue, int index) {
+        if (queue == null) {
+            queue.captureSnapshotGC();
+        }
+
+        // only the low five bits of the index are used
+        return queue.bufferA[index & 0x1f];
+    }
 }

@@ -23,16 +23,6 @@ public class GeometryUtil {
         return value < 0.0009765625F && value > -0.0009765625F;
     }
 
-    /**
-     * Relayout runs only when the value actually changes.
-     */
-    public static void setRotation(TextLayout layout, int rotation) {
-        if (578075547 * layout.justify != rotation) {
-            layout.justify = 1983656595 * rotation;
-            layout.relayout((byte) 0);
-        }
-    }
-
     static boolean isTiny(float value) {
         return value < 0.0009765625F && value > -0.0009765625F;
     }

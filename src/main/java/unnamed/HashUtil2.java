@@ -16,12 +16,12 @@ public class HashUtil2 {
     static final int SEED_I = 40;
     static int[] hashTable;
     
-    public static void readIntoField(DecodableEntry obj, ByteStream buf,
+    public static void readIntoField(DecodableEntry obj, PacketBuffer buf,
                                      int opcode, int version) {
         if (obj == null)
             obj.finishDecode();
         if (opcode == 1)
-            obj.value = -869815559 * ByteStream.readEncodedValue(buf, 1940807606);
+            obj.value = -869815559 * PacketBuffer.readEncodedValue(buf, 1940807606);
     }
     
     public static String getName(NamedEntry entry) {
@@ -30,13 +30,6 @@ public class HashUtil2 {
         return entry.name;
     }
     
-    public static void setPair(WorldViewManager manager,
-                                        WorldType type, WorldEntityKind kind) {
-        if (manager == null)
-            manager.getActiveView();
-        manager.defaultType = type;
-        manager.defaultEntityKind = kind;
-    }
     
     /**
      * Combines coordinates as 57*y + x, then mixes with a shift and a polynomial. int overflow

@@ -18,11 +18,11 @@ import net.runelite.api.widgets.Widget;
  */
 public class MenuEntryImpl implements MenuEntry
 {
-	public static int readByte(CryptoBuffer buffer)
+	public static int readByte(PacketBuffer buffer)
 	{
 		// Subtracts the next cipher value, and the mask wraps a negative difference into 0..255:
 		// 10 - 20 gives 246.
-		int value = (buffer.bytes[(buffer.position += 1044177923) * 1010980061 - 1] & 255) - buffer.cipher.next(567989921);
+		int value = (buffer.payload[(buffer.offset += 1044177923) * -288102741 - 1] & 255) - buffer.cipher.next(567989921);
 		value &= 255;
 		return value;
 	}

@@ -124,18 +124,6 @@ public class NodeListIterator implements Iterator {
         return this.cursor != this.list.sentinel && this.cursor != null;
     }
 
-    /**
-     * Index 37 reads slot 5, because 37 & 0x1f is 5. A null queue throws NullPointerException.
-     */
-    public static int bitAt(EventQueue queue, int index) {
-        if (queue == null) {
-            queue.captureSnapshotGC();
-        }
-
-        // only the low five bits of the index are used
-        return queue.bufferA[index & 0x1f];
-    }
-
     public void removeCurrentAlt() {
         if (this.last == null) {
             throw new IllegalStateException();

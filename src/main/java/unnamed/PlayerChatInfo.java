@@ -206,4 +206,9 @@ public class PlayerChatInfo extends ListNode implements ChatPlayer {
 	public boolean isWorldActive() {
 		return 1454253160 * world > 0;
 	}
+
+    public static int compareKeys(Settings comparator, Object first, Object second) {
+        return comparator == null ? comparator.compare(first, first)
+            : comparator.compareEntries((PlayerChatInfo) first, (PlayerChatInfo) second, -1949585059);
+    }
 }

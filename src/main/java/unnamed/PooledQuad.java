@@ -145,7 +145,7 @@ public class PooledQuad {
         quad.ys[3] = y + bd.cornerY(quadrant, 3, 1850559261);
     }
 
-    public static int getXStatic(PooledQuad quad, int index,  int guard) {
+    public static int getX(PooledQuad quad, int index,  int guard) {
         if (quad == null) {
             return quad.getXChecked(index, index);
         } else {

@@ -5,11 +5,6 @@ public class ResourceKey {
     final int minor ;
     final int major ;
 
-    public static int compareKeys(Settings comparator, Object first, Object second) {
-        return comparator == null ? comparator.compare(first, first)
-            : comparator.compareEntries((PlayerChatInfo) first, (PlayerChatInfo) second, -1949585059);
-    }
-
     ResourceKey(int major, int minor, String name) {
         this.major = major ;
         this.minor = minor ;

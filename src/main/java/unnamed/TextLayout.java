@@ -3113,4 +3113,14 @@ public class TextLayout {
             return 0;
         }
     }
+
+    /**
+     * Relayout runs only when the value actually changes.
+     */
+    public static void setRotation(TextLayout layout, int rotation) {
+        if (578075547 * layout.justify != rotation) {
+            layout.justify = 1983656595 * rotation;
+            layout.relayout((byte) 0);
+        }
+    }
 }

@@ -768,4 +768,12 @@ public class WorldViewManager implements Iterable {
             throw ErrorWrapper.wrap(e, "ch.ax(" + ')');
         }
     }
+
+    public static void setPair(WorldViewManager manager,
+                                        WorldType type, WorldEntityKind kind) {
+        if (manager == null)
+            manager.getActiveView();
+        manager.defaultType = type;
+        manager.defaultEntityKind = kind;
+    }
 }

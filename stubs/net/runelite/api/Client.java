@@ -35,6 +35,17 @@ public interface Client
 
 	Widget getWidget(int groupId, int childId);
 
+	/** A component by its packed id, group << 16 | child. */
+	default Widget getWidget(int componentId)
+	{
+		return getWidget(componentId >>> 16, componentId & 0xffff);
+	}
+
+	default ItemComposition lookupItem(int itemId)
+	{
+		return getItemDefinition(itemId);
+	}
+
 	WorldView getTopLevelWorldView();
 
 	Scene getScene();

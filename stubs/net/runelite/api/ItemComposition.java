@@ -6,4 +6,7 @@ public interface ItemComposition
 	String getName();
 
 	String[] getInventoryActions();
+
+	/** The inventory action a shift-click runs, or -1 for the default. */
+	int getShiftClickActionIndex();
 }

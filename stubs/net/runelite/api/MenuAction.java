@@ -3,6 +3,21 @@ package net.runelite.api;
 
 public enum MenuAction
 {
+	ITEM_USE_ON_NPC(19),
+	ITEM_USE_ON_PLAYER(20),
+	NPC_FOURTH_OPTION(21),
+	NPC_FIFTH_OPTION(22),
+	PLAYER_FIRST_OPTION(23),
+	PLAYER_SECOND_OPTION(24),
+	PLAYER_THIRD_OPTION(25),
+	PLAYER_FOURTH_OPTION(26),
+	PLAYER_FIFTH_OPTION(27),
+	PLAYER_SIXTH_OPTION(28),
+	PLAYER_SEVENTH_OPTION(29),
+	PLAYER_EIGHTH_OPTION(30),
+	RUNELITE_PLAYER(31),
+	RUNELITE_WIDGET(32),
+	WIDGET_TARGET_ON_PLAYER(33),
 	CC_OP(1),
 	CC_OP_LOW_PRIORITY(2),
 	EXAMINE_NPC(3),
@@ -32,5 +47,18 @@ public enum MenuAction
 	public int getId()
 	{
 		return id;
+	}
+
+	/** The action with this id, or null. */
+	public static MenuAction of(int id)
+	{
+		for (MenuAction action : values())
+		{
+			if (action.id == id)
+			{
+				return action;
+			}
+		}
+		return null;
 	}
 }

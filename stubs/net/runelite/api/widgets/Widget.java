@@ -32,4 +32,11 @@ public interface Widget
 	int getWidth();
 
 	int getHeight();
+
+	/** The dynamic child at this index, or null. */
+	default Widget getChild(int index)
+	{
+		Widget[] children = getDynamicChildren();
+		return children != null && index >= 0 && index < children.length ? children[index] : null;
+	}
 }

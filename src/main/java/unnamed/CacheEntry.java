@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The current setting entry; XpTable.scaledPercent shows its ratio as a percentage.
+ */
+public abstract class CacheEntry {
+	static CacheEntry current;
+
+	abstract double getRatio(int guard);
+}

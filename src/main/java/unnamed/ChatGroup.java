@@ -1,0 +1,14 @@
+package unnamed;
+
+import net.runelite.api.Client;
+
+/**
+ * Holds the running client as the host API sees it.
+ */
+public class ChatGroup {
+	public static Client client;
+
+	ChatGroup() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Loads animation curves; the frame it builds is cached by Defaults.store.
+ */
+public abstract class CurveLoader {
+	boolean flag;
+
+	/**
+	 * The frame the loader has built so far.
+	 */
+	abstract Object current(int guard);
+
+	abstract boolean isComplete(byte guard);
+}

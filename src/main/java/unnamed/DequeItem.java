@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An object that NodeDeque.addLast accepts.
+ */
+public class DequeItem extends DequeNode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EntityEntry {
+	void apply(CurveLoader curveLoader, int index, boolean[] flags, boolean skipCache, int guard);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EntitySource {
+	EntityEntry getEntry(int guard);
+}

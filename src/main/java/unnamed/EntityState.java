@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * An entity that draws its target into a box (ModeUtil.drawWithFlags).
+ */
+public abstract class EntityState {
+	Object target;
+
+	abstract boolean draw(Object target, int x, int y, int width, int height, boolean flag);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A record decoded opcode by opcode (Rect.pumpFrom).
+ */
+public abstract class FileConfig {
+	abstract void decodeOpcode(PacketBuffer buffer, int opcode, int version, short guard);
+
+	abstract void postDecode();
+}

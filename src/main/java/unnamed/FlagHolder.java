@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class FlagHolder {
+	boolean flag;
+
+	abstract void validate();
+}

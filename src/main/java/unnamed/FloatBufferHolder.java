@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class FloatBufferHolder {
+	FloatBuffer buffer;
+
+	abstract void load();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class IdEntry {
+	int idValue;
+
+	abstract int getId();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IdSource {
+	int getId(byte guard);
+}

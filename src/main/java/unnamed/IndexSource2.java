@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexSource2 {
+	int getIndex(int guard);
+}

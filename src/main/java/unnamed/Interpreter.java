@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The script interpreter running an op.
+ */
+public class Interpreter {
+}

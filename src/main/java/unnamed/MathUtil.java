@@ -1,0 +1,14 @@
+package unnamed;
+
+public class MathUtil {
+	MathUtil() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * The quaternion's length, the square root of its dot product with itself.
+	 */
+	static float length(Quaternion q, byte guard) {
+		return Quaternion.length(q);
+	}
+}

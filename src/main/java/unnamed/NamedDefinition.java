@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class NamedDefinition {
+	String name;
+
+	abstract void clear();
+}

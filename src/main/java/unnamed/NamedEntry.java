@@ -1,0 +1,9 @@
+package unnamed;
+
+public class NamedEntry {
+	String name;
+
+	String getName() {
+		return this.name;
+	}
+}

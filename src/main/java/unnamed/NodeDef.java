@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NodeDef {
+	IndexSource2 indexSource;
+}

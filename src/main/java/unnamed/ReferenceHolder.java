@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class ReferenceHolder {
+	Object reference;
+
+	abstract void release();
+}

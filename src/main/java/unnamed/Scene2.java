@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scene a TileDrawer draws from.
+ */
+public class Scene2 {
+}

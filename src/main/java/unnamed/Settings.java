@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds the surface Rect.drawRect draws on.
+ */
+public class Settings {
+	static Object renderTarget;
+}

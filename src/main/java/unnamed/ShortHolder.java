@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ShortHolder {
+	short[] values;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class TextHolder {
+	String text;
+
+	String getText(int guard) {
+		return this.text;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class WindowState {
+	int[] states;
+
+	abstract void refresh();
+}

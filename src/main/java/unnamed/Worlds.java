@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The loaded worlds: world entities by id.
+ */
+public class Worlds {
+	static Worlds current;
+	java.util.Map holders = new java.util.HashMap();
+}
