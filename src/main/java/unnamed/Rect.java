@@ -225,9 +225,9 @@ public class Rect {
 				// Pop order: the counter is decremented first, so the decoded count then indexes
 				// the top entry, which is reused in place of a new allocation.
 				poolCount -= 4515513;
-				pool[1435066565 * poolCount].setPosition(arg0, arg1, (byte) 20);
+				pool[748765065 * poolCount].setPosition(arg0, arg1, (byte) 20);
 				initialize(pool[748765065 * poolCount], arg2, arg3, -937437045);
-				return pool[-254347870 * poolCount];
+				return pool[748765065 * poolCount];
 			}
 		}
 	}

@@ -6,15 +6,10 @@ public class TriangleMath {
 	}
 
 	/**
-	 * True when (px, py) lies inside the triangle a, b, c or on its edges, in either winding.
+	 * True when (px, py) lies in the rectangle with corner a and neighbouring corners b and c,
+	 * edges included: its projections on a-b and a-c both fall within those sides.
 	 */
 	static boolean containsPoint(int px, int py, int ax, int ay, int bx, int by, int cx, int cy, int guard) {
-		boolean ab = SegmentMath.testOrientation(ax, ay, bx, by, px, py, (short) 0);
-		boolean bc = SegmentMath.testOrientation(bx, by, cx, cy, px, py, (short) 0);
-		boolean ca = SegmentMath.testOrientation(cx, cy, ax, ay, px, py, (short) 0);
-		boolean ba = SegmentMath.testOrientation(bx, by, ax, ay, px, py, (short) 0);
-		boolean cb = SegmentMath.testOrientation(cx, cy, bx, by, px, py, (short) 0);
-		boolean ac = SegmentMath.testOrientation(ax, ay, cx, cy, px, py, (short) 0);
-		return ab && bc && ca || ba && cb && ac;
+		return GeometryUtil.segmentContainsPoint(px, py, ax, ay, bx, by) && GeometryUtil.segmentContainsPoint(px, py, ax, ay, cx, cy);
 	}
 }
