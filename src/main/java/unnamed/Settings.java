@@ -4,5 +4,5 @@ package unnamed;
  * Holds the surface Rect.drawRect draws on.
  */
 public class Settings {
-	static Object renderTarget;
+	static Renderer renderTarget;
 }
