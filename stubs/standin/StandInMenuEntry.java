@@ -3,8 +3,15 @@ package standin;
 
 import java.util.function.Consumer;
 import lombok.Getter;
+import lombok.Setter;
+import lombok.experimental.Accessors;
+import net.runelite.api.Actor;
+import net.runelite.api.Menu;
 import net.runelite.api.MenuAction;
 import net.runelite.api.MenuEntry;
+import net.runelite.api.NPC;
+import net.runelite.api.Player;
+import net.runelite.api.widgets.Widget;
 
 @Getter
 public class StandInMenuEntry implements MenuEntry
@@ -13,6 +20,20 @@ public class StandInMenuEntry implements MenuEntry
 	private String target = "";
 	private MenuAction type;
 	private Consumer<MenuEntry> callback;
+	@Setter @Accessors(chain = true) private int identifier;
+	@Setter @Accessors(chain = true) private int param0;
+	@Setter @Accessors(chain = true) private int param1;
+	@Setter @Accessors(chain = true) private int itemId = -1;
+	@Setter @Accessors(chain = true) private boolean forceLeftClick;
+	@Setter @Accessors(chain = true) private int worldViewId = -1;
+	@Setter @Accessors(chain = true) private boolean deprioritized;
+	/** What the entry targets, when a run sets it. */
+	@Setter private NPC npc;
+	@Setter private Player player;
+	@Setter private Widget widget;
+	/** The item op it runs, -1 when it is none. */
+	@Setter private int itemOp = -1;
+	private Menu subMenu;
 
 	@Override
 	public MenuEntry setOption(String option)
@@ -49,5 +70,38 @@ public class StandInMenuEntry implements MenuEntry
 		{
 			callback.accept(this);
 		}
+	}
+
+	@Override
+	public Consumer<MenuEntry> onClick()
+	{
+		return callback;
+	}
+
+	@Override
+	public boolean isItemOp()
+	{
+		return itemOp != -1;
+	}
+
+	@Override
+	public Actor getActor()
+	{
+		return npc != null ? npc : player;
+	}
+
+	@Override
+	public Menu createSubMenu()
+	{
+		subMenu = new Menu()
+		{
+		};
+		return subMenu;
+	}
+
+	@Override
+	public void deleteSubMenu()
+	{
+		subMenu = null;
 	}
 }

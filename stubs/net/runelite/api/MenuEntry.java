@@ -2,6 +2,7 @@
 package net.runelite.api;
 
 import java.util.function.Consumer;
+import net.runelite.api.widgets.Widget;
 
 public interface MenuEntry
 {
@@ -19,4 +20,52 @@ public interface MenuEntry
 
 	/** Runs the callback when the entry is clicked. */
 	MenuEntry onClick(Consumer<MenuEntry> callback);
+
+	int getIdentifier();
+
+	MenuEntry setIdentifier(int identifier);
+
+	int getParam0();
+
+	MenuEntry setParam0(int param0);
+
+	int getParam1();
+
+	MenuEntry setParam1(int param1);
+
+	int getItemId();
+
+	MenuEntry setItemId(int itemId);
+
+	boolean isForceLeftClick();
+
+	MenuEntry setForceLeftClick(boolean forceLeftClick);
+
+	int getWorldViewId();
+
+	MenuEntry setWorldViewId(int worldViewId);
+
+	boolean isDeprioritized();
+
+	MenuEntry setDeprioritized(boolean deprioritized);
+
+	Consumer<MenuEntry> onClick();
+
+	boolean isItemOp();
+
+	int getItemOp();
+
+	NPC getNpc();
+
+	Player getPlayer();
+
+	Actor getActor();
+
+	Widget getWidget();
+
+	Menu createSubMenu();
+
+	Menu getSubMenu();
+
+	void deleteSubMenu();
 }
