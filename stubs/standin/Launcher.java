@@ -27,6 +27,8 @@ public class Launcher
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aCalvarion", com.dramedex.DramedexPlugin.class);
+		PLUGINS.put("aFoundry", com.draririo.FoundryPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException

@@ -44,7 +44,7 @@ public class MouldScoring
 	private static final MouldData[] ALL_MOULDS = {
 		// FORTE
 		new MouldData("Chopper Forte",     MouldCategory.FORTE, 0, 4, 4, 4, 0, 0),
-		new MouldData("Galdius Ricasso",   MouldCategory.FORTE, 0, 0, 4, 4, 4, 0),
+		new MouldData("Gladius Ricasso",   MouldCategory.FORTE, 0, 0, 4, 4, 4, 0),
 		new MouldData("Disarming Forte",   MouldCategory.FORTE, 4, 4, 0, 0, 0, 4),
 		new MouldData("Medusa Ricasso",    MouldCategory.FORTE, 0, 0, 8, 8, 6, 0),
 		new MouldData("Serpent Ricasso",   MouldCategory.FORTE, 6, 8, 8, 0, 0, 0),
@@ -128,20 +128,32 @@ public class MouldScoring
 		for (int i = 0; i < availableNames.size(); i++)
 		{
 			String name = availableNames.get(i);
-			// Find matching mould data by name (partial match)
+			if (name == null || name.isEmpty())
+				continue;
+			// Find matching mould data by name (partial match): the longest table name the widget name
+			// holds, so that "Chopper Forte +1" is not taken for "Chopper Forte"
+			MouldData match = null;
 			for (MouldData mould : ALL_MOULDS)
 			{
 				if (mould.category != category)
 					continue;
-				if (name.contains(mould.name) || mould.name.contains(name))
+				if (name.contains(mould.name))
 				{
-					int score = mould.getScore(type1) + mould.getScore(type2);
-					if (score > bestScore)
-					{
-						bestScore = score;
-						bestIdx = i;
-					}
-					break;
+					if (match == null || !name.contains(match.name) || mould.name.length() > match.name.length())
+						match = mould;
+				}
+				else if (match == null && mould.name.contains(name))
+				{
+					match = mould;
+				}
+			}
+			if (match != null)
+			{
+				int score = match.getScore(type1) + match.getScore(type2);
+				if (score > bestScore)
+				{
+					bestScore = score;
+					bestIdx = i;
 				}
 			}
 		}
