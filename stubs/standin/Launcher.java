@@ -24,11 +24,19 @@ public class Launcher
 	{
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
+		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
+		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
+		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 		PLUGINS.put("aCalvarion", com.dramedex.DramedexPlugin.class);
 		PLUGINS.put("aFoundry", com.draririo.FoundryPlugin.class);
+		PLUGINS.put("aLeviathan", com.dorsario.LeviathanPlugin.class);
+		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
+		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
+		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException

@@ -87,6 +87,7 @@ public class StandInClient implements Client
 	private int tickCount;
 	private int gameCycle;
 	private Player localPlayer;
+	private NPC follower;
 	private boolean instancedRegion;
 	private int cameraYaw;
 	private CollisionData[] collisionMaps;
@@ -132,6 +133,11 @@ public class StandInClient implements Client
 	public void setLocalPlayer(Player localPlayer)
 	{
 		this.localPlayer = localPlayer;
+	}
+
+	public void setFollower(NPC follower)
+	{
+		this.follower = follower;
 	}
 
 	public void setItemContainer(InventoryID id, ItemContainer container)
@@ -236,6 +242,12 @@ public class StandInClient implements Client
 	public List<NPC> getNpcs()
 	{
 		return npcs;
+	}
+
+	@Override
+	public NPC getFollower()
+	{
+		return follower;
 	}
 
 	@Override
