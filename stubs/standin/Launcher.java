@@ -32,6 +32,8 @@ public class Launcher
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aCalvarion", com.dramedex.DramedexPlugin.class);
+		PLUGINS.put("aFoundry", com.draririo.FoundryPlugin.class);
 		PLUGINS.put("aLeviathan", com.dorsario.LeviathanPlugin.class);
 		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
 		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
