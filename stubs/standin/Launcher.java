@@ -31,6 +31,7 @@ public class Launcher
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
+		PLUGINS.put("aDailies", com.calmetia.DailiesPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
