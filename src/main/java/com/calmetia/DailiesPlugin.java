@@ -668,6 +668,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			startSeaweedRun();
 		else
 			startBirdhouseRun();
+		// A herb run with no patch selected does not start, and leaves no chain behind.
+		if (!running) chainMode = false;
 	}
 
 	/**
@@ -905,11 +907,11 @@ public class DailiesPlugin extends Plugin implements PluginStats
             case SW_WAIT_SURFACE: handleSwWaitSurface(player); break;
             case SW_BANK_SURFACE: handleSwBankSurface(player); break;
             case DONE:
-                // The completion text is chosen from runType before stopRun is called.
+                // stopRun keeps runType, so the completion text set after it names the run.
+                stopRun();
                 statusText = runType == RunType.BIRDHOUSE ? "Birdhouse run complete!"
                     : runType == RunType.SEAWEED ? "Seaweed run complete!"
                     : "Herb run complete!";
-                stopRun();
                 break;
             default: break;
         }
@@ -1326,8 +1328,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
         if (step == 0 && initialBankDone && !hasItem(27281) && !hasItemContaining("rune pouch"))
         {
             log.warn("DAILIES: SMART: No rune pouch in inventory, cannot cast house tele — stopping");
-            statusText = "No rune pouch!";
             stopRun();
+            statusText = "No rune pouch!";
             return;
         }
 
@@ -2820,6 +2822,11 @@ public class DailiesPlugin extends Plugin implements PluginStats
 						transitionTo(State.BH_BANKING);
 						log.info("DAILIES: At Farming Guild, starting birdhouse banking");
 					}
+					else if (runType == RunType.SEAWEED)
+					{
+						transitionTo(State.SW_BANKING);
+						log.info("DAILIES: At Farming Guild, starting seaweed banking");
+					}
 					else
 					{
 						transitionTo(State.BANKING);
@@ -4306,7 +4313,6 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		{
 			case 0:
 				currentStep = "Emptying birdhouse";
-				bhActionRetries = 0;
 				// Smart pre-check: verify we have resources before interacting
 				int logsLeft = countItemByItemId(1513);
 				boolean hasClockwork = hasItem(8792);
@@ -4687,6 +4693,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		// The order is VV #1 and #2, then the mushtree trip to MM #1, then MM #2 through the
 		// navigator, then banking.
 		bhHouse++;
+		bhActionRetries = 0;
 		if (bhHouse < BH_HOUSES[bhZone].length)
 		{
 			// Only the second Mushroom Meadow house is reached by navigator. Every other house is
