@@ -32,6 +32,7 @@ public class Launcher
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aDailies", com.calmetia.DailiesPlugin.class);
+		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
