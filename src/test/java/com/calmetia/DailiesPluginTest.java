@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorrodex.PluginStats;
+import com.travel.TravelPlugin;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import net.runelite.api.CollisionData;
 import net.runelite.api.GameState;
 import net.runelite.api.InventoryID;
 import net.runelite.api.MenuAction;
@@ -216,6 +218,53 @@ class DailiesPluginTest
 		MenuActionCall magic = tickUntilSent("Magic");
 		assertEquals(10551361, magic.p1);
 		assertEquals(HerbPatch.WEISS, plugin.getCurrentPatch());
+	}
+
+	@Test
+	void herbRunTakesNexusToWeissAndWalksToPatchWithTravelPlugin()
+	{
+		at(FARMING_GUILD);
+		bank();
+		inventory(5300, 33137, 27281);
+		worn(GRACEFUL_WORN);
+		host.client.setCollisionMaps(new CollisionData[] {() -> new int[104][104]});
+		host.configManager.setConfiguration("atravel", "useTeleports", "false");
+		TravelPlugin travel = host.start(TravelPlugin.class);
+		start("patchHosidius", "false", "patchTrollheim", "false");
+
+		host.pressKey(HERB_KEY);
+		tickUntilSent("Inventory");
+		at(POH);
+		object(33409, 2, 0, "Portal Nexus", "Enter", "Teleport Menu");
+		loaded();
+		MenuActionCall nexus = tickUntilSent("Teleport Menu");
+		assertEquals(33409, nexus.id);
+		StandInWidget list = new StandInWidget();
+		list.setDynamicChildren(new Widget[] {destination("Varrock"), destination("Falador"), destination("Weiss")});
+		host.client.setWidget(17, 13, list);
+		MenuActionCall weiss = tickUntilSent("Continue");
+		assertEquals(2, weiss.p0);
+		assertEquals(1114125, weiss.p1);
+
+		WorldPoint patch = HerbPatch.WEISS.getPatchLocation();
+		at(new WorldPoint(patch.getX(), patch.getY() - 20, 0));
+		object(33176, patch, "Herbs", "Pick");
+		loaded();
+		assertTrue(tickUntil(travel::isTraveling, 10));
+		assertEquals(patch, travel.getCurrentDestination());
+		assertTrue(tickUntil(() -> host.client.menuActions.stream().anyMatch(c -> c.action == MenuAction.WALK), 5));
+
+		player.setWorldLocation(patch);
+		MenuActionCall pick = tickUntilSent("Pick");
+		assertEquals(33176, pick.id);
+		assertEquals("Farming Weiss", plugin.getStatusText());
+	}
+
+	private static Widget destination(String text)
+	{
+		StandInWidget widget = new StandInWidget();
+		widget.setText(text);
+		return widget;
 	}
 
 	@Test
