@@ -24,6 +24,7 @@ public class Launcher
 	{
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
