@@ -25,6 +25,7 @@ public class Launcher
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
+		PLUGINS.put("aTears", com.vallerio.TearsPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException

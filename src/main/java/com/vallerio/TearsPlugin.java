@@ -108,7 +108,7 @@ public class TearsPlugin extends Plugin implements PluginStats
                 {
                     log.info("[TEARS] Started");
                     statusText = "Running";
-                    phase = Phase.IDLE;
+                    phase = inMinigame ? Phase.COLLECTING : Phase.IDLE;
                 }
                 else
                 {
