@@ -26,6 +26,7 @@ public class Launcher
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
 		PLUGINS.put("aTears", com.vallerio.TearsPlugin.class);
+		PLUGINS.put("aTotems", com.valtanex.TotemsPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 	}
 

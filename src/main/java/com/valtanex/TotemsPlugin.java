@@ -514,7 +514,7 @@ public class TotemsPlugin extends Plugin implements PluginStats {
                 for (int i = 0; i < children.length; i++) {
                     if (children[i].getItemId() == MAPLE_LOGS) {
                         // Withdraw all logs
-                        client.menuAction(i, 786444, MenuAction.CC_OP, 1, -1,
+                        client.menuAction(i, 786445, MenuAction.CC_OP, 1, -1,
                                 "Withdraw-All", "Maple logs");
                         log.info("[TOTEMS] Withdrawing maple logs from bank slot {}", i);
                         state = State.BANK_CLOSE;
