@@ -27,6 +27,7 @@ public class Launcher
 		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
 		PLUGINS.put("aTears", com.vallerio.TearsPlugin.class);
 		PLUGINS.put("aTotems", com.valtanex.TotemsPlugin.class);
+		PLUGINS.put("aSelberio", com.selberio.SelberioPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
 	}
 
