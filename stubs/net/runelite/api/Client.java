@@ -17,6 +17,8 @@ public interface Client
 
 	List<NPC> getNpcs();
 
+	NPC getFollower();
+
 	ItemContainer getItemContainer(InventoryID id);
 
 	ItemComposition getItemDefinition(int itemId);
@@ -34,6 +36,17 @@ public interface Client
 	int getVarpValue(int varp);
 
 	Widget getWidget(int groupId, int childId);
+
+	/** A component by its packed id, group << 16 | child. */
+	default Widget getWidget(int componentId)
+	{
+		return getWidget(componentId >>> 16, componentId & 0xffff);
+	}
+
+	default ItemComposition lookupItem(int itemId)
+	{
+		return getItemDefinition(itemId);
+	}
 
 	WorldView getTopLevelWorldView();
 
@@ -56,4 +69,10 @@ public interface Client
 	void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target);
 
 	void runScript(Object... args);
+
+	boolean isKeyPressed(int keyCode);
+
+	MenuEntry createMenuEntry(int idx);
+
+	Tile getSelectedSceneTile();
 }
