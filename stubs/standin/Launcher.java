@@ -24,6 +24,11 @@ public class Launcher
 	{
 		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
+		PLUGINS.put("aTears", com.vallerio.TearsPlugin.class);
+		PLUGINS.put("aTotems", com.valtanex.TotemsPlugin.class);
+		PLUGINS.put("aSelberio", com.selberio.SelberioPlugin.class);
+		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
 		PLUGINS.put("aGauntlet", com.ralremex.GauntletPlugin.class);
