@@ -36,6 +36,10 @@ public class Host
 	public final PluginManager pluginManager = injector.getInstance(PluginManager.class);
 	public final Notifier notifier = injector.getInstance(Notifier.class);
 
+	{
+		client.callbacks = eventBus::post;
+	}
+
 	/** Creates the plugin in a child injector that reads its @Provides methods, starts it and registers it. */
 	public <T extends Plugin> T start(Class<T> type)
 	{

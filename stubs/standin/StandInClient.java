@@ -31,6 +31,7 @@ import net.runelite.api.Prayer;
 import net.runelite.api.Scene;
 import net.runelite.api.Skill;
 import net.runelite.api.Tile;
+import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.widgets.Widget;
 
 public class StandInClient implements Client
@@ -468,5 +469,14 @@ public class StandInClient implements Client
 		{
 			record(e);
 		}
+	}
+
+	/** Where the client's own code posts events; the Host hands them to its event bus. */
+	public Callbacks callbacks;
+
+	@Override
+	public Callbacks getCallbacks()
+	{
+		return callbacks;
 	}
 }

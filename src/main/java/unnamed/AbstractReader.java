@@ -15,7 +15,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
    protected abstract TableEntry getEntry(int key);
 
    // Reads a key, then a value of the class registered for that key's entry.
-   public ValueRecord readValue(ByteStream buffer) {
+   public ValueRecord readValue(PacketBuffer buffer) {
       int key = buffer.readKey(431102802);
       // The key must have an entry here; unlike the lookups below, a missing entry is not turned
       // into null.
@@ -23,11 +23,11 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
       ValueRecord record = new ValueRecord(key);
       Class type = entry.type.valueClass;
       if(type == Integer.class) {
-         record.value = ByteStream.readInt(buffer, -1737308969);
+         record.value = PacketBuffer.readInt(buffer, -1737308969);
       } else if(type == Long.class) {
          record.value = buffer.readLong(-1881946655);
       } else if(String.class == type) {
-         record.value = ByteStream.readString(buffer, (byte) - 47);
+         record.value = PacketBuffer.readString(buffer, (byte) - 47);
       } else {
          // Any type other than Integer, Long or String must implement Decodable, otherwise the
          // read ends with IllegalStateException.
@@ -77,7 +77,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
       }
    }
 
-   public static void writeBoolean(ByteStream buf, boolean value) {
+   public static void writeBoolean(PacketBuffer buf, boolean value) {
        if (buf == null) {
            buf.validate();
        }
@@ -85,7 +85,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
        buf.writeByte(value ? 1 : 0, -1218001644);
    }
 
-   public ValueRecord readValueChecked(ByteStream buffer, int index) {
+   public ValueRecord readValueChecked(PacketBuffer buffer, int index) {
        try {
            int key = buffer.readKey(431102802);
            TableEntry entry = this.findEntry(key, -2084364531);
@@ -97,7 +97,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
               if (index <= 174453573) {
                   throw new IllegalStateException();
               }
-               record.value = ByteStream.readInt(buffer, -1979312123);
+               record.value = PacketBuffer.readInt(buffer, -1979312123);
            } else if(type == Long.class) {
                if (index <= 174453573) {
                    throw new IllegalStateException();
@@ -107,7 +107,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
                if (index <= 174453573) {
                    throw new IllegalStateException();
                }
-              record.value = ByteStream.readString(buffer, (byte) - 124);
+              record.value = PacketBuffer.readString(buffer, (byte) - 124);
            } else {
               if (!Decodable.class.isAssignableFrom(type)) {
                   throw new IllegalStateException();
@@ -224,7 +224,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
       super(streamMode, settings, offset);
    }
 
-   public static ValueRecord readValueFrom(AbstractReader from, ByteStream buf) {
+   public static ValueRecord readValueFrom(AbstractReader from, PacketBuffer buf) {
        if (from == null) {
            from.getSize();
        }
@@ -234,11 +234,11 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
        // Same decoding as readValue, but against the given reader's table.
        Class type = entry.type.valueClass;
        if(type == Integer.class) {
-           record.value = ByteStream.readInt(buf, -1857269083);
+           record.value = PacketBuffer.readInt(buf, -1857269083);
        } else if(type == Long.class) {
            record.value = buf.readLong(-1881946655);
        } else if(String.class == type) {
-           record.value = ByteStream.readString(buf, (byte) - 18);
+           record.value = PacketBuffer.readString(buf, (byte) - 18);
        } else {
            if(!Decodable.class.isAssignableFrom(type)) {
                throw new IllegalStateException();
@@ -258,7 +258,7 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
        return record;
    }
 
-   public static ValueRecord readValueOrDefault(AbstractReader from, ByteStream buf) {
+   public static ValueRecord readValueOrDefault(AbstractReader from, PacketBuffer buf) {
        if (null == from) {
            return from.readValue(buf);
        } else {
@@ -268,11 +268,11 @@ public abstract class AbstractReader extends ReaderBase implements ValueProvider
        ValueRecord record = new ValueRecord(key);
        Class type = entry.type.valueClass;
        if(type == Integer.class) {
-           record.value = ByteStream.readInt(buf, -1746979846);
+           record.value = PacketBuffer.readInt(buf, -1746979846);
        } else if(type == Long.class) {
            record.value = buf.readLong(-1881946655);
        } else if(String.class == type) {
-           record.value = ByteStream.readString(buf, (byte) - 56);
+           record.value = PacketBuffer.readString(buf, (byte) - 56);
        } else {
            if(!Decodable.class.isAssignableFrom(type)) {
                throw new IllegalStateException();

@@ -7,4 +7,9 @@ public abstract class CacheEntry {
 	static CacheEntry current;
 
 	abstract double getRatio(int guard);
+
+	/**
+	 * The preferences in use; saveSettings writes these.
+	 */
+	static GamePreferences preferences;
 }

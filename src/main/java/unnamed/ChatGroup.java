@@ -11,4 +11,9 @@ public class ChatGroup {
 	ChatGroup() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The same client, as GamePreferences posts its events through it.
+	 */
+	public static Client clientInstance;
 }

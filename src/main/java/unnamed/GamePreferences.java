@@ -102,14 +102,14 @@ public class GamePreferences implements Preferences {
 
       try {
          file = FileOpener.open("", FileConfig.instance.location, false, (byte)61);
-         byte[] data = new byte[(int)file.length(1620909827)];
+         byte[] data = new byte[(int)file.getFileLength(1620909827)];
          int offset = 0;
 
          // read may return fewer bytes than asked for, so the loop runs until the array is full.
          // An empty file skips the loop and reaches the constructor with a zero-length payload,
          // which leaves every field at its default.
          while(offset < data.length) {
-            int read = file.read(data, offset, data.length - offset, (byte)109);
+            int read = file.readBytes(data, offset, data.length - offset, (byte)109);
             // Getting -1 before the array is full means the file ended early. Throwing jumps to
             // the catch, so a partial file is never parsed.
             if(read == -1) {
@@ -128,7 +128,7 @@ public class GamePreferences implements Preferences {
       // already read.
       try {
          if(file != null) {
-            file.close((byte)-73);
+            file.closeWithFlag((byte)-73);
          }
       } catch (Exception e) {
          ;
@@ -815,11 +815,11 @@ public class GamePreferences implements Preferences {
 
       try {
          file = FileOpener.open("", FileConfig.instance.location, false, (byte)70);
-         byte[] data = new byte[(int)file.length(1852173621)];
+         byte[] data = new byte[(int)file.getFileLength(1852173621)];
          int offset = 0;
 
          while(offset < data.length) {
-            int read = file.read(data, offset, data.length - offset, (byte)117);
+            int read = file.readBytes(data, offset, data.length - offset, (byte)117);
             if(read == -1) {
                throw new IOException();
             }
@@ -834,7 +834,7 @@ public class GamePreferences implements Preferences {
 
       try {
          if(file != null) {
-            file.close((byte)-65);
+            file.closeWithFlag((byte)-65);
          }
       } catch (Exception e) {
          ;
@@ -1094,7 +1094,7 @@ public class GamePreferences implements Preferences {
       }
 
       try {
-         return HashUtil.hash(name.toLowerCase(), 637792926);
+         return HttpMethod.hashString(name.toLowerCase(), 1086968845);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cm.bf(" + ')');
       }
@@ -1379,7 +1379,7 @@ public class GamePreferences implements Preferences {
 
    int hashSettingKeyValue(String name, byte guard) {
       try {
-         return HashUtil.hash(name.toLowerCase(), 637792926);
+         return HttpMethod.hashString(name.toLowerCase(), 1086968845);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cm.bf(" + ')');
       }

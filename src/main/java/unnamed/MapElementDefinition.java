@@ -93,7 +93,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
     }
 
     // Applies a single opcode; a guard of 28 or less rejects the call.
-    void readOpcode(ByteStream buffer, int opcode, byte guard) {
+    void readOpcode(PacketBuffer buffer, int opcode, byte guard) {
         try {
             if (opcode == 1) {
                 if (guard <= 28) {
@@ -108,15 +108,15 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
 
                 this.alternateIconId = buffer.readUShort(60151776) * 733498489;
             } else if (3 == opcode) {
-                this.description = ByteStream.readString(buffer, 244338791);
+                this.description = PacketBuffer.readString(buffer, 244338791);
             } else if (opcode == 4) {
-                this.spriteId = ByteStream.readVarInt(buffer, 1434813710) * -1303240431;
+                this.spriteId = PacketBuffer.readVarInt(buffer, 1434813710) * -1303240431;
             } else if (5 == opcode) {
                 if (guard <= 28) {
                     throw new IllegalStateException();
                 }
 
-                ByteStream.readVarInt(buffer, 1386997390);
+                PacketBuffer.readVarInt(buffer, 1386997390);
             } else if (opcode == 6) {
                 if (guard <= 28) {
                     throw new IllegalStateException();
@@ -167,7 +167,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                             throw new IllegalStateException();
                         }
 
-                        this.actions[opcode - 10] = ByteStream.readString(buffer, 318274228);
+                        this.actions[opcode - 10] = PacketBuffer.readString(buffer, 318274228);
                         return;
                     }
                 }
@@ -190,11 +190,11 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                     }
 
                     // This value is read only to move past it; it is not kept.
-                    ByteStream.readBigSmart(buffer, -1334330296);
+                    PacketBuffer.readBigSmart(buffer, -1334330296);
                     this.extraValues = new int[buffer.readUByte(1458974663)];
 
                     for (index = 0; index < this.extraValues.length; ++index) {
-                        this.extraValues[index] = ByteStream.readBigSmart(buffer, -1335514437);
+                        this.extraValues[index] = PacketBuffer.readBigSmart(buffer, -1335514437);
                     }
 
                     this.flags = new byte[count];
@@ -208,7 +208,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                     }
                 } else if (16 != opcode) {
                     if (opcode == 17) {
-                        this.name = ByteStream.readString(buffer, 1450637450);
+                        this.name = PacketBuffer.readString(buffer, 1450637450);
                     } else if (18 == opcode) {
                         if (guard <= 28) {
                             return;
@@ -222,13 +222,13 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                             throw new IllegalStateException();
                         }
 
-                        ByteStream.readBigSmart(buffer, -1946138359);
+                        PacketBuffer.readBigSmart(buffer, -1946138359);
                     } else if (opcode == 22) {
                         if (guard <= 28) {
                             throw new IllegalStateException();
                         }
 
-                        ByteStream.readBigSmart(buffer, -1907314397);
+                        PacketBuffer.readBigSmart(buffer, -1907314397);
                     } else if (23 == opcode) {
                         buffer.readUByte(1458974663);
                         buffer.readUByte(1458974663);
@@ -384,7 +384,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         }
     }
 
-    public void decode(ByteStream buffer) {
+    public void decode(PacketBuffer buffer) {
         // The definition stream is a run of opcode records ended by a 0 byte; each record's
         // payload is consumed by readOpcode before the next opcode byte is read.
         while (true) {
@@ -397,7 +397,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         }
     }
 
-    public void decodeWithDefaults(ByteStream buffer) {
+    public void decodeWithDefaults(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUByte(1458974663) | 0;
             if (0 == opcode) {
@@ -445,7 +445,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         }
     }
 
-    public void decodeLoop(ByteStream buffer) {
+    public void decodeLoop(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUByte(1458974663) | 0;
             if (0 == opcode) {
@@ -479,7 +479,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
      * This is a static form of the opcode switch that writes into def. Unlike readOpcode, it has
      * no guard checks and no early returns.
      */
-    public static void decodeInto(MapElementDefinition def, ByteStream buffer, int opcode) {
+    public static void decodeInto(MapElementDefinition def, PacketBuffer buffer, int opcode) {
         if (def == null) {
             def.getIdFor(opcode);
         }
@@ -490,11 +490,11 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         } else if (2 == opcode) {
             def.alternateIconId = buffer.readUShort(582531446) * -1949539096;
         } else if (3 == opcode) {
-            def.description = ByteStream.readString(buffer, 1958507745);
+            def.description = PacketBuffer.readString(buffer, 1958507745);
         } else if (opcode == 4) {
-            def.spriteId = ByteStream.readVarInt(buffer, 1638861517) * 1121368241;
+            def.spriteId = PacketBuffer.readVarInt(buffer, 1638861517) * 1121368241;
         } else if (5 == opcode) {
-            ByteStream.readVarInt(buffer, 2081961359);
+            PacketBuffer.readVarInt(buffer, 2081961359);
         } else if (opcode == 6) {
             def.scale = buffer.readUByte(1458974663) * -1415164011;
         } else if (opcode == 7) {
@@ -511,7 +511,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         } else if (opcode >= 10 && opcode <= 14) {
             // Only opcodes 10 to 14 reach here, which keeps the index within the five action
             // slots.
-            def.actions[opcode - 10] = ByteStream.readString(buffer, 1251878855);
+            def.actions[opcode - 10] = PacketBuffer.readString(buffer, 1251878855);
         } else if (opcode == 15) {
             value = buffer.readUByte(1458974663);
             def.coords = new int[value * 2];
@@ -521,11 +521,11 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                 def.coords[index] = buffer.readInt(-1166406514);
             }
 
-            ByteStream.readBigSmart(buffer, -1492155907);
+            PacketBuffer.readBigSmart(buffer, -1492155907);
             def.extraValues = new int[buffer.readUByte(1458974663)];
 
             for (index = 0; index < def.extraValues.length; ++index) {
-                def.extraValues[index] = ByteStream.readBigSmart(buffer, -700690321);
+                def.extraValues[index] = PacketBuffer.readBigSmart(buffer, -700690321);
             }
 
             // There is one flag per coordinate pair, so this array has count entries while coords
@@ -537,15 +537,15 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             }
         } else if (16 != opcode) {
             if (opcode == 17) {
-                def.name = ByteStream.readString(buffer, 38202974);
+                def.name = PacketBuffer.readString(buffer, 38202974);
             } else if (18 == opcode) {
                 buffer.readUShort(199620067);
             } else if (19 == opcode) {
                 def.category = buffer.readSmart(431102802) * 13487975;
             } else if (21 == opcode) {
-                ByteStream.readBigSmart(buffer, -995294936);
+                PacketBuffer.readBigSmart(buffer, -995294936);
             } else if (opcode == 22) {
-                ByteStream.readBigSmart(buffer, -1897004122);
+                PacketBuffer.readBigSmart(buffer, -1897004122);
             } else if (23 == opcode) {
                 buffer.readUByte(1458974663);
                 buffer.readUByte(1458974663);
@@ -570,18 +570,18 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
      * This follows the same opcode layout as readOpcode, but without guard checks. Every listed
      * opcode consumes its full payload.
      */
-    void decodeOp(ByteStream buffer, int opcode) {
+    void decodeOp(PacketBuffer buffer, int opcode) {
         int value;
         if (opcode == 1) {
             this.iconId = buffer.readUShort(1013210419) * -1677850131;
         } else if (2 == opcode) {
             this.alternateIconId = buffer.readUShort(943470404) * 733498489;
         } else if (3 == opcode) {
-            this.description = ByteStream.readString(buffer, 113822608);
+            this.description = PacketBuffer.readString(buffer, 113822608);
         } else if (opcode == 4) {
-            this.spriteId = ByteStream.readVarInt(buffer, 1266801350) * -1303240431;
+            this.spriteId = PacketBuffer.readVarInt(buffer, 1266801350) * -1303240431;
         } else if (5 == opcode) {
-            ByteStream.readVarInt(buffer, 1315328535);
+            PacketBuffer.readVarInt(buffer, 1315328535);
         } else if (opcode == 6) {
             this.scale = buffer.readUByte(1458974663) * -1415164011;
         } else if (opcode == 7) {
@@ -596,7 +596,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         } else if (opcode == 8) {
             buffer.readUByte(1458974663);
         } else if (opcode >= 10 && opcode <= 14) {
-            this.actions[opcode - 10] = ByteStream.readString(buffer, 1653693168);
+            this.actions[opcode - 10] = PacketBuffer.readString(buffer, 1653693168);
         } else if (opcode == 15) {
             value = buffer.readUByte(1458974663);
             this.coords = new int[value * 2];
@@ -606,11 +606,11 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                 this.coords[index] = buffer.readInt(169053635);
             }
 
-            ByteStream.readBigSmart(buffer, -1231454813);
+            PacketBuffer.readBigSmart(buffer, -1231454813);
             this.extraValues = new int[buffer.readUByte(1458974663)];
 
             for (index = 0; index < this.extraValues.length; ++index) {
-                this.extraValues[index] = ByteStream.readBigSmart(buffer, -1305997678);
+                this.extraValues[index] = PacketBuffer.readBigSmart(buffer, -1305997678);
             }
 
             this.flags = new byte[value];
@@ -620,15 +620,15 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             }
         } else if (16 != opcode) {
             if (opcode == 17) {
-                this.name = ByteStream.readString(buffer, 110657615);
+                this.name = PacketBuffer.readString(buffer, 110657615);
             } else if (18 == opcode) {
                 buffer.readUShort(1898417624);
             } else if (19 == opcode) {
                 this.category = buffer.readSmart(431102802) * 13487975;
             } else if (21 == opcode) {
-                ByteStream.readBigSmart(buffer, -996605605);
+                PacketBuffer.readBigSmart(buffer, -996605605);
             } else if (opcode == 22) {
-                ByteStream.readBigSmart(buffer, -1542865142);
+                PacketBuffer.readBigSmart(buffer, -1542865142);
             } else if (23 == opcode) {
                 buffer.readUByte(1458974663);
                 buffer.readUByte(1458974663);
@@ -653,18 +653,18 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
      * This follows the same opcode layout as decodeOp; each branch must read exactly the bytes its
      * opcode carries to keep the stream aligned.
      */
-    void decodeOpSecondary(ByteStream buffer, int opcode) {
+    void decodeOpSecondary(PacketBuffer buffer, int opcode) {
         int value;
         if (opcode == 1) {
             this.iconId = buffer.readUShort(495748074) * 1550475882;
         } else if (2 == opcode) {
             this.alternateIconId = buffer.readUShort(845750061) * -1167038064;
         } else if (3 == opcode) {
-            this.description = ByteStream.readString(buffer, 604085924);
+            this.description = PacketBuffer.readString(buffer, 604085924);
         } else if (opcode == 4) {
-            this.spriteId = ByteStream.readVarInt(buffer, 1952345654) * -1303240431;
+            this.spriteId = PacketBuffer.readVarInt(buffer, 1952345654) * -1303240431;
         } else if (5 == opcode) {
-            ByteStream.readVarInt(buffer, 1588160433);
+            PacketBuffer.readVarInt(buffer, 1588160433);
         } else if (opcode == 6) {
             this.scale = buffer.readUByte(1458974663) * -1415164011;
         } else if (opcode == 7) {
@@ -679,7 +679,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         } else if (opcode == 8) {
             buffer.readUByte(1458974663);
         } else if (opcode >= 10 && opcode <= 14) {
-            this.actions[opcode - 10] = ByteStream.readString(buffer, 697313878);
+            this.actions[opcode - 10] = PacketBuffer.readString(buffer, 697313878);
         } else if (opcode == 15) {
             value = buffer.readUByte(1458974663);
             this.coords = new int[value * 2];
@@ -689,11 +689,11 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                 this.coords[index] = buffer.readInt(-710485698);
             }
 
-            ByteStream.readBigSmart(buffer, -398858377);
+            PacketBuffer.readBigSmart(buffer, -398858377);
             this.extraValues = new int[buffer.readUByte(1458974663)];
 
             for (index = 0; index < this.extraValues.length; ++index) {
-                this.extraValues[index] = ByteStream.readBigSmart(buffer, -1119737437);
+                this.extraValues[index] = PacketBuffer.readBigSmart(buffer, -1119737437);
             }
 
             this.flags = new byte[value];
@@ -703,15 +703,15 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             }
         } else if (16 != opcode) {
             if (opcode == 17) {
-                this.name = ByteStream.readString(buffer, 11193018);
+                this.name = PacketBuffer.readString(buffer, 11193018);
             } else if (18 == opcode) {
                 buffer.readUShort(1578536321);
             } else if (19 == opcode) {
                 this.category = buffer.readSmart(431102802) * 13487975;
             } else if (21 == opcode) {
-                ByteStream.readBigSmart(buffer, -868672867);
+                PacketBuffer.readBigSmart(buffer, -868672867);
             } else if (opcode == 22) {
-                ByteStream.readBigSmart(buffer, -533336545);
+                PacketBuffer.readBigSmart(buffer, -533336545);
             } else if (23 == opcode) {
                 buffer.readUByte(1458974663);
                 buffer.readUByte(1458974663);
@@ -799,7 +799,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
      * The loop ends at the first 0 opcode; every other opcode is passed to readOpcode with a guard
      * above 28.
      */
-    public static void decodeStatic(MapElementDefinition def, ByteStream buffer) {
+    public static void decodeStatic(MapElementDefinition def, PacketBuffer buffer) {
         if (def == null) {
             def.recomputeBounds();
         }
@@ -840,7 +840,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
      * The guard is checked only once the 0 terminator is reached. So a wrong guard still consumes
      * the whole definition before it throws.
      */
-    public void decodeLoopChecked(ByteStream buffer, int guard) {
+    public void decodeLoopChecked(PacketBuffer buffer, int guard) {
         try {
             while (true) {
                 int opcode = buffer.readUByte(1458974663) | 0;

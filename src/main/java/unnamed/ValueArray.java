@@ -39,7 +39,7 @@ public class ValueArray {
      * Writes the count, then kind byte 0, 1 or 2, then exactly size elements. Capacity slack past
      * size is never written. readFrom expects this same layout.
      */
-    public void writeValues(ByteStream stream) {
+    public void writeValues(PacketBuffer stream) {
         stream.writeCount(size * -445083349, (byte) -22);
         if (type == ArrayKind.INT) {
             stream.writeByte(0, -43128458);
@@ -54,7 +54,7 @@ public class ValueArray {
         } else if (ArrayKind.STRING == type) {
             stream.writeByte(2, -1597580991);
             for (int i = 0; i < -445083349 * size; ++i) {
-                ByteStream.writeString(stream, (String) stringValues[i], -1074396924);
+                PacketBuffer.writeString(stream, (String) stringValues[i], -1074396924);
             }
         }
     }
@@ -318,14 +318,14 @@ public class ValueArray {
      * The count is checked against 0..5000 before allocating, so a stream can never request more
      * than 5000 elements. A kind byte other than 0, 1 or 2 throws.
      */
-    public static ValueArray readFrom(ByteStream stream) {
+    public static ValueArray readFrom(PacketBuffer stream) {
         int i = stream.readCount(431102802);
         if (i >= 0 && i <= MAX_CAPACITY) {
             int kind = stream.readUnsignedByte(1458974663);
             if (kind == 0) {
                 int[] is = new int[i];
                 for (int index = 0; index < i; index++)
-                    is[index] = ByteStream.readInt(stream, -1934600149);
+                    is[index] = PacketBuffer.readInt(stream, -1934600149);
                 ValueArray arr
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
@@ -342,7 +342,7 @@ public class ValueArray {
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
-                    strings[index] = ByteStream.readString(stream, 1766928309);
+                    strings[index] = PacketBuffer.readString(stream, 1766928309);
                 return StringArrayFactory.create(strings, -1672687355);
             }
             throw new RuntimeException();
@@ -409,7 +409,7 @@ public class ValueArray {
     /**
      * Same layout as writeValues. The flag must be above -953202016 or it throws.
      */
-    public void writeWithFlag(ByteStream stream, int flag) {
+    public void writeWithFlag(PacketBuffer stream, int flag) {
         try {
             stream.writeCount(size * -445083349, (byte) -26);
             if (type == ArrayKind.INT) {
@@ -432,7 +432,7 @@ public class ValueArray {
                     throw new IllegalStateException();
                 stream.writeByte(2, -775877510);
                 for (int i = 0; i < -445083349 * size; ++i)
-                    ByteStream.writeString(stream, (String) stringValues[i],
+                    PacketBuffer.writeString(stream, (String) stringValues[i],
                                          -1808734099);
             }
         } catch (RuntimeException runtimeexception) {
@@ -472,14 +472,14 @@ public class ValueArray {
     /**
      * Same checks and layout as readFrom.
      */
-    public static ValueArray readFromStream(ByteStream buffer) {
+    public static ValueArray readFromStream(PacketBuffer buffer) {
         int i = buffer.readCount(431102802);
         if (i >= 0 && i <= MAX_CAPACITY) {
             int kind = buffer.readUnsignedByte(1458974663);
             if (kind == 0) {
                 int[] is = new int[i];
                 for (int index = 0; index < i; index++)
-                    is[index] = ByteStream.readInt(buffer, -1863883149);
+                    is[index] = PacketBuffer.readInt(buffer, -1863883149);
                 ValueArray arr
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
@@ -498,7 +498,7 @@ public class ValueArray {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
                     strings[index]
-                        = ByteStream.readString(buffer, 176859244);
+                        = PacketBuffer.readString(buffer, 176859244);
                 return StringArrayFactory.create(strings, -1672687355);
             }
             throw new RuntimeException();
@@ -509,7 +509,7 @@ public class ValueArray {
     /**
      * Static form of writeValues. It reads arr's scaled size, so arr must be non-null.
      */
-    public static void encodeTo(ValueArray arr, ByteStream stream) {
+    public static void encodeTo(ValueArray arr, PacketBuffer stream) {
         stream.writeCount(-445083349 * arr.size, (byte) 40);
         if (arr.type == ArrayKind.INT) {
             stream.writeByte(0, 46707687);
@@ -522,7 +522,7 @@ public class ValueArray {
         } else if (ArrayKind.STRING == arr.type) {
             stream.writeByte(2, -1330040366);
             for (int i = 0; i < -445083349 * arr.size; ++i)
-                ByteStream.writeString(stream,
+                PacketBuffer.writeString(stream,
                                      (String) arr.stringValues[i],
                                      -245608295);
         }
@@ -668,7 +668,7 @@ public class ValueArray {
         return stringValues;
     }
     
-    public void writeAll(ByteStream stream) {
+    public void writeAll(PacketBuffer stream) {
         stream.writeCount(-1134310332 * size, (byte) -10);
         if (type == ArrayKind.INT) {
             stream.writeByte(0, -754746905);
@@ -681,7 +681,7 @@ public class ValueArray {
         } else if (ArrayKind.STRING == type) {
             stream.writeByte(2, -100423328);
             for (int i = 0; i < -1424779208 * size; ++i)
-                ByteStream.writeString(stream,
+                PacketBuffer.writeString(stream,
                                      (String) stringValues[i],
                                      1835960985);
         }
@@ -695,14 +695,14 @@ public class ValueArray {
     /**
      * Same checks and layout as readFrom.
      */
-    public static ValueArray readFromBuffer(ByteStream buffer) {
+    public static ValueArray readFromBuffer(PacketBuffer buffer) {
         int i = buffer.readCount(431102802);
         if (i >= 0 && i <= 5000) {
             int kind = buffer.readUnsignedByte(1458974663);
             if (kind == 0) {
                 int[] is = new int[i];
                 for (int index = 0; index < i; index++)
-                    is[index] = ByteStream.readInt(buffer, -967000907);
+                    is[index] = PacketBuffer.readInt(buffer, -967000907);
                 ValueArray arr
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
@@ -719,7 +719,7 @@ public class ValueArray {
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
-                    strings[index] = ByteStream.readString(buffer, 1387412233);
+                    strings[index] = PacketBuffer.readString(buffer, 1387412233);
                 return StringArrayFactory.create(strings, -1672687355);
             }
             throw new RuntimeException();

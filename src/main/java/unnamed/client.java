@@ -12,4 +12,9 @@ public class client {
 	client() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The zoom setting to restore into the preferences. Read with -654838721.
+	 */
+	static int zoomSetting;
 }

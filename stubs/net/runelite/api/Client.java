@@ -3,6 +3,7 @@ package net.runelite.api;
 
 import java.awt.Canvas;
 import java.util.List;
+import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.widgets.Widget;
 
 public interface Client
@@ -75,4 +76,7 @@ public interface Client
 	MenuEntry createMenuEntry(int idx);
 
 	Tile getSelectedSceneTile();
+
+	/** The hooks through which the client's own code posts events. */
+	Callbacks getCallbacks();
 }
