@@ -10,6 +10,7 @@ import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -114,6 +115,57 @@ public class StandInClient implements Client
 	public MenuActionCall lastMenuAction()
 	{
 		return menuActions.isEmpty() ? null : menuActions.get(menuActions.size() - 1);
+	}
+
+	/** Experience per skill by Skill ordinal; item containers by container id; the camera orb's state. */
+	public final int[] skillExperiences = new int[Skill.values().length];
+	public final Map<Integer, ItemContainer> containersById = new HashMap<>();
+	public int oculusOrbState;
+
+	@Override
+	public int[] getSkillExperiences()
+	{
+		return skillExperiences;
+	}
+
+	@Override
+	public int[] getRealSkillLevels()
+	{
+		return Arrays.stream(Skill.values()).mapToInt(this::getRealSkillLevel).toArray();
+	}
+
+	@Override
+	public int[] getBoostedSkillLevels()
+	{
+		return Arrays.stream(Skill.values()).mapToInt(this::getBoostedSkillLevel).toArray();
+	}
+
+	@Override
+	public net.runelite.api.ObjectMap<ItemContainer> getItemContainers()
+	{
+		return containersById::get;
+	}
+
+	@Override
+	public int getOculusOrbState()
+	{
+		return oculusOrbState;
+	}
+
+	@Override
+	public MenuEntry[] getMenuEntries()
+	{
+		return menuEntries.toArray(new MenuEntry[0]);
+	}
+
+	@Override
+	public void setMenuEntries(MenuEntry[] entries)
+	{
+		menuEntries.clear();
+		for (MenuEntry entry : entries)
+		{
+			menuEntries.add((StandInMenuEntry) entry);
+		}
 	}
 
 	public void setGameState(GameState gameState)

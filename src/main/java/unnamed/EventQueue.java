@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.runelite.api.MenuEntry;
+import net.runelite.api.ObjectMap;
 import net.runelite.api.Skill;
 import net.runelite.api.events.ClientTick;
 import net.runelite.api.events.ItemContainerChanged;
@@ -496,10 +497,6 @@ public class EventQueue {
     this.snapshotG = -325136327 * this.counter;
   }
 
-  public static int readMessageCount(TextEditor editor) {
-    return 1635355672 * editor.caretRow;
-  }
-
   public void captureSnapshotGB(byte check) {
     try {
       this.snapshotG = -325136327 * this.counter;
@@ -605,14 +602,14 @@ public class EventQueue {
   }
 
   /**
-   * Writes text into out through ByteStream.writeString. A non-null sink is not used.
+   * Writes text into out through PacketBuffer.writeString. A non-null sink is not used.
    */
-  public static void forwardString(WriteTarget sink, String text, ByteStream out) {
+  public static void forwardString(WriteTarget sink, String text, PacketBuffer out) {
     if (sink == null) {
       sink.accept(out);
     }
 
-    ByteStream.writeString(out, text, -97061200);
+    PacketBuffer.writeString(out, text, -97061200);
   }
 
   int readSnapshotAC() {

@@ -7,6 +7,10 @@ import java.awt.datatransfer.Transferable;
 
 /* Most int fields hold encoded values: writes multiply by one constant, reads multiply by its inverse. */
 public class TextEditor {
+  public static int readMessageCount(TextEditor editor) {
+    return 1635355672 * editor.caretRow;
+  }
+
 
    /**
     * undoDepth works as the repeat-click window, read as undoDepth * -1533737313. Each plain mouse

@@ -6,4 +6,5 @@ package unnamed;
 public class Worlds {
 	static Worlds current;
 	java.util.Map holders = new java.util.HashMap();
+	WorldHandler handler = new WorldHandler();
 }

@@ -9,6 +9,18 @@ public class client {
 	 */
 	static int activeTargetId;
 
+	/**
+	 * The client cycle, read with -41736171; one step each client tick.
+	 */
+	static int cycle;
+
+	/**
+	 * Starts a client tick: the cycle moves one step before the tick's events are posted.
+	 */
+	static void prepareTick() {
+		cycle += 685991741;
+	}
+
 	client() throws Throwable {
 		throw new Error();
 	}

@@ -67,6 +67,22 @@ public interface Client
 
 	Canvas getCanvas();
 
+	/** Experience per skill, by Skill ordinal. */
+	int[] getSkillExperiences();
+
+	int[] getRealSkillLevels();
+
+	int[] getBoostedSkillLevels();
+
+	/** The item containers by container id. */
+	ObjectMap<ItemContainer> getItemContainers();
+
+	int getOculusOrbState();
+
+	MenuEntry[] getMenuEntries();
+
+	void setMenuEntries(MenuEntry[] entries);
+
 	void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target);
 
 	void runScript(Object... args);

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A cached sprite's key and the corners it spans; the archive sprites load from.
+ */
+public class SpriteCache {
+	String key;
+	Vector3 start;
+	Vector3 end;
+
+	/**
+	 * Throws NullPointerException when the key is gone.
+	 */
+	void validate() {
+		key.getClass();
+	}
+}
