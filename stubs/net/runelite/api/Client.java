@@ -3,6 +3,7 @@ package net.runelite.api;
 
 import java.awt.Canvas;
 import java.util.List;
+import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.widgets.Widget;
 
 public interface Client
@@ -66,6 +67,22 @@ public interface Client
 
 	Canvas getCanvas();
 
+	/** Experience per skill, by Skill ordinal. */
+	int[] getSkillExperiences();
+
+	int[] getRealSkillLevels();
+
+	int[] getBoostedSkillLevels();
+
+	/** The item containers by container id. */
+	ObjectMap<ItemContainer> getItemContainers();
+
+	int getOculusOrbState();
+
+	MenuEntry[] getMenuEntries();
+
+	void setMenuEntries(MenuEntry[] entries);
+
 	void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target);
 
 	void runScript(Object... args);
@@ -75,4 +92,7 @@ public interface Client
 	MenuEntry createMenuEntry(int idx);
 
 	Tile getSelectedSceneTile();
+
+	/** The hooks through which the client's own code posts events. */
+	Callbacks getCallbacks();
 }
