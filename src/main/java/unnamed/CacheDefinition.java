@@ -405,7 +405,7 @@ public class CacheDefinition extends Linkable {
      */
     public static ValueArray wrapArray(int[] values, int dummy) {
         try {
-            ValueArray value = new ValueArray(ArrayKind.INT_ARRAY, true);
+            ValueArray value = new ValueArray(ArrayKind.INT, true);
             value.intValues = values;
             value.size = values.length * (1219995011);
             value.capacity = values.length * (-1844569127);

@@ -215,4 +215,24 @@ public class PacketBuffer {
 		buffer.offset += bytes.length * 1044177923;
 		buffer.writeByte(0, guard);
 	}
+
+	/**
+	 * Two bytes; 65535 means none and reads as -1.
+	 */
+	public int readOptionalId(int guard) {
+		int value = this.readUnsignedShort(guard);
+		return value == 65535 ? -1 : value;
+	}
+
+	public int getOffset() {
+		return this.offset * -288102741;
+	}
+
+	public void setOffset(int offset) {
+		this.offset = offset * 1044177923;
+	}
+
+	public int readInt() {
+		return readInt(this, 0);
+	}
 }

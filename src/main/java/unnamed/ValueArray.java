@@ -337,13 +337,13 @@ public class ValueArray {
                 long[] ls = new long[i];
                 for (int index = 0; index < i; index++)
                     ls[index] = stream.readLong(-1881946655);
-                return LongArrayFactory.create(ls, -1771819822);
+                return ValueArray.ofLongs(ls);
             }
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
                     strings[index] = PacketBuffer.readString(stream, 1766928309);
-                return StringArrayFactory.create(strings, -1672687355);
+                return ValueArray.ofStrings(strings);
             }
             throw new RuntimeException();
         }
@@ -492,14 +492,14 @@ public class ValueArray {
                 long[] ls = new long[i];
                 for (int index = 0; index < i; index++)
                     ls[index] = buffer.readLong(-1881946655);
-                return LongArrayFactory.create(ls, -1771819822);
+                return ValueArray.ofLongs(ls);
             }
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
                     strings[index]
                         = PacketBuffer.readString(buffer, 176859244);
-                return StringArrayFactory.create(strings, -1672687355);
+                return ValueArray.ofStrings(strings);
             }
             throw new RuntimeException();
         }
@@ -714,13 +714,13 @@ public class ValueArray {
                 long[] ls = new long[i];
                 for (int index = 0; index < i; index++)
                     ls[index] = buffer.readLong(-1881946655);
-                return LongArrayFactory.create(ls, -1771819822);
+                return ValueArray.ofLongs(ls);
             }
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
                     strings[index] = PacketBuffer.readString(buffer, 1387412233);
-                return StringArrayFactory.create(strings, -1672687355);
+                return ValueArray.ofStrings(strings);
             }
             throw new RuntimeException();
         }
@@ -768,15 +768,15 @@ public class ValueArray {
                     int maxY
                         = ((area.centerY * 1232115851 + i - 1));
                     PooledQuad quad
-                        = QuadPool.obtain(-328364659);
+                        = PooledQuad.obtain();
                     PooledQuad.initAt(quad, WorldEntityDefinition.lookup
-                        (node.typeId, -174259017),
+                        (node.typeId).bounds,
                                       (node.getX(-1900158891)),
                                       (node.getY(-737490382)),
                                       NodeDef.getOrientation(node, -1666581399),
                                       -1316165);
                     boolean bool
-                        = QuadTests.intersects(quad, minX, minY, maxX,
+                        = AnimSourceType.boundsOverlap(quad, minX, minY, maxX,
                                                  maxY, 1417239383);
                     PooledQuad.returnToPoolStatic(quad, 516988036);
                     return bool;

@@ -214,12 +214,12 @@ public class WorldEntityDefinition extends Linkable implements WorldEntityConfig
 				buf.readUnsignedShort(431102802);
 				break;
 			case 23:
-				this.interactType = (EmptyResult)EnumLookup.find(EnumClassHolder.getEnumClass((byte) -81), buf.readUnsignedByte(1458974663), -852919630);
+				this.interactType = (EmptyResult)EnumLookup.findById(EnumClassHolder.getEnumClass((byte) -81), buf.readUnsignedByte(1458974663), -852919630);
 				break;
 			case 24:
 				// TYPE_DEFAULT is not among the candidates here, so it stays only when opcode 24
 				// is absent.
-				this.kind = (MovementType)EnumLookup.find(new MovementType[]{MovementType.TYPE_A, MovementType.TYPE_B, MovementType.TYPE_C}, buf.readUnsignedByte(1458974663), 828226288);
+				this.kind = (MovementType)EnumLookup.findById(new MovementType[]{MovementType.TYPE_A, MovementType.TYPE_B, MovementType.TYPE_C}, buf.readUnsignedByte(1458974663), 828226288);
 				break;
 			case 25:
 				this.lightness = buf.readUnsignedShort(431102802) * 916930295;
@@ -356,7 +356,7 @@ public class WorldEntityDefinition extends Linkable implements WorldEntityConfig
 		} else {
 			byte[] data = resourceStore.getFile(-1358209846, id, 409847397);
 			WorldEntityDefinition instance = new WorldEntityDefinition();
-			instance.id = -2116836410 * id;
+			instance.id = 993600593 * id;
 			if (null != data) {
 				instance.decodeOpcodes(new PacketBuffer(data), 1866761962);
 			}
@@ -564,10 +564,10 @@ public class WorldEntityDefinition extends Linkable implements WorldEntityConfig
 			buf.readUnsignedShort(431102802);
 			break;
 		case 23:
-			thiz.interactType = (EmptyResult)EnumLookup.find(EnumClassHolder.getEnumClass((byte) 64), buf.readUnsignedByte(1458974663), -998174507);
+			thiz.interactType = (EmptyResult)EnumLookup.findById(EnumClassHolder.getEnumClass((byte) 64), buf.readUnsignedByte(1458974663), -998174507);
 			break;
 		case 24:
-			thiz.kind = (MovementType)EnumLookup.find(new MovementType[]{MovementType.TYPE_A, MovementType.TYPE_B, MovementType.TYPE_C}, buf.readUnsignedByte(1458974663), 1918854471);
+			thiz.kind = (MovementType)EnumLookup.findById(new MovementType[]{MovementType.TYPE_A, MovementType.TYPE_B, MovementType.TYPE_C}, buf.readUnsignedByte(1458974663), 1918854471);
 			break;
 		case 25:
 			thiz.lightness = buf.readUnsignedShort(431102802) * 916930295;
@@ -626,10 +626,10 @@ public class WorldEntityDefinition extends Linkable implements WorldEntityConfig
 			buf.readUnsignedShort(431102802);
 			break;
 		case 23:
-			this.interactType = (EmptyResult)EnumLookup.find(EnumClassHolder.getEnumClass((byte) -88), buf.readUnsignedByte(1458974663), -477539511);
+			this.interactType = (EmptyResult)EnumLookup.findById(EnumClassHolder.getEnumClass((byte) -88), buf.readUnsignedByte(1458974663), -477539511);
 			break;
 		case 24:
-			this.kind = (MovementType)EnumLookup.find(new MovementType[]{MovementType.TYPE_A, MovementType.TYPE_B, MovementType.TYPE_C}, buf.readUnsignedByte(1458974663), 1868775340);
+			this.kind = (MovementType)EnumLookup.findById(new MovementType[]{MovementType.TYPE_A, MovementType.TYPE_B, MovementType.TYPE_C}, buf.readUnsignedByte(1458974663), 1868775340);
 			break;
 		case 25:
 			this.lightness = buf.readUnsignedShort(431102802) * 916930295;

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A model or icon as the archive stores it (loaded by ModelLoader2).
+ */
+public class Model {
+	final byte[] data;
+
+	Model(byte[] data) {
+		this.data = data;
+	}
+}

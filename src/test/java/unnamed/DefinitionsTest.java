@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DefinitionsTest
+{
+	@TempDir
+	File dir;
+
+	@Test
+	void cacheDefinitionDecodedFromItsArchiveFile() throws Exception
+	{
+		// opcode 1 's' (string type), 5 name
+		Archives.put(dir, 11, 5, Archives.bytes(1, 's', 5, 'o', 'k', 0, 0));
+		// opcode 2 int, 7 long, 4 inactive
+		Archives.put(dir, 11, 6, Archives.bytes(2, 0, 0, 4, 0xd2, 7, 0, 0, 0, 1, 0, 0, 0, 2, 4, 0));
+		CacheDefinition.setArchive(new ArchiveLoader(dir));
+		CacheDefinition.clearCache();
+
+		CacheDefinition named = CacheDefinition.load(5);
+		assertTrue(named.isReady((byte) 0));
+		assertEquals("ok", CacheDefinition.getValue(named));
+		assertTrue(named.active);
+
+		CacheDefinition numbered = CacheDefinition.load(6);
+		assertEquals(1234, CacheDefinition.getValue(numbered));
+		assertEquals(1234, numbered.getLevel());
+		assertEquals((1L << 32) + 2, numbered.getTimestamp());
+		assertFalse(numbered.active);
+		assertSame(numbered, CacheDefinition.loadById(6));
+
+		CacheDefinition missing = CacheDefinition.load(7);
+		assertTrue(missing.active);
+		assertEquals(0, CacheDefinition.getValue(missing));
+	}
+
+	@Test
+	void cacheDefinitionTypeByteAndCacheClearing() throws Exception
+	{
+		// opcode 8 gives the type id itself; an unknown opcode (9) reads no payload
+		Archives.put(dir, 11, 1, Archives.bytes(9, 8, 36, 5, 'x', 0, 0));
+		CacheDefinition.setArchive(new ArchiveLoader(dir));
+		CacheDefinition.clearCache();
+		CacheDefinition first = CacheDefinition.load(1);
+		assertEquals("x", first.resolve(0));
+		CacheDefinition.clearCache();
+		assertNotSame(first, CacheDefinition.load(1));
+	}
+
+	@Test
+	void worldEntityDefinitionDecodedFromItsArchiveFile() throws Exception
+	{
+		Archives.put(dir, -1358209846, 3, Archives.bytes(
+			2, 7,
+			8, 0, 64,
+			9, 0, 32,
+			6, 0, 5,
+			12, 'S', 'h', 'i', 'p', 0,
+			15, 'B', 'o', 'a', 'r', 'd', 0,
+			24, 1,
+			26, 0xff, 0xff,
+			0));
+		WorldEntityDefinition.setStores(new ArchiveLoader(dir), new ArchiveLoader(dir));
+		WorldEntityDefinition definition = WorldEntityDefinition.lookup(3);
+		assertEquals(3, definition.getId());
+		assertEquals(7, definition.getAnimationId());
+		assertEquals(64, definition.getBoundsWidth());
+		assertEquals(32, definition.getBoundsHeight());
+		assertEquals(5, definition.getBoundsX());
+		assertEquals("Ship", definition.name);
+		assertEquals("Board", definition.actions[0]);
+		assertTrue(definition.interactive);
+		assertEquals(MovementType.TYPE_B, definition.kind);
+		assertNull(definition.getModel());
+		assertNotNull(definition.bounds);
+		assertSame(definition.boundsArray[1], definition.boundsArray[3]);
+		assertSame(definition, WorldEntityDefinition.lookup(3));
+	}
+}
