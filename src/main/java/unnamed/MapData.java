@@ -604,23 +604,23 @@ public abstract class MapData {
          }
 
          boolean hasObjects = 0 != (flags & 4);
-         this.tileTypes[0][x][y] = (short)buffer.readTileValue(431102802);
+         this.tileTypes[0][x][y] = (short)buffer.readUnsignedShort(431102802);
          if (hasOverlays) {
             if (guard >= -745239605) {
                throw new IllegalStateException();
             }
 
-            int overlayCount = buffer.readOverlayCount(1458974663);
+            int overlayCount = buffer.readUnsignedByte(1458974663);
 
             for (int layer = 0; layer < overlayCount; ++layer) {
                if (guard >= -745239605) {
                   throw new IllegalStateException();
                }
 
-               int overlay = buffer.readOverlayValue(431102802);
+               int overlay = buffer.readUnsignedShort(431102802);
                if (0 != overlay) {
                   this.tileOverlays[layer][x][y] = (short)overlay;
-                  int packed = buffer.readShapeByte(1458974663);
+                  int packed = buffer.readUnsignedByte(1458974663);
                   this.tileRotations[layer][x][y] = (byte)(packed >> 2);
                   this.tileRotations[layer][x][y] = (byte)(packed & 3);
                }
@@ -633,7 +633,7 @@ public abstract class MapData {
             }
 
             for (int layer = 0; layer < layerCount; ++layer) {
-               int objectCount = buffer.readObjectCount(1458974663);
+               int objectCount = buffer.readUnsignedByte(1458974663);
                if (0 == objectCount) {
                   if (guard >= -745239605) {
                      return;
@@ -646,8 +646,8 @@ public abstract class MapData {
                         throw new IllegalStateException();
                      }
 
-                     int objectId = buffer.readObjectKey(1059496464);
-                     int packed = buffer.readObjectShape(1458974663);
+                     int objectId = buffer.readObjectId(1059496464);
+                     int packed = buffer.readUnsignedByte(1458974663);
                      objects[index] = new SceneObject(objectId, packed >> 2, packed & 3);
                   }
                }

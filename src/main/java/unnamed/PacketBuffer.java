@@ -103,8 +103,11 @@ public class PacketBuffer {
 		return ((this.payload[end - 2] & 0xff) << 8) + (this.payload[end - 1] & 0xff);
 	}
 
+	/**
+	 * Two bytes, big-endian, signed: -32768..32767.
+	 */
 	public int readShort(int guard) {
-		return this.readUnsignedShort(guard);
+		return (short) this.readUnsignedShort(guard);
 	}
 
 	public int readUShort(int guard) {
@@ -234,5 +237,19 @@ public class PacketBuffer {
 
 	public int readInt() {
 		return readInt(this, 0);
+	}
+
+	/**
+	 * A value stored under a key (SettingsLoader opcode 5). The keyed form is not decoded here.
+	 */
+	public int readEncoded(int key, byte guard) {
+		throw new UnsupportedOperationException("keyed values are not decoded");
+	}
+
+	/**
+	 * A map object id, in the readBigSmart form.
+	 */
+	public int readObjectId(int guard) {
+		return readBigSmart(this, guard);
 	}
 }

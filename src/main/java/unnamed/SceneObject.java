@@ -34,4 +34,20 @@ public class SceneObject {
 	static KeyFilter getKeyFilter(SceneObject object, int guard) {
 		return object.keyFilter;
 	}
+
+	/**
+	 * As a map tile's object (MapData): its id, rotation and shape.
+	 */
+	int id;
+	int rotation;
+	int shape;
+
+	SceneObject() {
+	}
+
+	SceneObject(int id, int rotation, int shape) {
+		this.id = id;
+		this.rotation = rotation;
+		this.shape = shape;
+	}
 }

@@ -14,4 +14,9 @@ public class ScriptStack {
 	ScriptStack() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The value op 13337 pushes (MapData.handleOpcode); read with 180562539.
+	 */
+	static int currentValue;
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The object layer a PositionedRecord belongs to.
+ */
+public class ObjectLayer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings a table reader is opened with.
+ */
+public class ReaderSettings {
+}

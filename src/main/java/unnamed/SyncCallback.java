@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about a component sync (passed along by AbstractReader.applySyncResponse).
+ */
+public interface SyncCallback {
+}
