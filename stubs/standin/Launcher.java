@@ -22,7 +22,6 @@ public class Launcher
 
 	static
 	{
-		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
 		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
 		PLUGINS.put("aTears", com.vallerio.TearsPlugin.class);
@@ -36,7 +35,6 @@ public class Launcher
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
-		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aDailies", com.calmetia.DailiesPlugin.class);
 		PLUGINS.put("aCalvarion", com.dramedex.DramedexPlugin.class);
 		PLUGINS.put("aFoundry", com.draririo.FoundryPlugin.class);
@@ -46,6 +44,8 @@ public class Launcher
 		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
 		PLUGINS.put("aRemote", com.remote.RemotePlugin.class);
 		PLUGINS.put("aFish", com.callenia.FishPlugin.class);
+		// the hub starts last, so its panel lists every plugin started before it
+		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
