@@ -1,5 +1,5 @@
-// Stand-in for the plugin host's start: starts the named plugins (all in the build when none is named)
-// in the stand-in host, posts a few game ticks, renders every overlay into a PNG file and prints the
+// Stand-in for the plugin host's start: sets the group.key=value settings given, starts the named plugins
+// (all in the build when none is named) in the stand-in host, posts a few game ticks, renders every overlay into a PNG file and prints the
 // stats of each plugin that shares them with the hub.
 package standin;
 
@@ -51,8 +51,26 @@ public class Launcher
 	public static void main(String[] args) throws IOException
 	{
 		System.setProperty("java.awt.headless", "true");
-		List<String> names = args.length > 0 ? List.of(args) : new ArrayList<>(PLUGINS.keySet());
 		Host host = new Host();
+		List<String> names = new ArrayList<>();
+		for (String arg : args)
+		{
+			// group.key=value sets a config value before the plugins start
+			int eq = arg.indexOf('=');
+			int dot = arg.indexOf('.');
+			if (eq > dot && dot > 0)
+			{
+				host.configManager.setConfiguration(arg.substring(0, dot), arg.substring(dot + 1, eq), arg.substring(eq + 1));
+			}
+			else
+			{
+				names.add(arg);
+			}
+		}
+		if (names.isEmpty())
+		{
+			names.addAll(PLUGINS.keySet());
+		}
 		host.client.setGameState(GameState.LOGGED_IN);
 		List<Plugin> started = new ArrayList<>();
 		for (String name : names)
