@@ -1,7 +1,6 @@
 // Stand-in for the plugin host's start: sets the group.key=value settings given, starts the named plugins
 // (all in the build when none is named) in the stand-in host, posts a few game ticks, renders every
-// overlay into a PNG file and prints the
-// stats of each plugin that shares them with the hub.
+// overlay into a PNG file and prints the stats of each plugin that shares them with the hub.
 package standin;
 
 import com.lorrodex.PluginStats;
