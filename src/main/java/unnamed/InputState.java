@@ -387,14 +387,14 @@ public class InputState {
                 if (11 != widget3.kind * 2140737509) {
                     // When the kind does not match, the popped entry is discarded unread and -1 is
                     // pushed instead.
-                    Renderer.objectStackSize -= -972663295;
-                    Renderer.intStack[(Counter.intStackSize += 1067489989) * 1086968845 - 1] = -1;
+                    ScriptStack.objectStackSize -= -972663295;
+                    ScriptStack.intStack[(ScriptCounter.intStackSize += 1067489989) * 1086968845 - 1] = -1;
                     return 1;
                 } else {
                     // The popped entry must be a String, or the cast throws ClassCastException,
                     // wrapped by ErrorReporter.
-                    String key = (String) Renderer.objectStack[(Renderer.objectStackSize -= -972663295) * -958551551];
-                    Renderer.intStack[(Counter.intStackSize += 1067489989) * 1086968845 - 1] = widget3.lookupIndex(key, (byte) 8);
+                    String key = (String) ScriptStack.objectStack[(ScriptStack.objectStackSize -= -972663295) * -958551551];
+                    ScriptStack.intStack[(ScriptCounter.intStackSize += 1067489989) * 1086968845 - 1] = widget3.lookupIndex(key, (byte) 8);
                     return 1;
                 }
             } catch (RuntimeException e) {

@@ -26,18 +26,18 @@ public class ResourceCache2 extends Linkable {
     }
 
     /**
-     * With useDefault the shared EmptyResult.instance is returned without touching
-     * holder.fallback. A null holder throws NullPointerException.
+     * With useDefault the shared EmptyResult.INSTANCE is returned without touching
+     * holder.settings. A null holder throws NullPointerException.
      */
     public static EmptyResult resolveOrDefault(ResourceHolder holder, boolean useDefault) {
         if (holder == null) {
-            holder.validate(useDefault);
+            holder.validate();
         }
 
         if (useDefault) {
-            return EmptyResult.instance;
+            return EmptyResult.INSTANCE;
         } else {
-            return holder.fallback.resolve(-1472132031);
+            return holder.settings.lookup(-1472132031);
         }
     }
 }
