@@ -18,6 +18,11 @@ public class ActionDef {
 	static final Map<Integer, ActionDef> views = new HashMap<>();
 	final IndexedTable<NPC> npcs = new IndexedTable<>(MAX_NPCS);
 	final IndexedTable<Player> players = new IndexedTable<>(MAX_PLAYERS);
+	static final int MAX_WORLD_ENTITIES = 4096;
+	/**
+	 * The world entities on this view by index; each carries its own view as action.
+	 */
+	final IndexedTable<NodeDef> nodes = new IndexedTable<>(MAX_WORLD_ENTITIES);
 
 	/**
 	 * The loaded world view with this id, or null.

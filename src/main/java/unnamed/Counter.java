@@ -1,5 +1,6 @@
 package unnamed;
 
 public abstract class Counter {
+	int flags;
 	abstract void getQuantitySold();
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 public class NodeDef {
+	/**
+	 * The world view this entity carries.
+	 */
+	ActionDef action;
 	IndexSource2 indexSource;
 
 	/**

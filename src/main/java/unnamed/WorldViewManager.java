@@ -335,6 +335,10 @@ public class WorldViewManager implements Iterable {
         return currentView;
     }
 
+    FrameCache getActiveView() {
+        return currentView;
+    }
+
     public FrameCache primaryView() {
         return currentView;
     }

@@ -21,6 +21,12 @@ public class client {
 		cycle += 685991741;
 	}
 
+	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("client");
+	/**
+	 * The host's draw callbacks, when a renderer is installed.
+	 */
+	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
+
 	client() throws Throwable {
 		throw new Error();
 	}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A store that models and other cached data load from.
+ */
+public class Context {
+}
