@@ -103,8 +103,11 @@ public class PacketBuffer {
 		return ((this.payload[end - 2] & 0xff) << 8) + (this.payload[end - 1] & 0xff);
 	}
 
+	/**
+	 * Two bytes, big-endian, signed: -32768..32767.
+	 */
 	public int readShort(int guard) {
-		return this.readUnsignedShort(guard);
+		return (short) this.readUnsignedShort(guard);
 	}
 
 	public int readUShort(int guard) {
@@ -214,5 +217,39 @@ public class PacketBuffer {
 		System.arraycopy(bytes, 0, buffer.payload, buffer.offset * -288102741, bytes.length);
 		buffer.offset += bytes.length * 1044177923;
 		buffer.writeByte(0, guard);
+	}
+
+	/**
+	 * Two bytes; 65535 means none and reads as -1.
+	 */
+	public int readOptionalId(int guard) {
+		int value = this.readUnsignedShort(guard);
+		return value == 65535 ? -1 : value;
+	}
+
+	public int getOffset() {
+		return this.offset * -288102741;
+	}
+
+	public void setOffset(int offset) {
+		this.offset = offset * 1044177923;
+	}
+
+	public int readInt() {
+		return readInt(this, 0);
+	}
+
+	/**
+	 * A value stored under a key (SettingsLoader opcode 5). The keyed form is not decoded here.
+	 */
+	public int readEncoded(int key, byte guard) {
+		throw new UnsupportedOperationException("keyed values are not decoded");
+	}
+
+	/**
+	 * A map object id, in the readBigSmart form.
+	 */
+	public int readObjectId(int guard) {
+		return readBigSmart(this, guard);
 	}
 }
