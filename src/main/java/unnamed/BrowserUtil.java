@@ -73,15 +73,15 @@ public class BrowserUtil {
      */
     public static final void processRegion(int x, int y, int plane,
                                            boolean render,
-                                           InteractionState state,
-                                           DrawBuffer buffer, int seed) {
+                                           GameContext state,
+                                           FrameListener buffer, int seed) {
         try {
-            if (!state.hasRegion(x, (byte) -107)) {
+            if (!state.loadInterface(x, (byte) -107)) {
                 if (seed >= -1484208701)
                     return;
             } else
-                RangeProcessor.processRange(state.regions[x], 0,
-                                 state.regions[x].length - 1, -1, -1, y, plane,
+                RangeProcessor.processRange(state.widgets[x], 0,
+                                 state.widgets[x].length - 1, -1, -1, y, plane,
                                  render, state, buffer, -594584403);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "su.ae(" + ')');

@@ -12,4 +12,18 @@ public abstract class EffectPlayer {
 	static void dispatch(EffectPlayer player, int code, String text, byte guard) {
 		player.handle(text);
 	}
+
+	/**
+	 * The last effect asked for: a type 11 widget whose content changed plays one built from
+	 * its content ids.
+	 */
+	static int playedId = -1;
+	static int playedKind;
+	static int playedSecondaryId;
+
+	static void play(int id, int kind, int secondaryId, byte guard) {
+		playedId = id;
+		playedKind = kind;
+		playedSecondaryId = secondaryId;
+	}
 }

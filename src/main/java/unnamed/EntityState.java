@@ -13,4 +13,18 @@ public abstract class EntityState {
 	 */
 	boolean visible;
 	int modelId;
+
+	/**
+	 * The selected entry and the range and progress shown (ClientEventListener.resetState).
+	 */
+	int selectedId;
+	int startIndex;
+	int endIndex;
+	float progress;
+
+	void refresh(int selectedId, int startIndex, int endIndex) {
+		this.selectedId = selectedId;
+		this.startIndex = startIndex;
+		this.endIndex = endIndex;
+	}
 }

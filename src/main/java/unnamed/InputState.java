@@ -384,7 +384,7 @@ public class InputState {
             try {
                 // Both branches pop one object and push one int, so the stack depths stay balanced
                 // whatever the kind is.
-                if (11 != widget3.kind * 2140737509) {
+                if (11 != widget3.type * 2140737509) {
                     // When the kind does not match, the popped entry is discarded unread and -1 is
                     // pushed instead.
                     ScriptStack.objectStackSize -= -972663295;

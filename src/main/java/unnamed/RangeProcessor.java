@@ -1,14 +1,18 @@
 package unnamed;
 
 /**
- * Stand-in for the client's region pass: whoever processes registers itself as current.
+ * Stand-in for the client's widget layout pass (the positions and sizes it works out from each
+ * widget's layout modes are not in the fragment): a layout that is installed registers itself as
+ * current; with none, widgets keep the positions and sizes they hold.
  */
 public abstract class RangeProcessor {
 	static RangeProcessor current;
 
-	abstract void process(int[] region, int start, int end, int first, int last, int y, int plane, boolean render, InteractionState state, DrawBuffer buffer);
+	abstract void process(Widget3[] widgets, int start, int end, int parentId, int childId, int width, int height, boolean render, GameContext state, FrameListener buffer);
 
-	static void processRange(int[] region, int start, int end, int first, int last, int y, int plane, boolean render, InteractionState state, DrawBuffer buffer, int guard) {
-		current.process(region, start, end, first, last, y, plane, render, state, buffer);
+	static void processRange(Widget3[] widgets, int start, int end, int parentId, int childId, int width, int height, boolean render, GameContext state, FrameListener buffer, int guard) {
+		if (current != null) {
+			current.process(widgets, start, end, parentId, childId, width, height, render, state, buffer);
+		}
 	}
 }

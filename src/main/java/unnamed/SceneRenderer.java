@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.runelite.api.events.WidgetClosed;
+import net.runelite.api.events.WidgetDrag;
+import net.runelite.api.events.WidgetLoaded;
+import net.runelite.api.widgets.WidgetUtil;
+
 /**
  * Walks a range of widgets each pass, narrowing the clip rectangle per widget and dispatching
  * mouse, key and script-listener events, recursing into child widgets.
@@ -8,7 +13,7 @@ public class SceneRenderer {
 
     final SceneHost dataStore;
 
-    final InputState inputState;
+    final ClientInputState inputState;
 
     /**
      * Source of the cursor, click and held-button state used for hit testing. The field is final,
@@ -259,7 +264,7 @@ public class SceneRenderer {
                                     if (!mouseConsumed) {
                                         if (state != 1)
                                             return;
-                                        actionHandler.onCursorInside(-1434194978);
+                                        actionHandler.onVarbitChange(-1434194978);
                                     }
                                 }
                             }
@@ -332,7 +337,7 @@ public class SceneRenderer {
                             if (cursorInside) {
                                 if (state != 1)
                                     throw new IllegalStateException();
-                                actionHandler.onViewportHover(mouseX, mouseY, newClipLeft, newClipTop, 1560842939);
+                                actionHandler.onWidgetLoad(mouseX, mouseY, newClipLeft, newClipTop, 1560842939);
                             }
                         }
                     }
@@ -355,7 +360,7 @@ public class SceneRenderer {
                             Container.processInput(dataStore.getCustomView(1984276593), absoluteX, absoluteY,
                                     widget.width * 1338785445, 431093449 * widget.height, mouseX, mouseY, (byte) 73);
                         else
-                            actionHandler.onWidgetHover(widget, -2109717734);
+                            actionHandler.onAnimChange(widget, -2109717734);
                     }
                     // Key bindings run only for widgets chosen by keyMode. keyCodes[index] may be
                     // null, which leaves the binding unmatched.
@@ -468,12 +473,12 @@ public class SceneRenderer {
                                 if (index < 10) {
                                     if (state != 1)
                                         throw new IllegalStateException();
-                                    actionHandler.addOption(1 + index, widget.id * -1433340435,
+                                    actionHandler.onChatMessage(1 + index, widget.id * -1433340435,
                                             widget.childIndex * 1717905675, 1760477243 * widget.itemId, "", 1038637861);
                                 } else if (10 == index) {
                                     if (state != 1)
                                         throw new IllegalStateException();
-                                    actionHandler.prepareExtraOption(-1325570017);
+                                    actionHandler.onMusicChange(-1325570017);
                                     // With no selected action, the default action text is used, so
                                     // the extra option always has a name.
                                     String name = GameContext.getSelectedAction(uiContext, widget, (byte) -17);
@@ -485,7 +490,7 @@ public class SceneRenderer {
                                     String displayName = widget.targetName
                                             + ColorFormat.colorTag(16777215, 31046968);
                                     int color = uiContext.getActionMask(widget, -1196478065);
-                                    actionHandler.addExtraOption(widget.id * -1433340435,
+                                    actionHandler.onMenuOption(widget.id * -1433340435,
                                             widget.childIndex * 1717905675, TextFormat.format(color, 1239338360),
                                             1760477243 * widget.itemId, name, displayName, 1086968845);
                                 }
@@ -627,7 +632,7 @@ public class SceneRenderer {
                                         WidgetInfo.getClickY(this.viewport, (byte) 1) - absoluteY, (byte) 31)) {
                                     if (state != 1)
                                         return;
-                                    actionHandler.onClick(-1508658075);
+                                    actionHandler.onVarpChange(-1508658075);
                                 }
                             }
                         }
@@ -839,7 +844,7 @@ public class SceneRenderer {
                                 // lastVarCycle 10 and a count of 15, entries 10 to 14 are checked,
                                 // and the listener is queued at most once per pass even if several
                                 // entries match.
-                                if (eventQueue.getVarChangeCount(1252082349) > 877469773 * widget.lastVarCycle) {
+                                if (eventQueue.readHeadA(1252082349) > 877469773 * widget.lastVarCycle) {
                                     if (state != 1)
                                         throw new IllegalStateException();
                                     // With no trigger list, any change queues the listener.
@@ -847,12 +852,12 @@ public class SceneRenderer {
                                         if (state != 1)
                                             return;
                                         // a short backlog is scanned for a matching trigger, a long one fires at once
-                                        if (eventQueue.getVarChangeCount(402952338) - 877469773 * widget.lastVarCycle <= 32) {
+                                        if (eventQueue.readHeadA(402952338) - 877469773 * widget.lastVarCycle <= 32) {
                                             outer:
-                                            for (int i = 877469773 * widget.lastVarCycle; i < eventQueue.getVarChangeCount(65234492); i++) {
+                                            for (int i = 877469773 * widget.lastVarCycle; i < eventQueue.readHeadA(65234492); i++) {
                                                 if (state != 1)
                                                     return;
-                                                int type = EventQueue.getVarChange(eventQueue, i, -271791595);
+                                                int type = EventQueue.readSlotAStatic(eventQueue, i, -271791595);
                                                 for (int trigger = 0; trigger < widget.varTriggers.length; trigger++) {
                                                     if (state != 1)
                                                         throw new IllegalStateException();
@@ -873,13 +878,13 @@ public class SceneRenderer {
                                         uiEvents.queue(ScriptRunner.create(widget, 698741626).withArguments(widget.varListener, 134218240).build(1967645522), 351982394);
                                     // The cursor advances whether or not a trigger matched, so the
                                     // same entries are never scanned twice.
-                                    widget.lastVarCycle = eventQueue.getVarChangeCount(1921285492) * 402856069;
+                                    widget.lastVarCycle = eventQueue.readHeadA(1921285492) * 402856069;
                                 }
                             }
                             if (widget.inventoryListener != null) {
                                 if (state != 1)
                                     throw new IllegalStateException();
-                                if (EventQueue.getInventoryChangeCount(eventQueue, 877723220) > 1595640403 * widget.lastInventoryCycle) {
+                                if (EventQueue.readHeadBStatic(eventQueue, 877723220) > 1595640403 * widget.lastInventoryCycle) {
                                     if (state != 1)
                                         throw new IllegalStateException();
                                     if (null != widget.inventoryTriggers) {
@@ -888,12 +893,12 @@ public class SceneRenderer {
                                         // This follows the var rule: a backlog of at most 32
                                         // entries is scanned for a listed trigger, and anything
                                         // longer queues the listener unconditionally.
-                                        if (EventQueue.getInventoryChangeCount(eventQueue, 277957558) - 1595640403 * widget.lastInventoryCycle <= 32) {
+                                        if (EventQueue.readHeadBStatic(eventQueue, 277957558) - 1595640403 * widget.lastInventoryCycle <= 32) {
                                             outer:
-                                            for (int i = 1595640403 * widget.lastInventoryCycle; i < EventQueue.getInventoryChangeCount(eventQueue, 2134849406); i++) {
+                                            for (int i = 1595640403 * widget.lastInventoryCycle; i < EventQueue.readHeadBStatic(eventQueue, 2134849406); i++) {
                                                 if (state != 1)
                                                     return;
-                                                int changed = eventQueue.getInventoryChange(i, -54252829);
+                                                int changed = eventQueue.readContainerSlot(i, -54252829);
                                                 for (int trigger = 0; trigger < widget.inventoryTriggers.length; trigger++) {
                                                     if (widget.inventoryTriggers[trigger] == changed) {
                                                         if (state != 1)
@@ -910,22 +915,22 @@ public class SceneRenderer {
                                         }
                                     } else
                                         uiEvents.queue(ScriptRunner.create(widget, 238328802).withArguments(widget.inventoryListener, 134218240).build(817753351), -397693498);
-                                    widget.lastInventoryCycle = EventQueue.getInventoryChangeCount(eventQueue, 226161125) * -1457174053;
+                                    widget.lastInventoryCycle = EventQueue.readHeadBStatic(eventQueue, 226161125) * -1457174053;
                                 }
                             }
                             // These are stat changes, handled like vars and inventories: a scan
                             // when the backlog is short, an unconditional fire otherwise, and the
                             // cursor moved to the current count.
-                            if (widget.statListener != null && eventQueue.getStatChangeCount((byte) 58) > 1108152477 * widget.lastStatCycle) {
+                            if (widget.statListener != null && eventQueue.readHeadMenu((byte) 58) > 1108152477 * widget.lastStatCycle) {
                                 if (state != 1)
                                     return;
                                 if (null != widget.statTriggers) {
                                     if (state != 1)
                                         return;
-                                    if (eventQueue.getStatChangeCount((byte) -4) - 1108152477 * widget.lastStatCycle <= 32) {
+                                    if (eventQueue.readHeadMenu((byte) -4) - 1108152477 * widget.lastStatCycle <= 32) {
                                         outer:
-                                        for (int i = widget.lastStatCycle * 1108152477; i < eventQueue.getStatChangeCount((byte) -37); i++) {
-                                            int changed = eventQueue.getStatChange(i, 1937061262);
+                                        for (int i = widget.lastStatCycle * 1108152477; i < eventQueue.readHeadMenu((byte) -37); i++) {
+                                            int changed = eventQueue.readMenuRing(i, 1937061262);
                                             for (int trigger = 0; trigger < widget.statTriggers.length; trigger++) {
                                                 if (state != 1)
                                                     return;
@@ -941,13 +946,13 @@ public class SceneRenderer {
                                         uiEvents.queue(ScriptRunner.create(widget, -1864415178).withArguments(widget.statListener, 134218240).build(674236465), -801279954);
                                 } else
                                     uiEvents.queue(ScriptRunner.create(widget, -1864415178).withArguments(widget.statListener, 134218240).build(674236465), -801279954);
-                                widget.lastStatCycle = eventQueue.getStatChangeCount((byte) -89) * -1539181131;
+                                widget.lastStatCycle = eventQueue.readHeadMenu((byte) -89) * -1539181131;
                             }
                             // All the cycle checks from here to the channel listener compare
                             // against the same lastUpdateCycle. It is overwritten only after the
                             // last of them, and moving that write earlier would hide changes from
                             // the later checks.
-                            if (EventQueue.getMessageCycle(eventQueue, 830070013) > widget.lastUpdateCycle * -949678743) {
+                            if (EventQueue.readSnapshotBStatic(eventQueue, 830070013) > widget.lastUpdateCycle * -949678743) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (widget.messageListener != null) {
@@ -956,13 +961,13 @@ public class SceneRenderer {
                                     uiEvents.queue(ScriptRunner.create(widget, 420936419).withArguments(widget.messageListener, 134218240).build(-338073432), 2007162182);
                                 }
                             }
-                            if (eventQueue.getContactCycle(919109735) > -949678743 * widget.lastUpdateCycle) {
+                            if (eventQueue.readSnapshotAChecked(919109735) > -949678743 * widget.lastUpdateCycle) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (null != widget.contactListener)
                                     uiEvents.queue(ScriptRunner.create(widget, 1625260006).withArguments(widget.contactListener, 134218240).build(241013279), 1770367006);
                             }
-                            if (eventQueue.getGroupCycle(-1108703351) > widget.lastUpdateCycle * -949678743) {
+                            if (eventQueue.readCounter2(-1108703351) > widget.lastUpdateCycle * -949678743) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (null != widget.groupListener) {
@@ -971,13 +976,13 @@ public class SceneRenderer {
                                     uiEvents.queue(ScriptRunner.create(widget, -1754690321).withArguments(widget.groupListener, 134218240).build(628131954), -120705797);
                                 }
                             }
-                            if (eventQueue.getTradeCycle(-1541707523) > -949678743 * widget.lastUpdateCycle) {
+                            if (eventQueue.readFlagCount(-1541707523) > -949678743 * widget.lastUpdateCycle) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (widget.tradeListener != null)
                                     uiEvents.queue(ScriptRunner.create(widget, -221062024).withArguments(widget.tradeListener, 134218240).build(1387168564), -2143393785);
                             }
-                            if (eventQueue.getStatusCycle((short) 1610) > widget.lastUpdateCycle * -949678743) {
+                            if (eventQueue.readStamp((short) 1610) > widget.lastUpdateCycle * -949678743) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (null != widget.statusListener) {
@@ -986,7 +991,7 @@ public class SceneRenderer {
                                     uiEvents.queue(ScriptRunner.create(widget, -276012479).withArguments(widget.statusListener, 134218240).build(860990003), 77015197);
                                 }
                             }
-                            if (eventQueue.getMiscCycle((byte) 111) > -949678743 * widget.lastUpdateCycle) {
+                            if (eventQueue.readSnapshotG((byte) 111) > -949678743 * widget.lastUpdateCycle) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (null != widget.miscListener) {
@@ -995,12 +1000,12 @@ public class SceneRenderer {
                                     uiEvents.queue(ScriptRunner.create(widget, 707030592).withArguments(widget.miscListener, 134218240).build(121302084), 387697265);
                                 }
                             }
-                            if (eventQueue.getTeamCycle((byte) -128) > widget.lastUpdateCycle * -949678743 && null != widget.teamListener) {
+                            if (eventQueue.readSnapshotC((byte) -128) > widget.lastUpdateCycle * -949678743 && null != widget.teamListener) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 uiEvents.queue(ScriptRunner.create(widget, 700191479).withArguments(widget.teamListener, 134218240).build(406665163), -872104912);
                             }
-                            if (eventQueue.getChannelCycle((byte) 115) > widget.lastUpdateCycle * -949678743) {
+                            if (eventQueue.readSnapshotFB((byte) 115) > widget.lastUpdateCycle * -949678743) {
                                 if (state != 1)
                                     throw new IllegalStateException();
                                 if (widget.channelListener != null) {
@@ -1011,7 +1016,7 @@ public class SceneRenderer {
                             }
                             // Stored after every cycle check so that each of them sees the
                             // previous pass's value.
-                            widget.lastUpdateCycle = eventQueue.getCurrentCycle((byte) 114) * -148090151;
+                            widget.lastUpdateCycle = eventQueue.readCounterScaled((byte) 114) * -148090151;
                             // The type listener gets one event per item table slot each pass,
                             // carrying that slot's code and value.
                             if (widget.typeListener != null) {
@@ -1157,7 +1162,7 @@ public class SceneRenderer {
                                     throw new IllegalStateException();
                                 // In mode 0, a cursor inside the clip resets hover like a
                                 // click-consuming widget, unless input is blocked.
-                                if (0 == 1698172959 * widgetNode.mode) {
+                                if (0 == 1698172959 * widgetNode.modalMode) {
                                     if (state != 1)
                                         return;
                                     if (-1818046081 * ClientConfig.mouseX >= newClipLeft) {
@@ -1176,7 +1181,7 @@ public class SceneRenderer {
                                                 if (!mouseConsumed) {
                                                     if (state != 1)
                                                         throw new IllegalStateException();
-                                                    actionHandler.onCursorInside(-1028938725);
+                                                    actionHandler.onVarbitChange(-1028938725);
                                                 }
                                             }
                                         }
@@ -1184,7 +1189,7 @@ public class SceneRenderer {
                                 }
                                 // The sub-interface's group is rendered in every mode, inside this
                                 // widget's clip and at its position.
-                                this.renderRange(1446542667 * widgetNode.groupId, newClipLeft, newClipTop, newClipRight, newClipBottom, absoluteX, absoluteY, uiContext, sequence, uiEvents, 1725897183);
+                                this.renderRange(1446542667 * widgetNode.id, newClipLeft, newClipTop, newClipRight, newClipBottom, absoluteX, absoluteY, uiContext, sequence, uiEvents, 1725897183);
                             }
                         }
                     }
@@ -1197,4 +1202,877 @@ public class SceneRenderer {
         }
     }
 
+    public SceneRenderer(SceneHost dataStore, ClientInputState inputState, ClientEventListener actionHandler) {
+        this.dataStore = dataStore;
+        this.inputState = inputState;
+        this.actionHandler = actionHandler;
+    }
+
+    /**
+     * The host's hook on each pass: every widget of the range whose parent and parent child match
+     * is given its canvas position, the parent origin plus its own offset. The root widgets of a
+     * sub-interface opened under a type 0 widget with childIndex -1 take that widget as their host
+     * parent.
+     */
+    public void repositionChildren(Widget3[] layers, int startIndex, int endIndex, int parentId, int childId,
+                                   int clipLeft, int clipTop, int clipRight, int clipBottom,
+                                   int originX, int originY, GameContext uiContext, int sequence, FrameListener uiEvents) {
+        // Both ends of the range are included. Only visible widgets whose parent and parent
+        // child match parentId and childId are placed.
+        for (int index = startIndex; index <= endIndex; ++index) {
+            Widget3 widget = layers[index];
+            if (widget != null && widget.parentId * -308871311 == parentId && widget.parentChild * 1946674331 == childId && !widget.isSelfHidden()) {
+                // Top-level widgets (parentId == -1) keep their parent id unchanged.
+                if (parentId != -1) {
+                    widget.setParentId(parentId);
+                }
+
+                // The canvas position is the parent origin plus the relative offset. For example,
+                // origin 40,30 with offset 5,10 gives 45,40.
+                int canvasX = originX + widget.getRelativeX();
+                int canvasY = originY + widget.getRelativeY();
+                widget.setCanvasX(canvasX);
+                widget.setCanvasY(canvasY);
+                if (widget.getType() == 0 && widget.getIndex() == -1) {
+                    WidgetNodeData nodeData = (WidgetNodeData) uiContext.subInterfaces.get(widget.getId());
+                    if (nodeData != null) {
+                        int id = widget.getId();
+                        int groupId = nodeData.getId();
+
+                        // the root widgets of an attached group take this container as parent
+                        for (Widget3 w : uiContext.widgets[groupId]) {
+                            if (w.parentId * -308871311 == -1) {
+                                w.setParentId(id);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs the widget pass over a whole group, as top level (parent -1 and parent child -1), when
+     * the group is loaded. With an unexpected guard a missing group throws instead.
+     */
+    void renderRange(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int originX, int originY,
+                     GameContext uiContext, int sequence, FrameListener uiEvents, int guard) {
+        try {
+            if (!uiContext.loadInterface(groupId, (byte) 53)) {
+                if (guard != 1725897183) {
+                    throw new IllegalStateException();
+                }
+                return;
+            }
+
+            drawSpriteBatch(uiContext.widgets[groupId], 0, uiContext.widgets[groupId].length - 1, -1, -1,
+                    clipLeft, clipTop, clipRight, clipBottom, originX, originY, uiContext, sequence, uiEvents, (byte) 1);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.ap(").append(')').toString());
+        }
+    }
+
+    /**
+     * The per-frame pass from the root interface: resets the frame state and the drag frame, takes
+     * one snapshot of the mouse, and runs the widget pass over the root group at 0,0 with the given
+     * size.
+     */
+    public static void renderRootInterface(SceneRenderer renderer, GameContext context, int width, int height, int cycle, int scroll, FrameListener listener, int guard) {
+        if (renderer == null) {
+            renderer.renderRange(width, width, width, width, width, width, width, context, width, listener, width);
+        }
+
+        // While scrolling is blocked, the wheel amount passed to the viewport is zero, so no wheel
+        // scrolling reaches widgets this frame.
+        if (client.isScrollBlocked()) {
+            scroll = 0;
+        }
+
+        FrameListener frameListener = listener;
+        int scrollAmount = scroll;
+        int drawCycle = cycle;
+        int rootHeight = height;
+        int rootWidth = width;
+        GameContext gameContext = context;
+        SceneRenderer owner = renderer;
+        int marker = 279654595;
+
+        try {
+            // Frame state and the drag frame are reset every frame, even when no root interface is
+            // drawn.
+            GameContext.getFrameState(gameContext, (byte) 10).reset(-524166840);
+            PacketReader.beginFrame(gameContext.getDragState((byte) 94), (byte) 0);
+            if (gameContext.rootInterface * -1423567845 != -1) {
+                // Mouse state is captured before drawing so hit tests during this draw use the
+                // current frame's input.
+                owner.viewport.update(-1574314367 * ClientConfig.currentButton, -1818046081 * ClientConfig.mouseX, 357784577 * ClientConfig.mouseY, 826155399 * ClientConfig.lastButton, -1927899105 * ClientConfig.clickX, 1299232211 * ClientConfig.clickY, scrollAmount, -1255897456);
+                owner.renderRange(-1423567845 * gameContext.rootInterface, 0, 0, rootWidth, rootHeight, 0, 0, gameContext, drawCycle, frameListener, 1725897183);
+                return;
+            }
+
+            if (marker <= -1251844773) {
+                throw new IllegalStateException();
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oq.aj(" + ')');
+        }
+    }
+
+    /**
+     * A mode of 2 or more leaves the method at the first guard it reaches, by return or by
+     * IllegalStateException.
+     */
+    void updateScrollbar(Widget3 widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, GameContext state, byte mode) {
+        try {
+            // Once the thumb is being dragged, the track accepts the mouse 32 pixels to either
+            // side, so the drag keeps going when the pointer drifts sideways.
+            int indentWidth;
+            if (state.scrollbarDragging) {
+                if (mode >= 2) {
+                    return;
+                }
+                indentWidth = 32;
+            } else {
+                indentWidth = 0;
+            }
+
+            // The drag flag is cleared on every call and set again only by the track branch, so a
+            // drag ends as soon as a call does not reach that branch.
+            state.scrollbarDragging = false;
+
+            label104:
+            {
+                // The arrows and the track respond only to click button 1, or to button 4 while
+                // not in secondary mode. Anything else skips straight to the wheel check.
+                if (WidgetInfo.getClickButton(this.viewport, -1993374769) != 1) {
+                    if (mode >= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (inputState.isSecondaryMode(-76276355)) {
+                        break label104;
+                    }
+                    if (mode >= 2) {
+                        return;
+                    }
+                    if (WidgetInfo.getClickButton(this.viewport, -3374099) != 4) {
+                        break label104;
+                    }
+                    if (mode >= 2) {
+                        return;
+                    }
+                }
+
+                // up arrow
+                if (mouseX >= x) {
+                    if (mode >= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (mouseX < x + 16) {
+                        if (mode >= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (mouseY >= y) {
+                            if (mode >= 2) {
+                                throw new IllegalStateException();
+                            }
+                            if (mouseY < 16 + y) {
+                                if (mode >= 2) {
+                                    throw new IllegalStateException();
+                                }
+                                widget.scrollY -= 1571885164;
+                                break label104;
+                            }
+                        }
+                    }
+                }
+
+                // down arrow
+                if (mouseX >= x) {
+                    if (mode >= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (mouseX < 16 + x) {
+                        if (mode >= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (mouseY >= height + y - 16 && mouseY < height + y) {
+                            if (mode >= 2) {
+                                throw new IllegalStateException();
+                            }
+                            widget.scrollY += 1571885164;
+                            break label104;
+                        }
+                    }
+                }
+
+                // track: the thumb follows the mouse
+                if (mouseX >= x - indentWidth) {
+                    if (mode >= 2) {
+                        throw new IllegalStateException();
+                    }
+                    // The track is 16 pixels wide, plus any drag widening, and lies between the
+                    // two 16-pixel arrow squares.
+                    if (mouseX < x + 16 + indentWidth && mouseY >= y + 16) {
+                        if (mode >= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (mouseY < height + y - 16) {
+                            if (mode >= 2) {
+                                return;
+                            }
+                            // The thumb length is proportional to the visible share of the content
+                            // and is never less than 8 pixels, so it stays grabbable on very long
+                            // content.
+                            int size = (height - 32) * height / scrollHeight;
+                            if (size < 8) {
+                                if (mode >= 2) {
+                                    throw new IllegalStateException();
+                                }
+                                size = 8;
+                            }
+
+                            // The thumb offset maps the mouse onto the track. With height 100 and
+                            // scrollHeight 400 the thumb is 17 pixels, so a mouse at y+24 (track
+                            // start plus half the thumb) gives 0 and one 51 pixels further down
+                            // gives the full 300.
+                            widget.scrollY = (scrollHeight - height) * (mouseY - y - 16 - size / 2) / (height - 32 - size) * 1466713115;
+                            state.scrollbarDragging = true;
+                        }
+                    }
+                }
+            }
+
+            // mouse wheel over the widget or its scrollbar
+            if (this.viewport.getScrollDelta(815393963) != 0) {
+                if (mode >= 2) {
+                    throw new IllegalStateException();
+                }
+                // The wheel area runs from the widget's own width left of the bar to the bar's
+                // right edge. Its bottom edge is inclusive, unlike the arrow tests.
+                if (mouseX >= x - 1338785445 * widget.width && mouseY >= y) {
+                    if (mode >= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (mouseX < x + 16) {
+                        if (mode >= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (mouseY <= y + height) {
+                            if (mode >= 2) {
+                                throw new IllegalStateException();
+                            }
+                            widget.scrollY += this.viewport.getScrollDelta(815393963) * 1577580735;
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.ai(").append(')').toString());
+        }
+    }
+
+    /**
+     * Opens the root interface: the root id is stored first, because the layout pass and the load
+     * scripts read it back from the context.
+     */
+    public void openRootInterface(int groupId, int width, int height, GameContext state, FrameListener listener, byte flags) {
+        try {
+            state.rootInterface = 899261971 * groupId;
+            BrowserUtil.processRegion(-1423567845 * state.rootInterface, width, height, false, state, listener, -1575575121);
+            this.resetAnimations(groupId, state, (byte) 83);
+            runLoadListeners(this, state.rootInterface * -1423567845, state, 43011526);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.aq(").append(')').toString());
+        }
+    }
+
+    /**
+     * Opens group groupId under the widget parentId: the node is registered and the group's
+     * animations reset before the layout is invalidated, then the parent's group is laid out, the
+     * load scripts run, and the sub-change scripts of the root run last. The new node is returned so
+     * it can be closed later.
+     */
+    public WidgetNodeData attachInterface(int parentId, int groupId, int modalMode, GameContext context, FrameListener listener, int guard) {
+        try {
+            WidgetNodeData node = new WidgetNodeData();
+            node.id = -621075357 * groupId;
+            node.modalMode = -386700321 * modalMode;
+            context.subInterfaces.put(node, parentId);
+            this.resetAnimations(groupId, context, (byte) 16);
+            Widget3 parent = context.getWidget(parentId, (byte) 25);
+            context.invalidateLayout(-923621170);
+            // The parent's group index is the high 16 bits of the parent widget id.
+            SpriteDrawer.layoutChildren(context.widgets[parentId >> 16], parent, false, context, listener, (byte) -14);
+            runLoadListeners(this, groupId, context, 1474893058);
+            this.revalidateRoot(LayerType.SUB_CHANGE, context, -856542161);
+            return node;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oq.ah(" + ')');
+        }
+    }
+
+    public void closeInterface(WidgetNodeData node, boolean unload, GameContext context, int guard) {
+        // The close event is posted and pending scripts are cancelled before the node is removed
+        // and the group cleared.
+        this.notifyInterfaceClosed(node, unload, context);
+
+        try {
+            int groupId = node.id * 1446542667;
+            node.unlink();
+            if (unload) {
+                context.unloadInterface(groupId, 1480697595);
+            }
+
+            context.clearInterface(groupId, -1905074590);
+            this.revalidateRoot(LayerType.SUB_CHANGE, context, -856542161);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oq.ae(" + ')');
+        }
+    }
+
+    /**
+     * Posts WidgetClosed whether or not the group is unloaded. On unload, queued script events
+     * from the group are dropped from all three queues.
+     */
+    public void notifyInterfaceClosed(WidgetNodeData node, boolean unload, GameContext context) {
+        ChatGroup.clientInstance.getCallbacks().post(new WidgetClosed(node.getId(), node.getModalMode(), unload));
+        if (unload) {
+            int id = node.getId();
+            cancelScriptEvents(id, client.scriptEventQueues.primary);
+            cancelScriptEvents(id, client.scriptEventQueues.secondary);
+            cancelScriptEvents(id, client.scriptEventQueues.tertiary);
+        }
+    }
+
+    /**
+     * Unlinks each queued event whose source widget belongs to groupId; an empty list is left
+     * untouched.
+     */
+    public static void cancelScriptEvents(int groupId, NodeList events) {
+        for (Packet event = (Packet) events.nextNodeCursor(); event != null; event = (Packet) events.cursorNext()) {
+            if (groupId == WidgetUtil.componentToInterface(event.getSource().getId())) {
+                event.unlink();
+            }
+        }
+    }
+
+    /**
+     * Moves the sub-interface under widget fromId to widget toId. A node already under toId is
+     * closed first, and its group unloaded unless it is the group being moved there.
+     */
+    public void moveSubInterface(int fromId, int toId, GameContext state, FrameListener listener, int guard) {
+        try {
+            WidgetNodeData nodeA = (WidgetNodeData) ObjectMap.get(state.subInterfaces, fromId);
+            WidgetNodeData nodeB = (WidgetNodeData) ObjectMap.get(state.subInterfaces, toId);
+            if (null != nodeB) {
+                // A guard at or above this bound throws before anything is changed. The guards
+                // further down throw as well.
+                if (guard >= 975144685) {
+                    throw new IllegalStateException();
+                }
+                // the group at the target key is only unloaded when it is not the one being moved there
+                boolean unload;
+                if (null != nodeA) {
+                    if (guard >= 975144685) {
+                        throw new IllegalStateException();
+                    }
+                    if (nodeA.id * 1446542667 == nodeB.id * 1446542667) {
+                        unload = false;
+                    } else {
+                        if (guard >= 975144685) {
+                            throw new IllegalStateException();
+                        }
+                        unload = true;
+                    }
+                } else {
+                    unload = true;
+                }
+
+                closeInterface(nodeB, unload, state, 2058758530);
+            }
+
+            if (null != nodeA) {
+                if (guard >= 975144685) {
+                    throw new IllegalStateException();
+                }
+                // The moved node is unlinked from its old key before it is stored under toId, so
+                // only one key refers to it.
+                nodeA.unlink();
+                state.subInterfaces.put(nodeA, toId);
+            }
+
+            Widget3 widget = state.getWidget(toId, (byte) 6);
+            if (null != widget) {
+                // The upper 16 bits of a widget id select its group. For example, id 10,682,373
+                // is 163 * 65536 + 5 and lies in group 163.
+                SpriteDrawer.layoutChildren(state.widgets[widget.id * -1433340435 >>> 16], widget, true, state, listener, (byte) -16);
+            }
+
+            // SUB_CHANGE fires even when neither key held a node.
+            revalidateRoot(LayerType.SUB_CHANGE, state, -856542161);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.az(").append(')').toString());
+        }
+    }
+
+    /**
+     * Null entries are skipped. A guard at or above the bound makes the first reached guard
+     * return or throw.
+     */
+    void runTriggerScripts(Widget3[] widgets, LayerType layer, GameContext state, int guard) {
+        try {
+            for (int index = 0; index < widgets.length; ++index) {
+                Widget3 widget = widgets[index];
+                if (widget == null) {
+                    if (guard >= 860298381) {
+                        throw new IllegalStateException();
+                    }
+                } else {
+                    if (widget.type * 2140737509 == 0) {
+                        if (guard >= 860298381) {
+                            throw new IllegalStateException();
+                        }
+                        // Children of containers are visited before the container's own RESIZE or
+                        // SUB_CHANGE script runs.
+                        if (widget.children != null) {
+                            if (guard >= 860298381) {
+                                throw new IllegalStateException();
+                            }
+                            runTriggerScripts(widget.children, layer, state, -1731578779);
+                        }
+
+                        // A container with childIndex -1 may have a sub-interface attached under
+                        // its widget id. In that case the attached group's scripts run for the
+                        // same trigger.
+                        if (widget.childIndex * 1717905675 == -1) {
+                            if (guard >= 860298381) {
+                                throw new IllegalStateException();
+                            }
+                            WidgetNodeData nodeData = (WidgetNodeData) ObjectMap.get(state.subInterfaces, -1433340435 * widget.id);
+                            if (nodeData != null) {
+                                if (guard >= 860298381) {
+                                    return;
+                                }
+                                dispatchIndexed(this, 1446542667 * nodeData.id, layer, state, 740521741);
+                            }
+                        }
+                    }
+
+                    if (layer == LayerType.RESIZE) {
+                        if (guard >= 860298381) {
+                            throw new IllegalStateException();
+                        }
+                        if (widget.resizeListener != null) {
+                            if (guard >= 860298381) {
+                                return;
+                            }
+                            Packet event = ScriptRunner.create(widget, -7980740).withArguments(widget.resizeListener, 134218240).build(1757876303);
+                            actionHandler.onActorSpawn(event, (byte) 43);
+                        }
+                    }
+
+                    if (LayerType.SUB_CHANGE == layer) {
+                        if (guard >= 860298381) {
+                            return;
+                        }
+                        if (widget.subChangeListener != null) {
+                            if (guard >= 860298381) {
+                                return;
+                            }
+                            // a dynamic child only fires while it is still attached to its owner
+                            if (widget.childIndex * 1717905675 >= 0) {
+                                if (guard >= 860298381) {
+                                    throw new IllegalStateException();
+                                }
+                                Widget3 owner = state.getWidget(-1433340435 * widget.id, (byte) 10);
+                                if (owner == null) {
+                                    continue;
+                                }
+                                if (guard >= 860298381) {
+                                    throw new IllegalStateException();
+                                }
+                                if (owner.children == null || 1717905675 * widget.childIndex >= owner.children.length) {
+                                    continue;
+                                }
+                                if (guard >= 860298381) {
+                                    throw new IllegalStateException();
+                                }
+                                if (owner.children[1717905675 * widget.childIndex] != widget) {
+                                    if (guard >= 860298381) {
+                                        return;
+                                    }
+                                    continue;
+                                }
+                            }
+
+                            Packet packet = ScriptRunner.create(widget, -721837406).withArguments(widget.subChangeListener, 134218240).build(1784496489);
+                            actionHandler.onActorSpawn(packet, (byte) 126);
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.am(").append(')').toString());
+        }
+    }
+
+    public static void dispatchIndexed(SceneRenderer renderer, int index, LayerType layer, GameContext context, int flag) {
+        if (null == renderer) {
+            renderer.runTriggerScripts(context.widgets[index], layer, context, index);
+            return;
+        }
+        try {
+            // widgets[index] is read only after the group is loaded.
+            if (!context.loadInterface(index, (byte) 36)) {
+                return;
+            }
+            renderer.runTriggerScripts(context.widgets[index], layer, context, -1331696158);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.af(").append(')').toString());
+        }
+    }
+
+    /**
+     * Does nothing when no root interface is set (-1). Any guard other than -856542161 throws;
+     * every caller in this class passes that value.
+     */
+    public void revalidateRoot(LayerType layerType, GameContext context, int guard) {
+        try {
+            if (-1 != -1423567845 * context.rootInterface) {
+                if (guard != -856542161) {
+                    throw new IllegalStateException();
+                }
+                dispatchIndexed(this, -1423567845 * context.rootInterface, layerType, context, 740521741);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oq.ad(" + ')');
+        }
+    }
+
+    void resetAnimations(int groupId, GameContext state, byte mode) {
+        try {
+            // A group that cannot be loaded is skipped, or throws when mode is 1.
+            if (!state.loadInterface(groupId, (byte) -7)) {
+                if (mode == 1) {
+                    throw new IllegalStateException();
+                }
+                return;
+            }
+
+            Widget3[] widgets = state.widgets[groupId];
+
+            for (int index = 0; index < widgets.length; ++index) {
+                Widget3 widget = widgets[index];
+                // With mode 1 a null entry stops the reset. Any other mode skips nulls and clears
+                // every frame and cycle counter.
+                if (null == widget) {
+                    if (mode == 1) {
+                        return;
+                    }
+                } else {
+                    widget.animationFrame = 0;
+                    widget.animationCycle = 0;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.as(").append(')').toString());
+        }
+    }
+
+    /**
+     * postWidgetLoaded runs on every normal path, including group -1 and a group that fails to
+     * load.
+     */
+    public static void runLoadListeners(SceneRenderer renderer, int groupId, GameContext context, int guard) {
+        if (renderer == null) {
+            renderer.resetAnimations(groupId, context, (byte) groupId);
+        }
+
+        try {
+            if (-1 == groupId) {
+                if (guard >= 2081566794) {
+                    throw new IllegalStateException();
+                }
+
+                renderer.postWidgetLoaded(groupId, context);
+                return;
+            }
+
+            if (!context.loadInterface(groupId, (byte) 66)) {
+                if (guard >= 2081566794) {
+                    throw new IllegalStateException();
+                }
+
+                renderer.postWidgetLoaded(groupId, context);
+                return;
+            }
+
+            Widget3[] widgets = context.widgets[groupId];
+
+            // Every slot in the group must be non-null here, unlike resetAnimations, which skips
+            // nulls.
+            for (int index = 0; index < widgets.length; ++index) {
+                if (guard >= 2081566794) {
+                    throw new IllegalStateException();
+                }
+
+                Widget3 widget = widgets[index];
+                if (null != widget.loadListener) {
+                    if (guard >= 2081566794) {
+                        throw new IllegalStateException();
+                    }
+
+                    Packet event = ScriptRunner.create(widget, 716996336).withArguments(widget.loadListener, 134218240).build(586422915);
+                    renderer.actionHandler.onActorDespawn(event, (byte) -101);
+                }
+            }
+
+            renderer.postWidgetLoaded(groupId, context);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oq.ab(" + ')');
+        }
+    }
+
+    /**
+     * The event is posted only when the group table exists and this group slot is filled. An id
+     * outside the table throws ArrayIndexOutOfBoundsException.
+     */
+    public void postWidgetLoaded(int widgetId, GameContext state) {
+        Widget3[][] widgets = state.widgets;
+        boolean isWidgetLoaded = widgets != null && widgets[widgetId] != null;
+
+        if (isWidgetLoaded) {
+            WidgetLoaded loaded = new WidgetLoaded();
+            loaded.setGroupId(widgetId);
+            ChatGroup.client.getCallbacks().post(loaded);
+        }
+    }
+
+    /**
+     * Updates the current widget drag.
+     * <p>
+     * Clamps the dragged widget to its container, flags the drag once the pointer
+     * leaves the widget's threshold, runs the drag scripts and, when the mouse
+     * button is released, finishes the drop.
+     */
+    public void positionWidgets(GameContext ctx, int zOverride) {
+        // The threshold check runs before the reader is fetched, so any state it changes is
+        // already applied when this frame's drag is evaluated.
+        checkWidgetDrag(ctx);
+        try {
+            PacketReader entry = ctx.getDragState((byte) 57);
+            // With no active entry there is no drag or pending click, so nothing happens this
+            // frame.
+            if (!PacketReader.isActive(entry, 1795249980)) {
+                return;
+            }
+
+            // The entry is updated before the offsets are read, so they reflect this frame.
+            entry.update(385205191);
+            int offsetX = entry.getOffsetX((byte) -10);
+            int offsetY = entry.getOffsetY((byte) -7);
+            if (PacketReader.isDragging(entry, -1459900816)) {
+                if (zOverride == 658440277) {
+                    throw new IllegalStateException();
+                }
+                if (PacketReader.isReady(entry, (byte) 43)) {
+                    Widget3 parentWidget = entry.getSourceWidget(-2037571515);
+                    Widget3 dragContext = entry.getContainerWidget(688108411);
+                    boolean clipToTarget = entry.shouldClip(1186408960);
+                    Widget3 z = entry.getTargetWidget((byte) 1);
+                    int parentX = PacketReader.getContainerX(entry, -243029521);
+                    int parentY = entry.getContainerY((byte) 48);
+                    int gridItemWidth = entry.getGrabOffsetX(1914093104);
+                    int gridItemHeight = entry.getGrabOffsetY(883601789);
+                    int translatedX = -1818046081 * ClientConfig.mouseX - offsetX;
+                    int translatedY = 357784577 * ClientConfig.mouseY - offsetY;
+                    // The left clamp runs before the right one. If the widget is wider than its
+                    // container, the right clamp wins and the widget can start left of parentX.
+                    if (translatedX < parentX) {
+                        translatedX = parentX;
+                    }
+                    if (translatedX + parentWidget.width * 1338785445 > parentX
+                            + 1338785445 * dragContext.width) {
+                        if (zOverride == 658440277) {
+                            return;
+                        }
+                        // Pins the widget's right edge to the container's. For example, a
+                        // container at x 100 that is 200 wide with a 50-wide widget turns a
+                        // position of 280 into 250.
+                        translatedX = 1338785445 * dragContext.width + parentX - parentWidget.width * 1338785445;
+                    }
+                    if (translatedY < parentY) {
+                        if (zOverride == 658440277) {
+                            return;
+                        }
+                        // Top and bottom clamp in the same order as left and right, so a too-tall
+                        // widget ends up aligned to the container's bottom.
+                        translatedY = parentY;
+                    }
+                    if (translatedY + parentWidget.height * 431093449 > 431093449 * dragContext.height
+                            + parentY) {
+                        if (zOverride == 658440277) {
+                            throw new IllegalStateException();
+                        }
+                        translatedY = dragContext.height * 431093449 + parentY - 431093449 * parentWidget.height;
+                    }
+                    // The clamped position minus the grab offset gives the distance to test
+                    // against the widget's drag threshold.
+                    int relX = translatedX - gridItemWidth;
+                    int relY = translatedY - gridItemHeight;
+                    int range = 457557431 * parentWidget.dragDeadZone;
+                    // Movement counts only once the drag delay has passed. After that, leaving the
+                    // threshold square on any side flags the entry as moved. With a range of 5, a
+                    // relX of -6 flags it, while a relX and relY of 5 do not.
+                    if (entry.getElapsedTicks(-520314193) > -1432174343
+                            * parentWidget.dragDeadTime) {
+                        if (zOverride == 658440277) {
+                            throw new IllegalStateException();
+                        }
+                        if (!(relX > range)) {
+                            if (zOverride == 658440277) {
+                                throw new IllegalStateException();
+                            }
+                            if (relX >= -range) {
+                                if (zOverride == 658440277) {
+                                    throw new IllegalStateException();
+                                }
+                                if (!(relY > range)) {
+                                    if (zOverride == 658440277) {
+                                        throw new IllegalStateException();
+                                    }
+                                    if (relY < -range) {
+                                        if (zOverride == 658440277) {
+                                            return;
+                                        }
+                                        PacketReader.markMoved(entry, (byte) 82);
+                                    }
+                                } else {
+                                    PacketReader.markMoved(entry, (byte) 82);
+                                }
+                            } else {
+                                PacketReader.markMoved(entry, (byte) 82);
+                            }
+                        } else {
+                            PacketReader.markMoved(entry, (byte) 82);
+                        }
+                    }
+
+                    // Positions are made relative to the container and shifted by its scroll, so
+                    // the drag scripts get content coordinates rather than screen coordinates.
+                    int worldX = translatedX - parentX + 71427587 * dragContext.scrollX;
+                    int worldY = -757074413 * dragContext.scrollY + (translatedY - parentY);
+                    // The drag script runs every frame while dragging, but only when the entry
+                    // clips to a target and the widget has a drag listener.
+                    if (null != parentWidget.onDragListener && clipToTarget) {
+                        if (zOverride == 658440277) {
+                            throw new IllegalStateException();
+                        }
+                        RenderQueue.submit(ScriptRunner.create(parentWidget, 2087148217)
+                                        .withArguments(parentWidget.onDragListener, 134218240).withX(worldX, 1033969712)
+                                        .withY(worldY, -668521148).build(-407678064),
+                                -2107228497);
+                    }
+                    // Mouse button released: complete the drop
+                    if (0 == -1574314367 * ClientConfig.currentButton) {
+                        if (zOverride == 658440277) {
+                            throw new IllegalStateException();
+                        }
+                        // A clipped drag is dropped onto the target widget. Otherwise the drop is
+                        // reported at the drag origin, which is the offset plus the grab offset.
+                        if (clipToTarget) {
+                            if (zOverride == 658440277) {
+                                throw new IllegalStateException();
+                            }
+                            if (parentWidget.onDragCompleteListener != null) {
+                                if (zOverride == 658440277) {
+                                    throw new IllegalStateException();
+                                }
+                                Packet widgetCommand = ScriptRunner.create(parentWidget, 252541418)
+                                        .withArguments(parentWidget.onDragCompleteListener, 134218240).withX(worldX, 701769720)
+                                        .withY(worldY, -668521148).withTarget(z, -1123757688).build(971365040);
+                                this.actionHandler.onActorSpawn(widgetCommand, (byte) 50);
+                            }
+                            this.actionHandler.onItemSwap(parentWidget, z, (short) -22231);
+                        } else {
+                            this.actionHandler.onWidgetClick(offsetX + gridItemWidth, offsetY + gridItemHeight, (byte) -10);
+                        }
+
+                        // The entry is finished only on release, so a held drag carries over to
+                        // the next frame.
+                        entry.finish(-2083716019);
+                    }
+                    // Returning here keeps an active drag away from the click handling below.
+                    return;
+                }
+                if (zOverride == 658440277) {
+                    throw new IllegalStateException();
+                }
+            }
+            // If a drag never becomes ready, it is resolved after more than one tick. A
+            // non-clipped entry reports a click when inputState holds anything, and the entry is
+            // finished either way.
+            if (entry.getElapsedTicks(86203386) > 1) {
+                if (zOverride == 658440277) {
+                    return;
+                }
+                if (!entry.shouldClip(1085340913)) {
+                    if (zOverride == 658440277) {
+                        return;
+                    }
+                    if (this.inputState.getMenuOptionCount(-1243521154) > 0) {
+                        this.actionHandler.onSoundEffect(offsetX + entry.getGrabOffsetX(-399146881),
+                                offsetY + entry.getGrabOffsetY(-71099277), 965933483);
+                    }
+                }
+                entry.finish(-2104864980);
+            }
+            return;
+        } catch (RuntimeException e) {
+            // Runtime failures are rethrown wrapped with a tag naming this method.
+            throw ErrorWrapper
+                    .wrap(e, "oq.au(" + ')');
+        }
+    }
+
+    /**
+     * The host's drag hook: while a press on a draggable widget is tracked, the widget's position
+     * follows the mouse inside its container, and once it has moved past its dead zone after its
+     * dead time the drag is flagged and WidgetDrag posted.
+     */
+    public void checkWidgetDrag(GameContext state) {
+        PacketReader drag = state.getDragState((byte) 11);
+        if (drag.component != null && drag.active && drag.pressed) {
+            int mouseX = ClientConfig.mouseX * -1818046081;
+            int mouseY = ClientConfig.mouseY * 357784577;
+            int left = mouseX - drag.offsetX * -484741195;
+            int top = mouseY - drag.offsetY * -197577943;
+            // keep the dragged widget inside its bounding widget
+            if (left < drag.boundsX * -201962531) {
+                left = drag.boundsX * -201962531;
+            }
+            if (left + drag.component.width * 1338785445 > drag.boundsX * -201962531 + drag.boundsComponent.width * 1338785445) {
+                left = drag.boundsX * -201962531 + drag.boundsComponent.width * 1338785445 - drag.component.width * 1338785445;
+            }
+            if (top < drag.boundsY * -132631583) {
+                top = drag.boundsY * -132631583;
+            }
+            if (top + drag.component.height * 431093449 > drag.boundsY * -132631583 + drag.boundsComponent.height * 431093449) {
+                top = drag.boundsY * -132631583 + drag.boundsComponent.height * 431093449 - drag.component.height * 431093449;
+            }
+            int dx = left - drag.startX * -922315239;
+            int dy = top - drag.startY * 1987724801;
+            int deadZone = drag.component.dragDeadZone * 457557431;
+            // The drag only starts after more cycles than the widget's dead time and once
+            // movement is strictly beyond the dead zone on either axis. With a dead zone of 5, dx
+            // 5 is not enough and dx 6 is.
+            if (drag.cycles * 2071559853 + 1 > drag.component.dragDeadTime * -1432174343 && (dx > deadZone || dx < -deadZone || dy > deadZone || dy < -deadZone)) {
+                WidgetDrag dragEvent = new WidgetDrag();
+                // The event is posted through the client callbacks on every call where these
+                // conditions hold, whether or not dragging was already set.
+                ChatGroup.client.getCallbacks().post(dragEvent);
+                drag.dragging = true;
+            }
+        }
+    }
 }

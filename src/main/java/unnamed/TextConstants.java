@@ -7,4 +7,9 @@ package unnamed;
 public class TextConstants {
 	static String defaultName;
 	static String removedAction;
+
+	/**
+	 * The action text of a targeting option when no action is selected.
+	 */
+	static String defaultAction = "";
 }

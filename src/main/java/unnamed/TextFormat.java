@@ -10,4 +10,11 @@ public class TextFormat {
 			|| GeometryUtil.linesIntersect(x0, y0, x1, y1, maxX, maxY, x, maxY)
 			|| GeometryUtil.linesIntersect(x0, y0, x1, y1, x, maxY, x, y);
 	}
+
+	/**
+	 * The value a menu option carries for the given action mask; the mask is carried as it is.
+	 */
+	static int format(int value, int guard) {
+		return value;
+	}
 }

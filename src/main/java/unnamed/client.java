@@ -5,6 +5,20 @@ package unnamed;
  */
 public class client {
 	/**
+	 * The script event queues of the interface pass.
+	 */
+	static FrameListener scriptEventQueues = new FrameListener();
+
+	/**
+	 * Set while the host blocks wheel scrolling of the interfaces.
+	 */
+	static boolean scrollBlocked;
+
+	static boolean isScrollBlocked() {
+		return scrollBlocked;
+	}
+
+	/**
 	 * The world entity the local player stands on; 0 for the top-level world. Read with 919109735.
 	 */
 	static int activeTargetId;
