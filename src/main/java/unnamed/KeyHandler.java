@@ -31,17 +31,17 @@ public class KeyHandler implements InputListener {
                     // The change script is sent only when the flag goes from unset to set. Binding
                     // a widget whose flag is already set sends nothing, but the flag is still
                     // forced true.
-                    if (!TextEditor.isModified(state.editor, 2143511117)) {
+                    if (!TextEditor.isModifiedStatic(state.editor, 2143511117)) {
                         if (check <= 0)
                             throw new IllegalStateException();
                         if (state.changeScript != null) {
                             if (check <= 0)
                                 throw new IllegalStateException();
                             Packet packet = ScriptRunner.forWidget(target, -1627200618).withScript(state.changeScript, 134218240).build(-363651264);
-                            client.packetQueue.enqueue(packet, -411476304);
+                            client.packetQueue.enqueueItem(packet);
                         }
                     }
-                    TextEditor.setModifiedAndRefresh(state.editor, true, 1461503772);
+                    TextEditor.updateModified(state.editor, true, 1461503772);
                 }
             } else
                 resetTarget((byte)-107);
@@ -95,46 +95,46 @@ public class KeyHandler implements InputListener {
             return false;
 
         TextEditor editor = Widget3.getEditor(target, -1759068092);
-        if (editor != null && editor.isActive(-2064030791)) {
+        if (editor != null && editor.isReadOnlyChecked(-2064030791)) {
             switch (key) {
                 case 13:
                     resetTarget((byte)-109);
                     return true;
                 case 48:
                     if (editable)
-                        TextEditor.selectAll(editor, 1667209608);
+                        editor.selectAll();
 
                     return true;
                 case 65:
                     if (editable)
-                        editor.copyTo(Strings.getClipboard(2061055069), (byte)7);
+                        editor.copyAndCut(Strings.getClipboard(2061055069), (byte)7);
                     return true;
                 case 66:
                     if (editable)
-                        editor.pasteFrom(Strings.getClipboard(-1783750614), 1085416209);
+                        editor.copySelection(Strings.getClipboard(-1783750614), 1085416209);
                     return true;
                 case 67:
                     if (editable)
-                        editor.cutTo(Strings.getClipboard(-363923761), (byte)58);
+                        editor.paste(Strings.getClipboard(-363923761), (byte)58);
                     return true;
                 // Same three-way choice as in dispatchKey: insert char 10 when the input mode is
                 // 0, insert it when selectionActive is set and newlines are allowed, otherwise
                 // submit and end editing.
                 case 84:
-                    if (TextEditor.getInputMode(editor, (byte)-62) == 0)
-                        editor.insertChar(10, (byte)67);
-                    else if (selectionActive && editor.allowsNewlines(1067489989))
-                        editor.insertChar(10, (byte)70);
+                    if (TextEditor.scrollOffsetOf(editor, (byte)-62) == 0)
+                        editor.typeChar(10, (byte)67);
+                    else if (selectionActive && editor.isMultiline(1067489989))
+                        editor.typeChar(10, (byte)70);
                     else {
                         WidgetState state = Widget3.getState(target, 1260505102);
                         Packet packet = ScriptRunner.forWidget(target, 581175054).withScript(state.submitScript, 134218240).build(-323692984);
-                        client.packetQueue.enqueue(packet, -407506126);
+                        client.packetQueue.enqueueItem(packet);
                         resetTarget((byte)-81);
                     }
                     return true;
                 case 85:
                     if (editable)
-                        TextEditor.deleteWordBackward(editor, (byte)-89);
+                        TextEditor.deletePreviousWord(editor, (byte)-89);
                       else
                         editor.deleteBackward((byte)-45);
 
@@ -143,7 +143,7 @@ public class KeyHandler implements InputListener {
                     if (editable)
                         editor.moveWordLeft(selectionActive, (byte)6);
                      else
-                        TextEditor.moveLeft(editor, selectionActive, (byte)-56);
+                        TextEditor.stepLeft(editor, selectionActive, (byte)-56);
 
                     return true;
                 case 97:
@@ -155,23 +155,23 @@ public class KeyHandler implements InputListener {
                     return true;
                 case 98:
                     if (editable)
-                        editor.scrollUp(158281673);
+                        editor.scrollUpLine(158281673);
                      else
-                        editor.moveUp(selectionActive, 538115813);
+                        editor.moveCaretLeft(selectionActive, 538115813);
 
                     return true;
                 case 99:
                     if (editable)
                         editor.scrollDown(1634327835);
                      else
-                        TextEditor.moveDown(editor, selectionActive, (byte)51);
+                        TextEditor.caretRight(editor, selectionActive, (byte)51);
 
                     return true;
                 case 101:
                     if (editable)
                         editor.deleteWordForward(-271250241);
                      else
-                        editor.deleteForward((byte)76);
+                        editor.deleteChar((byte)76);
 
                     return true;
                 case 102:
@@ -183,23 +183,23 @@ public class KeyHandler implements InputListener {
                     return true;
                 case 103:
                     if (editable)
-                        TextEditor.moveToEnd(editor, selectionActive, -553563482);
+                        TextEditor.jumpToEnd(editor, selectionActive, -553563482);
                      else
                         editor.moveToLineEnd(selectionActive, (byte)73);
 
                     return true;
                 case 104:
                     if (editable)
-                        editor.jumpPageUp(selectionActive, -728341429);
+                        editor.moveToVisibleTop(selectionActive, -728341429);
                      else
-                        TextEditor.pageUp(editor, selectionActive, (byte)0);
+                        TextEditor.pageBack(editor, selectionActive, (byte)0);
 
                     return true;
                 case 105:
                     if (editable)
-                        editor.jumpPageDown(selectionActive, -900169021);
+                        editor.moveToVisibleBottom(selectionActive, -900169021);
                      else
-                        editor.pageDown(selectionActive, 49178);
+                        editor.pageForwardChecked(selectionActive, 49178);
 
                     return true;
                 default:
@@ -226,12 +226,12 @@ public class KeyHandler implements InputListener {
         if (null == state)
             return;
 
-        if (TextEditor.isModified(state.editor, 2081491605) && null != state.changeScript) {
+        if (TextEditor.isModifiedStatic(state.editor, 2081491605) && null != state.changeScript) {
             Packet packet = ScriptRunner.forWidget(previous, -936931358).withScript(state.changeScript, 134218240).build(-590534993);
-            client.packetQueue.enqueue(packet, 1096282589);
+            client.packetQueue.enqueueItem(packet);
         }
 
-        TextEditor.setModifiedAndRefresh(state.editor, false, -924154542);
+        TextEditor.updateModified(state.editor, false, -924154542);
 
     }
     @Override
@@ -290,11 +290,11 @@ public class KeyHandler implements InputListener {
 
             WidgetState state = Widget3.getState(target, -457090509);
             if (null != state) {
-                if (!TextEditor.isModified(state.editor, 2114784166) && state.changeScript != null) {
+                if (!TextEditor.isModifiedStatic(state.editor, 2114784166) && state.changeScript != null) {
                     Packet packet = ScriptRunner.forWidget(target, 2020826629).withScript(state.changeScript, 134218240).build(646678660);
-                    client.packetQueue.enqueue(packet, 1324253586);
+                    client.packetQueue.enqueueItem(packet);
                 }
-                TextEditor.setModifiedAndRefresh(state.editor, true, -987721670);
+                TextEditor.updateModified(state.editor, true, -987721670);
             }
 
         }
@@ -341,12 +341,12 @@ public class KeyHandler implements InputListener {
         if (null == state)
             return;
 
-        if (TextEditor.isModified(state.editor, 1958570435) && null != state.changeScript) {
+        if (TextEditor.isModifiedStatic(state.editor, 1958570435) && null != state.changeScript) {
             Packet packet = ScriptRunner.forWidget(previous, 833856705).withScript(state.changeScript, 134218240).build(-206444683);
-            client.packetQueue.enqueue(packet, -534679717);
+            client.packetQueue.enqueueItem(packet);
         }
 
-        TextEditor.setModifiedAndRefresh(state.editor, false, 621113996);
+        TextEditor.updateModified(state.editor, false, 621113996);
     }
 
     /**
@@ -382,11 +382,11 @@ public class KeyHandler implements InputListener {
 
             WidgetState state = Widget3.getState(target, -1400601777);
             if (null != state) {
-                if (!TextEditor.isModified(state.editor, 1804632769) && state.changeScript != null) {
+                if (!TextEditor.isModifiedStatic(state.editor, 1804632769) && state.changeScript != null) {
                     Packet packet = ScriptRunner.forWidget(target, 1541186596).withScript(state.changeScript, 134218240).build(-501532380);
-                    client.packetQueue.enqueue(packet, 1688039687);
+                    client.packetQueue.enqueueItem(packet);
                 }
-                TextEditor.setModifiedAndRefresh(state.editor, true, 1976018520);
+                TextEditor.updateModified(state.editor, true, 1976018520);
             }
 
         }
@@ -441,7 +441,7 @@ public class KeyHandler implements InputListener {
                 if (editor != null) {
                     if (check <= -1379192919)
                         throw new IllegalStateException();
-                    if (editor.isActive(1657976294))
+                    if (editor.isReadOnlyChecked(1657976294))
                     {
                         switch (keyCode)
                         {
@@ -455,7 +455,7 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    TextEditor.selectAll(editor, 1839225060);
+                                    editor.selectAll();
                                 }
                                 return true;
                             case 65:
@@ -463,7 +463,7 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    editor.copyTo(Strings.getClipboard(2025503814), (byte)38);
+                                    editor.copyAndCut(Strings.getClipboard(2025503814), (byte)38);
                                 }
                                 return true;
                             case 66:
@@ -471,7 +471,7 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    editor.pasteFrom(Strings.getClipboard(199321131), 1085416209);
+                                    editor.copySelection(Strings.getClipboard(199321131), 1085416209);
                                 }
                                 return true;
                             case 67:
@@ -479,7 +479,7 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    editor.cutTo(Strings.getClipboard(654338029), (byte)21);
+                                    editor.paste(Strings.getClipboard(654338029), (byte)21);
                                 }
                                 return true;
                             // Key 84 inserts char 10 when the input mode is 0. In any other mode
@@ -488,11 +488,11 @@ public class KeyHandler implements InputListener {
                             // editing, so the submit packet goes out before the change script
                             // packet.
                             case 84:
-                                if (TextEditor.getInputMode(editor, (byte)-10) == 0)
+                                if (TextEditor.scrollOffsetOf(editor, (byte)-10) == 0)
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    editor.insertChar(10, (byte)81);
+                                    editor.typeChar(10, (byte)81);
                                 }
                                 else
                                 {
@@ -500,9 +500,9 @@ public class KeyHandler implements InputListener {
                                     {
                                         if (check <= -1379192919)
                                             throw new IllegalStateException();
-                                        if (editor.allowsNewlines(1067489989))
+                                        if (editor.isMultiline(1067489989))
                                         {
-                                            editor.insertChar(10, (byte)106);
+                                            editor.typeChar(10, (byte)106);
                                             return true;
                                         }
                                     }
@@ -510,7 +510,7 @@ public class KeyHandler implements InputListener {
                                     // resetTarget.
                                     WidgetState state = Widget3.getState(handler.target, -47135073);
                                     Packet packet = ScriptRunner.forWidget(handler.target, 1508252400).withScript(state.submitScript, 134218240).build(1148882921);
-                                    client.packetQueue.enqueue(packet, -2025962029);
+                                    client.packetQueue.enqueueItem(packet);
                                     handler.resetTarget((byte)-9);
                                 }
                                 return true;
@@ -519,7 +519,7 @@ public class KeyHandler implements InputListener {
                             // selectionActive is passed through to the movement calls unchanged.
                             case 85:
                                 if (handler.editable)
-                                    TextEditor.deleteWordBackward(editor, (byte)-36);
+                                    TextEditor.deletePreviousWord(editor, (byte)-36);
                                 else
                                     editor.deleteBackward((byte)-73);
 
@@ -532,7 +532,7 @@ public class KeyHandler implements InputListener {
                                     editor.moveWordLeft(handler.selectionActive, (byte)-35);
                                 }
                                 else
-                                    TextEditor.moveLeft(editor, handler.selectionActive, (byte)-39);
+                                    TextEditor.stepLeft(editor, handler.selectionActive, (byte)-39);
 
                                 return true;
                             case 97:
@@ -551,10 +551,10 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    editor.scrollUp(200455210);
+                                    editor.scrollUpLine(200455210);
                                 }
                                 else
-                                    editor.moveUp(handler.selectionActive, 678688686);
+                                    editor.moveCaretLeft(handler.selectionActive, 678688686);
 
                                 return true;
                             case 99:
@@ -565,7 +565,7 @@ public class KeyHandler implements InputListener {
                                     editor.scrollDown(1331040194);
                                 }
                                 else
-                                    TextEditor.moveDown(editor, handler.selectionActive, (byte)51);
+                                    TextEditor.caretRight(editor, handler.selectionActive, (byte)51);
 
                                 return true;
                             case 101:
@@ -574,7 +574,7 @@ public class KeyHandler implements InputListener {
                                     editor.deleteWordForward(-271250241);
                                 }
                                 else
-                                    editor.deleteForward((byte)23);
+                                    editor.deleteChar((byte)23);
 
                                 return true;
                             case 102:
@@ -593,7 +593,7 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    TextEditor.moveToEnd(editor, handler.selectionActive, -1241905485);
+                                    TextEditor.jumpToEnd(editor, handler.selectionActive, -1241905485);
                                 }
                                 else
                                     editor.moveToLineEnd(handler.selectionActive, (byte)36);
@@ -604,17 +604,17 @@ public class KeyHandler implements InputListener {
                                 {
                                     if (check <= -1379192919)
                                         throw new IllegalStateException();
-                                    editor.jumpPageUp(handler.selectionActive, 206514673);
+                                    editor.moveToVisibleTop(handler.selectionActive, 206514673);
                                 }
                                 else
-                                    TextEditor.pageUp(editor, handler.selectionActive, (byte)0);
+                                    TextEditor.pageBack(editor, handler.selectionActive, (byte)0);
 
                                 return true;
                             case 105:
                                 if (handler.editable)
-                                    editor.jumpPageDown(handler.selectionActive, -2094694487);
+                                    editor.moveToVisibleBottom(handler.selectionActive, -2094694487);
                                 else
-                                    editor.pageDown(handler.selectionActive, 49178);
+                                    editor.pageForwardChecked(handler.selectionActive, 49178);
 
                                 return true;
                             default:
@@ -720,17 +720,17 @@ public class KeyHandler implements InputListener {
                     // The change script is sent only when the modified flag was set, which the
                     // bind methods do. A release after a bind therefore sends at most one packet,
                     // and the flag always ends false.
-                    if (TextEditor.isModified(state.editor, 1757864818)) {
+                    if (TextEditor.isModifiedStatic(state.editor, 1757864818)) {
                         if (check >= 6)
                             throw new IllegalStateException();
                         if (null != state.changeScript) {
                             if (check >= 6)
                                 throw new IllegalStateException();
                             Packet packet = ScriptRunner.forWidget(previous, -1764386258).withScript(state.changeScript, 134218240).build(1029079972);
-                            client.packetQueue.enqueue(packet, -2116109181);
+                            client.packetQueue.enqueueItem(packet);
                         }
                     }
-                    TextEditor.setModifiedAndRefresh(state.editor, false, 1327896228);
+                    TextEditor.updateModified(state.editor, false, 1327896228);
 
                 }
             }
@@ -749,7 +749,7 @@ public class KeyHandler implements InputListener {
 
         TextEditor editor = Widget3.getEditor(target, 1983710796);
 
-        if (editor == null || !editor.isActive(1678753905))
+        if (editor == null || !editor.isReadOnlyChecked(1678753905))
             return false;
 
         KeyFilter filter = Widget3.getKeyFilter(target, -904084654);
@@ -757,7 +757,7 @@ public class KeyHandler implements InputListener {
             return false;
 
         if (filter.acceptsChar(keyCode, 1415846134))
-            editor.insertChar(keyCode, (byte)125);
+            editor.typeChar(keyCode, (byte)125);
 
         // As with keys, whether the char counts as consumed depends only on consumesChar, not on
         // whether it was inserted.
@@ -795,7 +795,7 @@ public class KeyHandler implements InputListener {
                 if (editor != null) {
                     if (check != 0)
                         throw new IllegalStateException();
-                    if (editor.isActive(295555211)) {
+                    if (editor.isReadOnlyChecked(295555211)) {
                         KeyFilter filter = Widget3.getKeyFilter(target, -904084654);
                         if (null == filter) {
                             if (check != 0)
@@ -803,7 +803,7 @@ public class KeyHandler implements InputListener {
                             return false;
                         } else {
                             if (filter.acceptsChar(keyCode, 1024204819))
-                                editor.insertChar(keyCode, (byte)29);
+                                editor.typeChar(keyCode, (byte)29);
                             return KeyFilter.consumesChar(filter, keyCode, (byte)24);
 
                         }
@@ -839,11 +839,11 @@ public class KeyHandler implements InputListener {
 
             WidgetState state = Widget3.getState(target, 791829821);
             if (null != state) {
-                if (!TextEditor.isModified(state.editor, 1821095904) && state.changeScript != null) {
+                if (!TextEditor.isModifiedStatic(state.editor, 1821095904) && state.changeScript != null) {
                     Packet packet = ScriptRunner.forWidget(target, 412066387).withScript(state.changeScript, 134218240).build(-579980563);
-                    client.packetQueue.enqueue(packet, 317210548);
+                    client.packetQueue.enqueueItem(packet);
                 }
-                TextEditor.setModifiedAndRefresh(state.editor, true, 62054697);
+                TextEditor.updateModified(state.editor, true, 62054697);
             }
 
         } else

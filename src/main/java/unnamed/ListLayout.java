@@ -118,8 +118,8 @@ public class ListLayout {
 				int caretHeight = Math.min(1649650535 * this.rowHeight, (int) (0.9F * (float) height));
 				// paddingY serves as the box width and rowHeight as its height, both here and in
 				// the clip below.
-				int offsetX = layout.alignX(this.paddingY * -191905303, -1256983669);
-				int offsetY = layout.alignY(1649650535 * this.rowHeight, (byte) 13);
+				int offsetX = layout.alignOffset(this.paddingY * -191905303, -1256983669);
+				int offsetY = layout.applyAlignment(1649650535 * this.rowHeight, (byte) 13);
 				// Text starts at layoutX shifted left by scrollOffset. textY lies one full line
 				// height below the aligned top, and the highlight subtracts that height again to
 				// reach the line's top.
@@ -150,7 +150,7 @@ public class ListLayout {
 				// runs use colorB and the selected run uses colorC.
 				TextCursor before = TextLayout.createSelection(layout, 0, selectionStart, 1308735716);
 				TextCursor selected = TextLayout.createSelection(layout, selectionStart, selectionEnd, 1390527375);
-				TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.length(-287722277), 842280553);
+				TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.sizeOf(-287722277), 842280553);
 				// untilEnd uses the unswapped itemCount, so the caret sits at that position
 				// whichever way the selection runs.
 				TextCursor untilEnd = TextLayout.createSelection(layout, 0, this.itemCount * -884294441, 1581799285);
@@ -164,13 +164,13 @@ public class ListLayout {
 					// own row's textY.
 					int highlightHeight = clipping.ascent + clipping.descent;
 
-					for (int index = 0; index < TextCursor.count(selected, -316975547); ++index) {
+					for (int index = 0; index < TextCursor.getLength(selected, -316975547); ++index) {
 						if (error >= 1)
 							throw new IllegalStateException();
-						GlyphPosition glyph = selected.glyphAt(index, -1963565891);
-						int glyphX = textX + glyph.x * -394478839;
+						CharCell glyph = selected.cellAt(index, -1963565891);
+						int glyphX = textX + glyph.xOffset * -394478839;
 						int glyphWidth = clipping.charWidth(glyph.character);
-						Canvas2D.fillRect(glyphX, textY + glyph.y * -1272144511 - height, glyphWidth, highlightHeight, this.colorD * 971408287);
+						Canvas2D.fillRect(glyphX, textY + glyph.row * -1272144511 - height, glyphWidth, highlightHeight, this.colorD * 971408287);
 					}
 				}
 
@@ -188,7 +188,7 @@ public class ListLayout {
 				// hasBorder turns on the caret: a line in colorB drawn upward from the end of
 				// untilEnd.
 				if (this.hasBorder) {
-					IntRange caret = untilEnd.endPosition(-1936738502);
+					IntPair caret = untilEnd.getPoint(-1936738502);
 					int caretX = textX + ((Integer) caret.first).intValue();
 					int caretY = textY + ((Integer) caret.second).intValue();
 					int caretTop = caretY - caretHeight;
@@ -252,8 +252,8 @@ public class ListLayout {
 		} else {
 			int height = clipping.lineHeight;
 			int caretHeight = Math.min(1649650535 * list.rowHeight, (int) (0.9F * (float) height));
-			int offsetX = layout.alignX(list.paddingY * -191905303, -790769474);
-			int offsetY = layout.alignY(1649650535 * list.rowHeight, (byte) -14);
+			int offsetX = layout.alignOffset(list.paddingY * -191905303, -790769474);
+			int offsetY = layout.applyAlignment(1649650535 * list.rowHeight, (byte) -14);
 			int textX = list.layoutX * -876652171 - list.scrollOffset * 801041387 + offsetX;
 			int textY = offsetY + (list.paddingX * 1427013531 - list.indentSize * 890279053) + height;
 			
@@ -273,18 +273,18 @@ public class ListLayout {
 			
 			TextCursor before = TextLayout.createSelection(layout, 0, selectionStart, 1959145297);
 			TextCursor selected = TextLayout.createSelection(layout, selectionStart, selectionEnd, 780735382);
-			TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.length(829718957), 863353735);
+			TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.sizeOf(829718957), 863353735);
 			TextCursor untilEnd = TextLayout.createSelection(layout, 0, list.itemCount * -884294441, 915911394);
 			
 			// color selection
 			if (!selected.isEmpty(1775644388)) { // empty check
 				int highlightHeight = clipping.ascent + clipping.descent;
 
-				for (int index = 0; index < TextCursor.count(selected, -105332548); ++index) {
-					GlyphPosition glyph = selected.glyphAt(index, 494517274);
-					int glyphX = textX + glyph.x * -394478839;
+				for (int index = 0; index < TextCursor.getLength(selected, -105332548); ++index) {
+					CharCell glyph = selected.cellAt(index, 494517274);
+					int glyphX = textX + glyph.xOffset * -394478839;
 					int glyphWidth = clipping.charWidth(glyph.character);
-					Canvas2D.fillRect(glyphX, textY + glyph.y * -1272144511 - height, glyphWidth, highlightHeight, list.colorD * 971408287);
+					Canvas2D.fillRect(glyphX, textY + glyph.row * -1272144511 - height, glyphWidth, highlightHeight, list.colorD * 971408287);
 				}
 			} 
 
@@ -298,7 +298,7 @@ public class ListLayout {
 				clipping.drawText(after, textX, textY, -367243235 * list.colorB, list.colorA * 1502275925, -1);
 
 			if (list.hasBorder) {
-				IntRange caret = untilEnd.endPosition(-1936738502);
+				IntPair caret = untilEnd.getPoint(-1936738502);
 				int caretX = textX + ((Integer) caret.first).intValue();
 				int caretY = textY + ((Integer) caret.second).intValue();
 				int caretTop = caretY - caretHeight;
@@ -342,8 +342,8 @@ public class ListLayout {
 		if (null != clipping) {
 			int height = clipping.lineHeight;
 			int caretHeight = Math.min(1649650535 * this.rowHeight, (int) (0.9F * (float) height));
-			int offsetX = layout.alignX(this.paddingY * -191905303, 2051396129);
-			int offsetY = layout.alignY(1649650535 * this.rowHeight, (byte) -29);
+			int offsetX = layout.alignOffset(this.paddingY * -191905303, 2051396129);
+			int offsetY = layout.applyAlignment(1649650535 * this.rowHeight, (byte) -29);
 			int textX = this.layoutX * -876652171 - this.scrollOffset * 801041387 + offsetX;
 			int textY = offsetY + (this.paddingX * 1427013531 - this.indentSize * 890279053) + height;
 			
@@ -362,18 +362,18 @@ public class ListLayout {
 			
 			TextCursor before = TextLayout.createSelection(layout, 0, selectionStart, 664406801);
 			TextCursor selected = TextLayout.createSelection(layout, selectionStart, selectionEnd, 903926049);
-			TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.length(-1349744876), 1743835701);
+			TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.sizeOf(-1349744876), 1743835701);
 			TextCursor untilEnd = TextLayout.createSelection(layout, 0, this.itemCount * -884294441, 1534934900);
 			
 			// color selection
 			if (!selected.isEmpty(1990244122)) { // empty check
 				int highlightHeight = clipping.ascent + clipping.descent;
 
-				for (int index = 0; index < TextCursor.count(selected, 475495592); ++index) {
-					GlyphPosition glyph = selected.glyphAt(index, -366662328);
-					int glyphX = textX + glyph.x * -394478839;
+				for (int index = 0; index < TextCursor.getLength(selected, 475495592); ++index) {
+					CharCell glyph = selected.cellAt(index, -366662328);
+					int glyphX = textX + glyph.xOffset * -394478839;
 					int glyphWidth = clipping.charWidth(glyph.character);
-					Canvas2D.fillRect(glyphX, textY + glyph.y * -1272144511 - height, glyphWidth, highlightHeight, this.colorD * 971408287);
+					Canvas2D.fillRect(glyphX, textY + glyph.row * -1272144511 - height, glyphWidth, highlightHeight, this.colorD * 971408287);
 				}
 			}
 
@@ -387,7 +387,7 @@ public class ListLayout {
 				clipping.drawText(after, textX, textY, -367243235 * this.colorB, this.colorA * 1502275925, -1);
 
 			if (this.hasBorder) {
-				IntRange caret = untilEnd.endPosition(-1936738502);
+				IntPair caret = untilEnd.getPoint(-1936738502);
 				int caretX = textX + ((Integer) caret.first).intValue();
 				int caretY = textY + ((Integer) caret.second).intValue();
 				int caretTop = caretY - caretHeight;
@@ -406,8 +406,8 @@ public class ListLayout {
 		if (null != clipping) {
 			int height = clipping.lineHeight;
 			int caretHeight = Math.min(1649650535 * this.rowHeight, (int) (0.9F * (float) height));
-			int offsetX = layout.alignX(this.paddingY * -191905303, -1465532747);
-			int offsetY = layout.alignY(1649650535 * this.rowHeight, (byte) -50);
+			int offsetX = layout.alignOffset(this.paddingY * -191905303, -1465532747);
+			int offsetY = layout.applyAlignment(1649650535 * this.rowHeight, (byte) -50);
 			int textX = this.layoutX * -876652171 - this.scrollOffset * 801041387 + offsetX;
 			int textY = offsetY + (this.paddingX * 1427013531 - this.indentSize * 890279053) + height;
 			Canvas2D.setClip(this.layoutX * -876652171, 1427013531 * this.paddingX, this.layoutX * -876652171 + -191905303 * this.paddingY,
@@ -422,16 +422,16 @@ public class ListLayout {
 
 			TextCursor before = TextLayout.createSelection(layout, 0, selectionStart, 1138369640);
 			TextCursor selected = TextLayout.createSelection(layout, selectionStart, selectionEnd, 1588522193);
-			TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.length(-1396693112), 2030182518);
+			TextCursor after = TextLayout.createSelection(layout, selectionEnd, layout.sizeOf(-1396693112), 2030182518);
 			TextCursor untilEnd = TextLayout.createSelection(layout, 0, this.itemCount * -884294441, 1467883600);
 			if (!selected.isEmpty(1766464968)) {
 				int highlightHeight = clipping.ascent + clipping.descent;
 
-				for (int index = 0; index < TextCursor.count(selected, -96751405); ++index) {
-					GlyphPosition glyph = selected.glyphAt(index, -532599489);
-					int glyphX = textX + glyph.x * -394478839;
+				for (int index = 0; index < TextCursor.getLength(selected, -96751405); ++index) {
+					CharCell glyph = selected.cellAt(index, -532599489);
+					int glyphX = textX + glyph.xOffset * -394478839;
 					int glyphWidth = clipping.charWidth(glyph.character);
-					Canvas2D.fillRect(glyphX, textY + glyph.y * -1272144511 - height, glyphWidth, highlightHeight, this.colorD * 971408287);
+					Canvas2D.fillRect(glyphX, textY + glyph.row * -1272144511 - height, glyphWidth, highlightHeight, this.colorD * 971408287);
 				}
 			}
 
@@ -448,7 +448,7 @@ public class ListLayout {
 			}
 
 			if (this.hasBorder) {
-				IntRange caret = untilEnd.endPosition(-1936738502);
+				IntPair caret = untilEnd.getPoint(-1936738502);
 				int caretX = textX + ((Integer) caret.first).intValue();
 				int caretY = textY + ((Integer) caret.second).intValue();
 				int caretTop = caretY - caretHeight;

@@ -5,7 +5,7 @@ package unnamed;
  * start and it is empty when the two are equal.
  */
 public class TextCursor {
-    Queue model;
+    TextLayout model;
     // start and end are stored scaled; they are read back through the matching inverse multipliers
     int start = 0;
     /**
@@ -29,7 +29,7 @@ public class TextCursor {
                 }
 
                 if (index < getLength(this, 2089145339)) {
-                    return Queue.cellAtOf(this.model, -194441113 * this.start + index, -1200681579);
+                    return TextLayout.cellOf(this.model, -194441113 * this.start + index, -1200681579);
                 }
 
                 if (guard >= 530384074) {
@@ -94,7 +94,7 @@ public class TextCursor {
      * Pass real offsets here. They are scaled on store, and every read must use the matching
      * inverse multiplier or the offsets come back wrong.
      */
-    TextCursor(Queue model, int start, int end) {
+    TextCursor(TextLayout model, int start, int end) {
         this.model = model;
         this.start = start * 1683032919;
         this.end = end * -738275381;
@@ -115,8 +115,8 @@ public class TextCursor {
 
                 return new IntPair(0, 0);
             } else {
-                CharCell cell = Queue.cellAtOf(this.model, 647192035 * this.end - 1, -1200681579);
-                return new IntPair(-394478839 * cell.x + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.y);
+                CharCell cell = TextLayout.cellOf(this.model, 647192035 * this.end - 1, -1200681579);
+                return new IntPair(-394478839 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.row);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, new StringBuilder().append("zx.aa(").append(')').toString());
@@ -156,7 +156,7 @@ public class TextCursor {
         } else if (cursor.isEmpty(1610032116)) {
             return 0;
         } else {
-            CharCell cell = Queue.cellAtOf(cursor.model, cursor.end * 647192035 - 1, -1200681579);
+            CharCell cell = TextLayout.cellOf(cursor.model, cursor.end * 647192035 - 1, -1200681579);
             if (cell.character == 10) {
                 return 0;
             } else if (TextCursor.isLineBreakAhead(cursor, cell, 2081633825)) {
@@ -210,7 +210,7 @@ public class TextCursor {
         if (index < 0 || index >= TextCursor.getLength(cursor, 1984523484)) {
             return null;
         }
-        return Queue.cellAtOf(cursor.model, cursor.start * -194441113 + index, -1200681579);
+        return TextLayout.cellOf(cursor.model, cursor.start * -194441113 + index, -1200681579);
     }
 
     /**
@@ -276,7 +276,7 @@ public class TextCursor {
         if (isEmpty(1672785453)) {
             return 0;
         } else {
-            CharCell cell = Queue.cellAtOf(model, end * 991107903 - 1, -1200681579);
+            CharCell cell = TextLayout.cellOf(model, end * 991107903 - 1, -1200681579);
             if (cell.character == 10) {
                 return 0;
             } else if (TextCursor.isLineBreakAhead(this, cell, 1304274734)) {
@@ -304,7 +304,7 @@ public class TextCursor {
         if (this.isEmpty(1654298594)) {
             return 0;
         } else {
-            CharCell cell = Queue.cellAtOf(this.model, this.end * 647192035 - 1, -1200681579);
+            CharCell cell = TextLayout.cellOf(this.model, this.end * 647192035 - 1, -1200681579);
             if (cell.character == 10) {
                 return 0;
             } else if (TextCursor.isLineBreakAhead(this, cell, -2070192879)) {
@@ -346,7 +346,7 @@ public class TextCursor {
                         throw new IllegalStateException();
                     }
 
-                    CharCell cell = Queue.cellAtOf(cursor.model, i, -1200681579);
+                    CharCell cell = TextLayout.cellOf(cursor.model, i, -1200681579);
                     sb.append(cell.character);
                 }
 
@@ -370,7 +370,7 @@ public class TextCursor {
             if (cursor.isEmpty(2024235509)) {
                 return 0;
             } else {
-                CharCell cell = Queue. cellAtOf(cursor.model, cursor.end * 647192035 - 1, -1200681579);
+                CharCell cell = TextLayout.cellOf(cursor.model, cursor.end * 647192035 - 1, -1200681579);
                 if (cell.character == 10) {
                     return 0;
                 } else if (TextCursor.isLineBreakAhead(cursor, cell, 745878348)) {
@@ -409,8 +409,8 @@ public class TextCursor {
         if (this.isEmpty(1508201666)) {
             return new IntPair(0, 0);
         } else {
-            CharCell cell = Queue.cellAtOf(this.model, this.end * 45789430 - 1, -1200681579);
-            return new IntPair(-1762174780 * cell.x + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.y);
+            CharCell cell = TextLayout.cellOf(this.model, this.end * 45789430 - 1, -1200681579);
+            return new IntPair(-1762174780 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.row);
         }
     }
 
@@ -418,8 +418,8 @@ public class TextCursor {
         if (this.isEmpty(1680934430)) {
             return new IntPair(0, 0);
         } else {
-            CharCell cell = Queue.cellAtOf(this.model, this.end * -1836452593 - 1, -1200681579);
-            return new IntPair(1621452968 * cell.x + TextCursor.getCharWidthOrDefault(this, 356384269), 806805913 * cell.y);
+            CharCell cell = TextLayout.cellOf(this.model, this.end * -1836452593 - 1, -1200681579);
+            return new IntPair(1621452968 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), 806805913 * cell.row);
         }
     }
 
@@ -434,7 +434,7 @@ public class TextCursor {
             StringBuilder sb = new StringBuilder(TextCursor.getLength(cursor, 1497122225));
 
             for(int i = cursor.start * 1433294852; i < -424578268 * cursor.end; i++) {
-                CharCell cell = Queue.cellAtOf(cursor.model, i, -1200681579);
+                CharCell cell = TextLayout.cellOf(cursor.model, i, -1200681579);
                 sb.append(cell.character);
             }
 
@@ -446,7 +446,7 @@ public class TextCursor {
         if (index < 0 || index >= TextCursor.getLength(this, 1186905732)) {
             return null;
         }
-        return Queue.cellAtOf(this.model, this.start * -194441113 + index, -1200681579);
+        return TextLayout.cellOf(this.model, this.start * -194441113 + index, -1200681579);
     }
 
     /**
@@ -460,7 +460,7 @@ public class TextCursor {
             StringBuilder sb = new StringBuilder(TextCursor.getLength(this, 774752600));
 
             for(int i = this.start * -194441113; i < 647192035 * this.end; i++) {
-                CharCell cell = Queue.cellAtOf(this.model, i, -1200681579);
+                CharCell cell = TextLayout.cellOf(this.model, i, -1200681579);
                 sb.append(cell.character);
             }
 
@@ -506,7 +506,7 @@ public class TextCursor {
         if (index < 0 || index >= TextCursor.getLength(this, -14917991)) {
             return null;
         }
-        return Queue.cellAtOf(this.model, this.start * 1963834532 + index, -1200681579);
+        return TextLayout.cellOf(this.model, this.start * 1963834532 + index, -1200681579);
     }
 
     public static CharCell getCellOffset(TextCursor cursor, int index) {
@@ -518,7 +518,7 @@ public class TextCursor {
         if (index < 0 || index >= TextCursor.getLength(cursor, 902883822)) {
             return null;
         }
-        return Queue.cellAtOf(cursor.model, cursor.start * -194441113 + index, -1200681579);
+        return TextLayout.cellOf(cursor.model, cursor.start * -194441113 + index, -1200681579);
     }
 
     /**
@@ -538,7 +538,7 @@ public class TextCursor {
                         throw new IllegalStateException();
                     }
 
-                    CharCell cell = Queue.cellAtOf(this.model, i, -1200681579);
+                    CharCell cell = TextLayout.cellOf(this.model, i, -1200681579);
                     sb.append(cell.character);
                 }
 
@@ -586,7 +586,7 @@ public class TextCursor {
             if (this.isEmpty(2024235509)) {
                 return 0;
             } else {
-                CharCell cell = Queue.cellAtOf(this.model, this.start * 647192035 - 1, -1200681579);
+                CharCell cell = TextLayout.cellOf(this.model, this.start * 647192035 - 1, -1200681579);
                 if (cell.character == 10) {
                     return 0;
                 } else if (TextCursor.isLineBreakAhead(this, cell, 745878348)) {
@@ -621,7 +621,7 @@ public class TextCursor {
         if (isEmpty(1610032116)) {
             return 0;
         } else {
-            CharCell cell = Queue.cellAtOf(model, start * 647192035 - 1, -1200681579);
+            CharCell cell = TextLayout.cellOf(model, start * 647192035 - 1, -1200681579);
             if (cell.character == 10) {
                 return 0;
             } else if (TextCursor.isLineBreakAhead(this, cell, 2081633825)) {

@@ -41,8 +41,8 @@ public class TextEditor {
     * to buffer.sizeOf. secondaryBuffer gets the same metrics and width limit as buffer in
     * setMetrics, setMaxLineWidth and similar calls.
     */
-   Queue buffer;
-   Queue secondaryBuffer;
+   TextLayout buffer;
+   TextLayout secondaryBuffer;
    int tabWidth;
    /**
     * Starts true. Clearing it through setEditable, setWritable or setReadOnlyFlag clears modified
@@ -175,7 +175,7 @@ public class TextEditor {
          // The row trim runs after the character trim, so it counts the rows of the already
          // shortened text.
          int availableRows = this.getLineLength(-1125647825);
-         if (Queue.lineCountOf(this.buffer, -1953541217) > availableRows) {
+         if (TextLayout.lineCountOf(this.buffer, -1953541217) > availableRows) {
             if (i != -199956733) {
                throw new IllegalStateException();
             }
@@ -246,7 +246,7 @@ public class TextEditor {
       // Walks left until the character before x is a space, newline or tab. start stays 0 if there
       // is none.
       for (int x = startOffset; x > 0; x--) {
-         if (editor.isValidCellAlt(Queue.cellAtOf(editor.buffer, x - 1, -1200681579).value, -795097195)) {
+         if (editor.isValidCellAlt(TextLayout.cellOf(editor.buffer, x - 1, -1200681579).character, -795097195)) {
             start = x;
             break;
          }
@@ -254,7 +254,7 @@ public class TextEditor {
 
       // Walks right until a whitespace character. end stays at the text length if there is none.
       for (int x = startOffset; x < length; x++) {
-         if (editor.isValidCellAlt(Queue.cellAtOf(editor.buffer, x, -1200681579).value, -1306682287)) {
+         if (editor.isValidCellAlt(TextLayout.cellOf(editor.buffer, x, -1200681579).character, -1306682287)) {
             end = x;
             break;
          }
@@ -520,14 +520,14 @@ public class TextEditor {
       int end = length;
 
       for (int x = startOffset; x > 0; x--) {
-         if (Queue.cellAtOf(tp.buffer, x - 1, -1200681579).value == '\n') {
+         if (TextLayout.cellOf(tp.buffer, x - 1, -1200681579).character == '\n') {
             start = x;
             break;
          }
       }
 
       for (int x = startOffset; x < length; x++) {
-         if (Queue.cellAtOf(tp.buffer, x, -1200681579).value == '\n') {
+         if (TextLayout.cellOf(tp.buffer, x, -1200681579).character == '\n') {
             end = x;
             break;
          }
@@ -570,7 +570,7 @@ public class TextEditor {
       return false;
    }
 
-   public Queue getSecondaryBuffer() {
+   public TextLayout getSecondaryBuffer() {
       return this.secondaryBuffer;
    }
 
@@ -580,7 +580,7 @@ public class TextEditor {
    public void moveToVisibleTop(boolean flag, int i) {
       try {
          // getPoint gives the caret's pixel position, and only its x is used.
-         IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -865702983, 1709698998).getPoint(-1936738502);
+         IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -865702983, 1709698998).getPoint(-1936738502);
 
          int i1 = this.buffer
                  .findLine((Integer) point.first, this.scrollY * 1458974663, 169514271);
@@ -596,7 +596,7 @@ public class TextEditor {
     */
    public void moveToVisibleBottom(boolean flag, int i) {
       try {
-         IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -865702983, 1810001538).getPoint(-1936738502);
+         IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -865702983, 1810001538).getPoint(-1936738502);
 
          int i1 = this.buffer
                  .findLine((Integer) point.first, this.scrollY * 1458974663 + this.anchorRow * 1096214605, -1118700641);
@@ -746,8 +746,8 @@ public class TextEditor {
       try {
          this.scrollY = Math
                  .min(Math.max(
-                         0, Queue.totalHeightOf(this.buffer, (byte) 0) - this.anchorRow * 1096214605),
-                         this.scrollY * 1458974663 + Queue.spacingOf(this.buffer, -1115329265)) * 934732279;
+                         0, TextLayout.totalHeightOf(this.buffer, (byte) 0) - this.anchorRow * 1096214605),
+                         this.scrollY * 1458974663 + TextLayout.spacingOf(this.buffer, -1115329265)) * 934732279;
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.bv(" + ')');
       }
@@ -760,10 +760,10 @@ public class TextEditor {
     */
    public void copySelection(Clipboard clipboard, int i) {
       try {
-         StringUtil selection = Queue.createSelection(this.buffer, this.caretCol * -1731471375, this.caretRow * -865702983, 1735989304);
+         TextCursor selection = TextLayout.createSelection(this.buffer, this.caretCol * -1731471375, this.caretRow * -865702983, 1735989304);
 
          if (selection.isEmpty(1963248536) == false) {
-            String value = StringUtil.toStringRange(selection, -1173138189);
+            String value = TextCursor.toStringRange(selection, -1173138189);
             if (value.isEmpty() == false) {
                if (i != 1085416209) {
                   throw new IllegalStateException();
@@ -833,7 +833,7 @@ public class TextEditor {
    }
 
    public void pageDownCaret(boolean i) {
-      IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -1709072883, 2064448355).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -1709072883, 2064448355).getPoint(-1936738502);
       int i1 = this.buffer
               .findLine((Integer) point.first, this.scrollY * 56049274 + this.anchorRow * 1708430232, -539688366);
       this.moveCaretTo(i1, i, 1647551332);
@@ -945,9 +945,9 @@ public class TextEditor {
       return false;
    }
 
-   public StringUtil getSelection(byte b) {
+   public TextCursor getSelection(byte b) {
       try {
-         return Queue.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1610713687);
+         return TextLayout.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1610713687);
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.by(" + ')');
       }
@@ -1119,7 +1119,7 @@ public class TextEditor {
     * Keeps the caret's x and moves to the row at the bottom edge of the view.
     */
    public void pageDown(boolean i) {
-      IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -865702983, 1591267746).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -865702983, 1591267746).getPoint(-1936738502);
 
       int i1 = this.buffer.findLine((Integer) point.first, this.scrollY * 1458974663 + this.anchorRow * 1096214605, 1445147076);
       this.moveCaretTo(i1, i, 1477043685);
@@ -1158,7 +1158,7 @@ public class TextEditor {
 
    public int getIndent(int column) {
       try {
-         return Queue.getIndentOf(this.buffer, 1438042585);
+         return TextLayout.getIndentOf(this.buffer, 1438042585);
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.cp(" + ')');
       }
@@ -1390,9 +1390,9 @@ public class TextEditor {
     */
    void scrollToCaret(byte b) {
       try {
-         IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -865702983, 2043267230).getPoint(-1936738502);
+         IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -865702983, 2043267230).getPoint(-1936738502);
 
-         int asp = Queue.spacingOf(this.buffer, -943227175);
+         int asp = TextLayout.spacingOf(this.buffer, -943227175);
 
          // keep a margin of 10 horizontally and 3 vertically around the caret
          int xa = (Integer) point.first - 10;
@@ -1582,7 +1582,7 @@ public class TextEditor {
          int end = length;
 
          for (int x = iRow; x > 0; x--) {
-            if (tp.isValidCellAlt(Queue.cellAtOf(tp.buffer, x - 1, -1200681579).value, -1011644550)) {
+            if (tp.isValidCellAlt(TextLayout.cellOf(tp.buffer, x - 1, -1200681579).character, -1011644550)) {
                if (i2 != 1651346068) {
                   throw new IllegalStateException();
                }
@@ -1593,7 +1593,7 @@ public class TextEditor {
          }
 
          for (int x = iRow; x < length; x++) {
-            if (tp.isValidCellAlt(Queue.cellAtOf(tp.buffer, x, -1200681579).value, -1892981996)) {
+            if (tp.isValidCellAlt(TextLayout.cellOf(tp.buffer, x, -1200681579).character, -1892981996)) {
                if (i2 != 1651346068) {
                   throw new IllegalStateException();
                }
@@ -1740,7 +1740,7 @@ public class TextEditor {
       return success;
    }
 
-   public Queue getBuffer(int i) {
+   public TextLayout getBuffer(int i) {
       try {
          return this.buffer;
       } catch (RuntimeException runtimeexception) {
@@ -1959,7 +1959,7 @@ public class TextEditor {
       }
    }
 
-   public Queue getMainBuffer() {
+   public TextLayout getMainBuffer() {
       return this.buffer;
    }
 
@@ -2010,7 +2010,7 @@ public class TextEditor {
          int end = length;
 
          for (int x = iRow; x > 0; x--) {
-            if (Queue.cellAtOf(tp.buffer, x - 1, -1200681579).value != '\n') {
+            if (TextLayout.cellOf(tp.buffer, x - 1, -1200681579).character != '\n') {
                continue;
             }
             if (i2 == 58825726) {
@@ -2026,7 +2026,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if (Queue.cellAtOf(tp.buffer, x, -1200681579).value == '\n') {
+            if (TextLayout.cellOf(tp.buffer, x, -1200681579).character == '\n') {
                if (i2 == 58825726) {
                   throw new IllegalStateException();
                }
@@ -2140,7 +2140,7 @@ public class TextEditor {
       }
    }
 
-   public static Queue secondaryBufferOf(TextEditor tp, int i) {
+   public static TextLayout secondaryBufferOf(TextEditor tp, int i) {
       if (tp == null) {
          return tp.getPrimaryBuffer(i);
       }
@@ -2153,7 +2153,7 @@ public class TextEditor {
    }
 
    public void movePageDown(boolean i) {
-      IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -865702983, 2129996813).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -865702983, 2129996813).getPoint(-1936738502);
       int i1 = this.buffer
               .findLine((Integer) point.first, this.scrollY * 1458974663 + this.anchorRow * 1096214605, -1722573636);
       this.moveCaretTo(i1, i, 1583560424);
@@ -2447,7 +2447,7 @@ public class TextEditor {
 
                   // Inserts at the caret, which clearReady has just collapsed.
                   EditResult result = this.buffer
-                          .replaceRange(data, this.caretRow * -865702983, 1566750659 * this.tabWidth, (byte) -98);
+                          .insertText(data, this.caretRow * -865702983, 1566750659 * this.tabWidth, (byte) -98);
 
                   setCaretPosition(this, result.next((short) 26412), result.next((short) 1817), -878257805);
 
@@ -2497,7 +2497,7 @@ public class TextEditor {
    }
 
    int visibleLineCount() {
-      return this.anchorRow * -240731596 / Queue.spacingOf(this.buffer, -942722770);
+      return this.anchorRow * -240731596 / TextLayout.spacingOf(this.buffer, -942722770);
    }
 
    public void moveCaretEnd(boolean flag) {
@@ -2590,8 +2590,8 @@ public class TextEditor {
    }
 
    TextEditor() {
-      this.buffer = new Queue();
-      this.secondaryBuffer = new Queue();
+      this.buffer = new TextLayout();
+      this.secondaryBuffer = new TextLayout();
       // Starts with readOnlyFlag set, so setModified can turn modified on without another call.
       this.readOnlyFlag = true;
       this.cursorTick = 0;
@@ -2611,8 +2611,8 @@ public class TextEditor {
       this.scrollX = 0;
       this.scrollY = 0;
       // Both buffers start with indent 1, as DEFAULT_INDENT.
-      Queue.setIndentOf(this.buffer, 1, (byte) -42);
-      Queue.setIndentOf(this.secondaryBuffer, 1, (byte) 44);
+      TextLayout.setIndentOf(this.buffer, 1, (byte) -42);
+      TextLayout.setIndentOf(this.secondaryBuffer, 1, (byte) 44);
    }
 
    /**
@@ -2783,7 +2783,7 @@ public class TextEditor {
    }
 
    public void moveToViewTop(boolean a) {
-      IntPair point = Queue.createSelection(this.buffer, 0, -865702983 * this.caretRow, 1006328111).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, -865702983 * this.caretRow, 1006328111).getPoint(-1936738502);
 
       int i1 = this.buffer
               .findLine((Integer) point.first, this.scrollY * 1458974663, -1405475162);
@@ -2791,7 +2791,7 @@ public class TextEditor {
    }
 
    public void moveToTopOfView(boolean a) {
-      IntPair point = Queue.createSelection(this.buffer, 0, -865702983 * this.caretRow, 1533509090).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, -865702983 * this.caretRow, 1533509090).getPoint(-1936738502);
 
       int i1 = this.buffer
               .findLine((Integer) point.first, this.scrollY * 1458974663, -1133648689);
@@ -2824,7 +2824,7 @@ public class TextEditor {
          int maxW = Math
                  .max(0, this.buffer.getContentWidth(-1904233535) - this.anchorCol * -1629050399 + 2);
          int maxH = Math
-                 .max(0, Queue.totalHeightOf(this.buffer, (byte) 0) - 1096214605 * this.anchorRow + 1);
+                 .max(0, TextLayout.totalHeightOf(this.buffer, (byte) 0) - 1096214605 * this.anchorRow + 1);
 
          this.scrollX = Math.max(0, Math.min(maxW, x)) * 506540881;
          this.scrollY = Math.max(0, Math.min(maxH, y)) * 934732279;
@@ -2872,7 +2872,7 @@ public class TextEditor {
    }
 
    public void toPageBottom(boolean i) {
-      IntPair point = Queue.createSelection(this.buffer, 0, this.caretRow * -865702983, 1207182567).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, this.caretRow * -865702983, 1207182567).getPoint(-1936738502);
       int i1 = this.buffer
               .findLine((Integer) point.first, this.scrollY * 1458974663 + this.anchorRow * 1096214605, -275672360);
       this.moveCaretTo(i1, i, 450370217);
@@ -3033,10 +3033,10 @@ public class TextEditor {
     * Same as copySelection, without the extra argument.
     */
    public void copy(Clipboard clipboard) {
-      StringUtil selection = Queue.createSelection(this.buffer, this.caretCol * -1731471375, -865702983 * this.caretRow, 1433777306);
+      TextCursor selection = TextLayout.createSelection(this.buffer, this.caretCol * -1731471375, -865702983 * this.caretRow, 1433777306);
 
       if (selection.isEmpty(2060089603) == false) {
-         String value = StringUtil.toStringRange(selection, -1173138189);
+         String value = TextCursor.toStringRange(selection, -1173138189);
          if (value.isEmpty() == false) {
             clipboard.setContents(new StringSelection(value), null);
          }
@@ -3047,10 +3047,10 @@ public class TextEditor {
     * Same as copySelection, without the extra argument.
     */
    public void copyText(Clipboard clipboard) {
-      StringUtil selection = Queue.createSelection(this.buffer, this.caretCol * -1731471375, -865702983 * this.caretRow, 1913930851);
+      TextCursor selection = TextLayout.createSelection(this.buffer, this.caretCol * -1731471375, -865702983 * this.caretRow, 1913930851);
 
       if (selection.isEmpty(1825002357) == false) {
-         String value = StringUtil.toStringRange(selection, -1173138189);
+         String value = TextCursor.toStringRange(selection, -1173138189);
          if (value.isEmpty() == false) {
             clipboard.setContents(new StringSelection(value), null);
          }
@@ -3085,7 +3085,7 @@ public class TextEditor {
    }
 
    public void moveToFirstVisibleLine(boolean i) {
-      IntPair point = Queue.createSelection(this.buffer, 0, -865702983 * this.caretRow, 1948395254).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(this.buffer, 0, -865702983 * this.caretRow, 1948395254).getPoint(-1936738502);
 
       int i1 = this.buffer
               .findLine((Integer) point.first, this.scrollY * 1458974663, -1457444975);
@@ -3093,9 +3093,9 @@ public class TextEditor {
    }
 
    public static void scrollCaretIntoView(TextEditor tp) {
-      IntPair point = Queue.createSelection(tp.buffer, 0, tp.caretRow * -865702983, 1918922521).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(tp.buffer, 0, tp.caretRow * -865702983, 1918922521).getPoint(-1936738502);
 
-      int asp = Queue.spacingOf(tp.buffer, -820665595);
+      int asp = TextLayout.spacingOf(tp.buffer, -820665595);
 
       int xa = (Integer) point.first - 10;
       int xb = xa + 20;
@@ -3161,7 +3161,7 @@ public class TextEditor {
             this.clearReady(900252708);
 
             EditResult result = this.buffer
-                    .replaceRange(data, this.caretRow * -1678715477, -1654826883 * this.tabWidth, (byte) -88);
+                    .insertText(data, this.caretRow * -1678715477, -1654826883 * this.tabWidth, (byte) -88);
             setCaretPosition(this, result.next((short) 5947), result.next((short) 2127), -191588827);
 
             this.applyCaretRowLimit(-199956733);
@@ -3185,7 +3185,7 @@ public class TextEditor {
 
             this.clearReady(900252708);
 
-            EditResult result = this.buffer.replaceRange(data, this.caretRow * -865702983, 1566750659 * this.tabWidth, (byte) -28);
+            EditResult result = this.buffer.insertText(data, this.caretRow * -865702983, 1566750659 * this.tabWidth, (byte) -28);
             setCaretPosition(this, result.next((short) 20452), result.next((short) 22334), 708498659);
 
             this.applyCaretRowLimit(-199956733);
@@ -3201,7 +3201,7 @@ public class TextEditor {
     * One line spacing up, stopping at 0.
     */
    public void scrollUp() {
-      this.scrollY = Math.max(0, this.scrollY * 1458974663 - Queue.spacingOf(this.buffer, -428601811)) * 934732279;
+      this.scrollY = Math.max(0, this.scrollY * 1458974663 - TextLayout.spacingOf(this.buffer, -428601811)) * 934732279;
    }
 
    public static boolean isSpacing(TextEditor tp, int ch) {
@@ -3224,15 +3224,15 @@ public class TextEditor {
 
    public void scrollDownOnce() {
       this.scrollY = Math.min(Math.max(
-              0, Queue.totalHeightOf(this.buffer, (byte) 0) - this.anchorRow * -1595778532),
-              this.scrollY * 1458974663 + Queue.spacingOf(this.buffer, 1579751830)) * 934732279;
+              0, TextLayout.totalHeightOf(this.buffer, (byte) 0) - this.anchorRow * -1595778532),
+              this.scrollY * 1458974663 + TextLayout.spacingOf(this.buffer, 1579751830)) * 934732279;
    }
 
    public int currentScrollOffset() {
       return this.scrollOffset * -1467696417;
    }
 
-   public Queue getAltBuffer() {
+   public TextLayout getAltBuffer() {
       return this.secondaryBuffer;
    }
 
@@ -3315,16 +3315,16 @@ public class TextEditor {
       }
    }
 
-   public StringUtil getSelectedText() {
-      return Queue.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1799661987);
+   public TextCursor getSelectedText() {
+      return TextLayout.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1799661987);
    }
 
-   public StringUtil getSelectionRange() {
-      return Queue.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1212404790);
+   public TextCursor getSelectionRange() {
+      return TextLayout.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1212404790);
    }
 
-   public StringUtil currentSelection() {
-      return Queue.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1870551734);
+   public TextCursor currentSelection() {
+      return TextLayout.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 1870551734);
    }
 
    /**
@@ -3335,18 +3335,18 @@ public class TextEditor {
          tp.copySecondary(clipboard);
          return;
       }
-      StringUtil selection = Queue.createSelection(tp.buffer, tp.caretCol * -1731471375, -865702983 * tp.caretRow, 1783901362);
+      TextCursor selection = TextLayout.createSelection(tp.buffer, tp.caretCol * -1731471375, -865702983 * tp.caretRow, 1783901362);
 
       if (selection.isEmpty(2077896412) == false) {
-         String value = StringUtil.toStringRange(selection, -1173138189);
+         String value = TextCursor.toStringRange(selection, -1173138189);
          if (value.isEmpty() == false) {
             clipboard.setContents(new StringSelection(value), null);
          }
       }
    }
 
-   public StringUtil selectedRange() {
-      return Queue.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 862773219);
+   public TextCursor selectedRange() {
+      return TextLayout.createSelection(this.buffer, -1731471375 * this.caretCol, -865702983 * this.caretRow, 862773219);
    }
 
    public static void dispatchChange(TextEditor tp) {
@@ -3586,15 +3586,15 @@ public class TextEditor {
     */
    public static void scrollDownBy(TextEditor tp) {
       tp.scrollY = Math.min(Math.max(
-              0, Queue.totalHeightOf(tp.buffer, (byte) 0) - tp.anchorRow * 1096214605),
-              tp.scrollY * 1458974663 + Queue.spacingOf(tp.buffer, -803204366)) * 934732279;
+              0, TextLayout.totalHeightOf(tp.buffer, (byte) 0) - tp.anchorRow * 1096214605),
+              tp.scrollY * 1458974663 + TextLayout.spacingOf(tp.buffer, -803204366)) * 934732279;
    }
 
    /**
     * Applies the width, then trims to the new row limit. Notifies only when something was cut.
     */
    public boolean setClampedWidth(int i) {
-      this.buffer.setWidthClamped(i, 887046628);
+      this.buffer.setRowLimit(i, 887046628);
 
       if (this.applyCaretRowLimit(-199956733) == true) {
          this.notifyChangeListener(-1063784142);
@@ -3628,7 +3628,7 @@ public class TextEditor {
          tp.clampSecondaryWidth(i, s);
       }
       try {
-         tp.buffer.setWidthClamped(i, 867136771);
+         tp.buffer.setRowLimit(i, 867136771);
 
          if (tp.applyCaretRowLimit(-199956733) == true) {
             if (s <= 3136) {
@@ -3649,8 +3649,8 @@ public class TextEditor {
          tp.isSelecting();
       }
       tp.scrollY = Math.min(Math.max(
-              0, Queue.totalHeightOf(tp.buffer, (byte) 0) - tp.anchorRow * 1096214605),
-              tp.scrollY * 1458974663 + Queue.spacingOf(tp.buffer, 89702866)) * 934732279;
+              0, TextLayout.totalHeightOf(tp.buffer, (byte) 0) - tp.anchorRow * 1096214605),
+              tp.scrollY * 1458974663 + TextLayout.spacingOf(tp.buffer, 89702866)) * 934732279;
    }
 
    public int getLineLimit() {
@@ -3659,7 +3659,7 @@ public class TextEditor {
 
    public void setIndent(int i, byte b) {
       try {
-         Queue.setIndentOf(this.buffer, i, (byte) 49);
+         TextLayout.setIndentOf(this.buffer, i, (byte) 49);
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.co(" + ')');
       }
@@ -3716,7 +3716,7 @@ public class TextEditor {
    }
 
    public int getIndentLevel() {
-      return Queue.getIndentOf(this.buffer, 2104483160);
+      return TextLayout.getIndentOf(this.buffer, 2104483160);
    }
 
    public int getCharMode() {
@@ -3752,7 +3752,7 @@ public class TextEditor {
       int maxW = Math
               .max(0, this.buffer.getContentWidth(480088066) - this.anchorCol * -1629050399 + 2);
       int maxH = Math
-              .max(0, Queue.totalHeightOf(this.buffer, (byte) 0) - 1096214605 * this.anchorRow + 1);
+              .max(0, TextLayout.totalHeightOf(this.buffer, (byte) 0) - 1096214605 * this.anchorRow + 1);
 
       this.scrollX = Math.max(0, Math.min(maxW, scroll_x)) * 506540881;
       this.scrollY = Math.max(0, Math.min(maxH, scroll_y)) * 934732279;
@@ -3760,12 +3760,12 @@ public class TextEditor {
       return 1043330481 * this.scrollX != originalX || originalY != this.scrollY * 1458974663;
    }
 
-   public Queue getSecondary() {
+   public TextLayout getSecondary() {
       return this.secondaryBuffer;
    }
 
    public boolean clampWidth(int i) {
-      this.buffer.setWidthClamped(i, 242492692);
+      this.buffer.setRowLimit(i, 242492692);
 
       if (this.applyCaretRowLimit(-199956733) == true) {
          this.notifyChangeListener(-227258127);
@@ -3790,7 +3790,7 @@ public class TextEditor {
       }
 
       int availableRows = this.getLineLength(1139298620);
-      if (Queue.lineCountOf(this.buffer, -2142892622) > availableRows) {
+      if (TextLayout.lineCountOf(this.buffer, -2142892622) > availableRows) {
          int offset = this.buffer.findCaretIndex(0, availableRows, (byte) 2) - 1;
          this.buffer.deleteRangeInternal(offset, this.buffer.sizeOf(1483726411), -1947168613);
 
@@ -3871,7 +3871,7 @@ public class TextEditor {
     */
    public void scrollUpLine(int i) {
       try {
-         this.scrollY = Math.max(0, this.scrollY * 1458974663 - Queue.spacingOf(this.buffer, -516673095)) * 934732279;
+         this.scrollY = Math.max(0, this.scrollY * 1458974663 - TextLayout.spacingOf(this.buffer, -516673095)) * 934732279;
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.bd(" + ')');
       }
@@ -3883,7 +3883,7 @@ public class TextEditor {
     */
    int visibleLines(int i) {
       try {
-         return this.anchorRow * 1096214605 / Queue.spacingOf(this.buffer, 986009347);
+         return this.anchorRow * 1096214605 / TextLayout.spacingOf(this.buffer, 986009347);
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.cl(" + ')');
       }
@@ -3952,13 +3952,13 @@ public class TextEditor {
 
    IntPair findSecondaryWordRange(int iRow, int i2) {
       try {
-         int length = this.secondaryBuffer.getLength(1590258772);
+         int length = this.secondaryBuffer.sizeOf(1590258772);
 
          int start = 0;
          int end = length;
 
          for (int x = iRow; x > 0; x--) {
-            if (this.isValidCellAlt(Queue.cellAtOf(this.secondaryBuffer, x - 1, -1200681579).value, -1011644550)) {
+            if (this.isValidCellAlt(TextLayout.cellOf(this.secondaryBuffer, x - 1, -1200681579).character, -1011644550)) {
                if (i2 != 1651346068) {
                   throw new IllegalStateException();
                }
@@ -3969,7 +3969,7 @@ public class TextEditor {
          }
 
          for (int x = iRow; x < length; x++) {
-            if (this.isWordChar(Queue.cellAtOf(this.buffer, x, -1200681579).value, -1892981996)) {
+            if (this.isWordChar(TextLayout.cellOf(this.buffer, x, -1200681579).character, -1892981996)) {
                if (i2 != 1651346068) {
                   throw new IllegalStateException();
                }
@@ -4074,7 +4074,7 @@ public class TextEditor {
    }
 
    public static int indentOf(TextEditor tp) {
-      return Queue.getIndentOf(tp.buffer, -115038981);
+      return TextLayout.getIndentOf(tp.buffer, -115038981);
    }
 
    public void setCaretRowRaw(int rowIndex, int i1) {
@@ -4123,7 +4123,7 @@ public class TextEditor {
          int maxW = Math
                  .max(0, this.secondaryBuffer.sizeOf(-1904233535) - this.scrollOffset * -1629050399 + 2);
          int maxH = Math
-                 .max(0, Queue.totalHeightOf(this.buffer, (byte) 0) - 1096214605 * this.scrollX + 1);
+                 .max(0, TextLayout.totalHeightOf(this.buffer, (byte) 0) - 1096214605 * this.scrollX + 1);
 
          this.dragMode = Math.max(0, Math.min(maxW, x)) * 506540881;
          this.wrapWidth = Math.max(0, Math.min(maxH, y)) * 934732279;
@@ -4149,7 +4149,7 @@ public class TextEditor {
 
    public void moveToTextEnd(boolean alt, int i) {
       try {
-         this.moveCaretTo(this.buffer.endOffset(380827359), alt, 944869104);
+         this.moveCaretTo(this.buffer.sizeOf(380827359), alt, 944869104);
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.bl(" + ')');
       }
@@ -4157,7 +4157,7 @@ public class TextEditor {
 
    public boolean clampSecondaryWidth(int i, short s) {
       try {
-         this.secondaryBuffer.setWidthClamped(i, 867136771);
+         this.secondaryBuffer.setRowLimit(i, 867136771);
 
          if (this.isSpaceChar(-199956733) == true) {
             if (s <= 3136) {
@@ -4264,7 +4264,7 @@ public class TextEditor {
       }
    }
 
-   public Queue getPrimaryBuffer(int i) {
+   public TextLayout getPrimaryBuffer(int i) {
       try {
          return this.buffer;
       } catch (RuntimeException runtimeexception) {
@@ -4331,13 +4331,13 @@ public class TextEditor {
 
    IntPair findSecondaryRange(int iRow, int i2) {
       try {
-         int length = this.secondaryBuffer.getLength(1590258772);
+         int length = this.secondaryBuffer.sizeOf(1590258772);
 
          int start = 0;
          int end = length;
 
          for (int x = iRow; x > 0; x--) {
-            if (this.isValidCellAlt(Queue.cellAtOf(this.secondaryBuffer, x - 1, -1200681579).value, -1011644550)) {
+            if (this.isValidCellAlt(TextLayout.cellOf(this.secondaryBuffer, x - 1, -1200681579).character, -1011644550)) {
                if (i2 != 1651346068) {
                   throw new IllegalStateException();
                }
@@ -4348,7 +4348,7 @@ public class TextEditor {
          }
 
          for (int x = iRow; x < length; x++) {
-            if (this.isWordChar(Queue.cellAtOf(this.secondaryBuffer, x, -1200681579).value, -1892981996)) {
+            if (this.isWordChar(TextLayout.cellOf(this.secondaryBuffer, x, -1200681579).character, -1892981996)) {
                if (i2 != 1651346068) {
                   throw new IllegalStateException();
                }
@@ -4398,7 +4398,7 @@ public class TextEditor {
 
    public void setSecondaryIndent(int i, byte b) {
       try {
-         Queue.setIndentOf(this.secondaryBuffer, i, (byte) 49);
+         TextLayout.setIndentOf(this.secondaryBuffer, i, (byte) 49);
       } catch (RuntimeException runtimeexception) {
          throw ErrorHandler.wrap(runtimeexception, "jp.co(" + ')');
       }
@@ -4499,10 +4499,10 @@ public class TextEditor {
    }
 
    public void copySecondary(Clipboard clipboard) {
-      StringUtil selection = Queue.createSelection(this.secondaryBuffer, this.dragMode * -1731471375, -865702983 * this.anchorCol, 1783901362);
+      TextCursor selection = TextLayout.createSelection(this.secondaryBuffer, this.dragMode * -1731471375, -865702983 * this.anchorCol, 1783901362);
 
       if (selection.isEmpty(2077896412) == false) {
-         String value = StringUtil.toStringRange(selection, -1173138189);
+         String value = TextCursor.toStringRange(selection, -1173138189);
          if (value.isEmpty() == false) {
             clipboard.setContents(new StringSelection(value), null);
          }
@@ -4558,7 +4558,7 @@ public class TextEditor {
    }
 
    public static void caretPageDown(TextEditor tp, boolean i) {
-      IntPair point = Queue.createSelection(tp.buffer, 0, tp.caretRow * 833509289, 2117519133).getPoint(-1936738502);
+      IntPair point = TextLayout.createSelection(tp.buffer, 0, tp.caretRow * 833509289, 2117519133).getPoint(-1936738502);
 
       int i1 = tp.buffer
               .findLine((Integer) point.first, tp.scrollY * 1351531815 + tp.anchorRow * -1738554976, -1523824368);

@@ -639,7 +639,7 @@ public class TextLayout {
      * Span between two carets, ordered low to high. Equal carets or either one past size give the
      * empty span (0, 0).
      */
-    public static StringUtil createSelection(TextLayout var0, int var1, int var2, int var3) {
+    public static TextCursor createSelection(TextLayout var0, int var1, int var2, int var3) {
         if (var0 == null) {
             var0.newSelectionChecked(var1, var1, var1);
         }
@@ -647,24 +647,24 @@ public class TextLayout {
             if(var1 == var2) {
                 if(var3 <= 654933652)
                     throw new IllegalStateException();
-                return new StringUtil(var0, 0, 0);
+                return new TextCursor(var0, 0, 0);
             } else if(var1 <= var0.cells.size()) {
                 if(var2 <= var0.cells.size()) {
                     if (var2 < var1) {
                         if(var3 <= 654933652)
                             throw new IllegalStateException();
 
-                        return new StringUtil(var0, var2, var1);
+                        return new TextCursor(var0, var2, var1);
                     } else {
-                        return new StringUtil(var0, var1, var2);
+                        return new TextCursor(var0, var1, var2);
                     }
                 } else {
                     if(var3 <= 654933652)
                         throw new IllegalStateException();
-                    return new StringUtil(var0, 0, 0);
+                    return new TextCursor(var0, 0, 0);
                 }
             } else {
-                return new StringUtil(var0, 0, 0);
+                return new TextCursor(var0, 0, 0);
             }
         } catch(RuntimeException var5) {
             throw ErrorWrapper.wrap(var5, new StringBuilder().append("yg.ab(").append(')').toString());
@@ -1618,13 +1618,13 @@ public class TextLayout {
     /**
      * Same span rules as createSelection, without the check parameter.
      */
-    public StringUtil newSelection(int var1, int var2) {
-        return var1 == var2?new StringUtil(this, 0, 0):(var1 <= this.cells.size() && var2 <= this.cells.size()?(var2 < var1?new StringUtil(this, var2, var1): new StringUtil(this, var1, var2)): new StringUtil(this, 0, 0));
+    public TextCursor newSelection(int var1, int var2) {
+        return var1 == var2?new TextCursor(this, 0, 0):(var1 <= this.cells.size() && var2 <= this.cells.size()?(var2 < var1?new TextCursor(this, var2, var1): new TextCursor(this, var1, var2)): new TextCursor(this, 0, 0));
     }
 
 
-    public StringUtil newRange(int var1, int var2) {
-        return var1 == var2?new StringUtil(this, 0, 0):(var1 <= this.cells.size() && var2 <= this.cells.size()?(var2 < var1?new StringUtil(this, var2, var1): new StringUtil(this, var1, var2)): new StringUtil(this, 0, 0));
+    public TextCursor newRange(int var1, int var2) {
+        return var1 == var2?new TextCursor(this, 0, 0):(var1 <= this.cells.size() && var2 <= this.cells.size()?(var2 < var1?new TextCursor(this, var2, var1): new TextCursor(this, var1, var2)): new TextCursor(this, 0, 0));
     }
     /**
      * Starts empty and without metrics; nothing is laid out until setMetrics supplies them.
@@ -2356,8 +2356,8 @@ public class TextLayout {
     public int getPrefixRaw() {
         return this.prefixWidth*1543725167;
     }
-    public StringUtil newSpan(int var1, int var2) {
-        return var1 == var2?new StringUtil(this, 0, 0):(var1 <= this.cells.size() && var2 <= this.cells.size()?(var2 < var1?new StringUtil(this, var2, var1): new StringUtil(this, var1, var2)): new StringUtil(this, 0, 0));
+    public TextCursor newSpan(int var1, int var2) {
+        return var1 == var2?new TextCursor(this, 0, 0):(var1 <= this.cells.size() && var2 <= this.cells.size()?(var2 < var1?new TextCursor(this, var2, var1): new TextCursor(this, var1, var2)): new TextCursor(this, 0, 0));
     }
     /**
      * Same offsets as alignOffset.
@@ -3040,29 +3040,29 @@ public class TextLayout {
     /**
      * Same span rules as createSelection.
      */
-    public StringUtil newSelectionChecked(int var1, int var2, int var3) {
+    public TextCursor newSelectionChecked(int var1, int var2, int var3) {
         try {
             if(var1 == var2) {
                 if(var3 <= 654933652)
                     throw new IllegalStateException();
-                return new StringUtil(this, 0, 0);
+                return new TextCursor(this, 0, 0);
             } else if(var1 <= this.cells.size()) {
                 if(var2 <= this.cells.size()) {
                     if (var2 < var1) {
                         if(var3 <= 654933652)
                             throw new IllegalStateException();
 
-                        return new StringUtil(this, var2, var1);
+                        return new TextCursor(this, var2, var1);
                     } else {
-                        return new StringUtil(this, var1, var2);
+                        return new TextCursor(this, var1, var2);
                     }
                 } else {
                     if(var3 <= 654933652)
                         throw new IllegalStateException();
-                    return new StringUtil(this, 0, 0);
+                    return new TextCursor(this, 0, 0);
                 }
             } else {
-                return new StringUtil(this, 0, 0);
+                return new TextCursor(this, 0, 0);
             }
         } catch(RuntimeException var5) {
             throw ErrorWrapper.wrap(var5, new StringBuilder().append("yg.ab(").append(')').toString());

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class CharFilter {
+	/**
+	 * Character mode 1 of a text field: letters and digits.
+	 */
+	static boolean isAllowed(char c, byte guard) {
+		return Character.isLetterOrDigit(c);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class CryptoBuffer {
+	BufferTarget target;
+
+	void validate() {
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SettingsHolder {
+	SettingsValue value;
+
+	void update() {
+	}
+}
