@@ -6,9 +6,9 @@ package unnamed;
  * updates of type 11 and 12 widgets. The queues are drained in that order once the pass is done.
  */
 public class FrameListener {
-	final NodeList primary = new NodeList();
-	final NodeList secondary = new NodeList();
-	final NodeList tertiary = new NodeList();
+	final NodeDeque primary = new NodeDeque();
+	final NodeDeque secondary = new NodeDeque();
+	final NodeDeque tertiary = new NodeDeque();
 	final NodeList updates = new NodeList();
 
 	/**
@@ -22,15 +22,15 @@ public class FrameListener {
 	boolean hoverReset;
 
 	void queue(Packet event, int guard) {
-		this.secondary.linkLast(event);
+		this.secondary.addLastNode(event);
 	}
 
 	void queueDeferred(Packet event, int guard) {
-		this.tertiary.linkLast(event);
+		this.tertiary.addLastNode(event);
 	}
 
 	static void queueImmediate(FrameListener listener, Packet event, int guard) {
-		listener.primary.linkLast(event);
+		listener.primary.addLastNode(event);
 	}
 
 	static void addUpdate(FrameListener listener, WidgetUpdate update, int guard) {
@@ -46,18 +46,29 @@ public class FrameListener {
 	}
 
 	Packet pollCommand(int guard) {
-		return (Packet) this.primary.pollFirst();
+		return poll(this.primary);
 	}
 
 	static Packet pollRangeCommand(FrameListener listener, byte guard) {
-		return (Packet) listener.secondary.pollFirst();
+		return poll(listener.secondary);
 	}
 
 	Packet pollTrailingCommand(int guard) {
-		return (Packet) this.tertiary.pollFirst();
+		return poll(this.tertiary);
 	}
 
 	WidgetUpdate pollUpdate(int guard) {
 		return (WidgetUpdate) this.updates.pollFirst();
+	}
+
+	/**
+	 * Takes the head of the queue off it, or null when it is empty.
+	 */
+	static Packet poll(NodeDeque queue) {
+		DequeNode node = queue.peekFirst();
+		if (node != null) {
+			node.unlink();
+		}
+		return (Packet) node;
 	}
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * A script event: the widget it comes from, the script arguments (script id first), and the
- * values the script reads (mouse position, drop target, key code and character).
+ * A client script queued to run for a component: the component and the script with its
+ * arguments (script id first), and the values the script reads (mouse position, drop target, key
+ * code and character).
  */
-public class Packet extends LinkNode {
-	Widget3 source;
-	Object[] args;
+public class Packet extends DequeItem {
+	Widget3 widget;
+	Object[] script;
 	boolean mouseEvent;
 	int mouseX;
 	int mouseY;
@@ -15,10 +16,10 @@ public class Packet extends LinkNode {
 	int value;
 
 	Widget3 getSource(int guard) {
-		return this.source;
+		return this.widget;
 	}
 
 	Widget3 getSource() {
-		return this.source;
+		return this.widget;
 	}
 }

@@ -1548,8 +1548,8 @@ public class SceneRenderer {
      * Unlinks each queued event whose source widget belongs to groupId; an empty list is left
      * untouched.
      */
-    public static void cancelScriptEvents(int groupId, NodeList events) {
-        for (Packet event = (Packet) events.nextNodeCursor(); event != null; event = (Packet) events.cursorNext()) {
+    public static void cancelScriptEvents(int groupId, NodeDeque events) {
+        for (Packet event = (Packet) events.peekFirst(); event != null; event = (Packet) events.pollStep()) {
             if (groupId == WidgetUtil.componentToInterface(event.getSource().getId())) {
                 event.unlink();
             }

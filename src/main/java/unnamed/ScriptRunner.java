@@ -1,20 +1,28 @@
 package unnamed;
 
 /**
- * Builds a script event for a widget.
+ * Builds the script event a component's listener queues.
  */
 public class ScriptRunner {
 	final Packet event = new Packet();
 
-	static ScriptRunner create(Widget3 widget, int guard) {
+	static ScriptRunner forWidget(Widget3 widget, int guard) {
 		ScriptRunner runner = new ScriptRunner();
-		runner.event.source = widget;
+		runner.event.widget = widget;
 		return runner;
 	}
 
-	ScriptRunner withArguments(Object[] args, int guard) {
-		this.event.args = args;
+	static ScriptRunner create(Widget3 widget, int guard) {
+		return forWidget(widget, guard);
+	}
+
+	ScriptRunner withScript(Object[] script, int guard) {
+		this.event.script = script;
 		return this;
+	}
+
+	ScriptRunner withArguments(Object[] script, int guard) {
+		return this.withScript(script, guard);
 	}
 
 	ScriptRunner withX(int x, int guard) {

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * An interface component. The int fields the client reads through a multiplier hold the encoded
- * value (the decoding constant is noted on each); the listeners hold script arguments, the script
- * id first.
+ * An interface component. The scripts' component object (SceneObject, same key filter lookup) is
+ * its base; a text-input component also holds the state its editor and scripts live in. The int
+ * fields the client reads through a multiplier hold the encoded value (the decoding constant is
+ * noted on each); the listeners hold script arguments, the script id first.
  */
-public class Widget3 {
+public class Widget3 extends SceneObject {
 	/** Packed id: group in the upper 16 bits, index in the lower. Read with -1433340435. */
 	int id;
 	/** Read with -308871311; -1 for a group's top level. */
@@ -70,6 +71,8 @@ public class Widget3 {
 
 	Widget3[] children;
 	String[] optionLabels;
+	String label;
+	WidgetState state;
 	String targetName;
 	String targetVerb;
 	int actionMask;
@@ -208,5 +211,16 @@ public class Widget3 {
 
 	int getId() {
 		return this.id * -1433340435;
+	}
+
+	static WidgetState getState(Widget3 widget, int guard) {
+		return widget.state;
+	}
+
+	/**
+	 * The editor of a text-input component, or null for any other component.
+	 */
+	static TextEditor getEditor(Widget3 widget, int guard) {
+		return widget.state == null ? null : widget.state.editor;
 	}
 }

@@ -118,12 +118,12 @@ class SceneRendererTest
 		SceneRenderer.renderRootInterface(renderer, ctx, 500, 400, cycle, scroll, queues, 0);
 	}
 
-	static List<Packet> drain(NodeList list)
+	static List<Packet> drain(NodeDeque queue)
 	{
 		List<Packet> events = new ArrayList<>();
-		for (LinkNode n = list.pollFirst(); n != null; n = list.pollFirst())
+		for (Packet p = FrameListener.poll(queue); p != null; p = FrameListener.poll(queue))
 		{
-			events.add((Packet) n);
+			events.add(p);
 		}
 		return events;
 	}
@@ -149,24 +149,24 @@ class SceneRendererTest
 		frame(17, 27, 1, 1);
 		List<Packet> queued = drain(queues.secondary);
 		assertEquals(2, queued.size());
-		assertSame(button.clickListener, queued.get(0).args);
+		assertSame(button.clickListener, queued.get(0).script);
 		assertEquals(2, queued.get(0).mouseX, "click point relative to the button at 15,25");
 		assertEquals(2, queued.get(0).mouseY);
-		assertSame(button.mouseOverListener, queued.get(1).args);
+		assertSame(button.mouseOverListener, queued.get(1).script);
 		assertTrue(button.clickActive);
 		assertEquals(15, button.canvasX, "the host hook placed the button");
 
 		frame(115, 65, 0, 0);
 		List<Packet> first = drain(queues.primary);
 		assertEquals(1, first.size(), "release runs ahead of the normal queue");
-		assertSame(button.releaseListener, first.get(0).args);
+		assertSame(button.releaseListener, first.get(0).script);
 		assertFalse(button.mouseInside);
 		assertTrue(drain(queues.secondary).isEmpty(), "the cursor is on the clipped widget's hidden part");
 
 		frame(108, 65, 0, 0);
 		List<Packet> over = drain(queues.secondary);
 		assertEquals(1, over.size());
-		assertSame(clipped.mouseOverListener, over.get(0).args);
+		assertSame(clipped.mouseOverListener, over.get(0).script);
 	}
 
 	@Test
@@ -199,7 +199,7 @@ class SceneRendererTest
 		assertArrayEquals(new Object[]{1, id(ROOT, 0), -1, 995, "", 1038637861}, callArgs.get(0));
 		List<Packet> queued = drain(queues.secondary);
 		assertEquals(1, queued.size());
-		assertSame(field.keyDownListener, queued.get(0).args);
+		assertSame(field.keyDownListener, queued.get(0).script);
 		assertEquals(65, queued.get(0).code);
 		assertEquals(105, field.keyTriggerTimes[0], "next due after the repeat delay");
 	}
@@ -258,13 +258,14 @@ class SceneRendererTest
 		assertEquals(1, node.getModalMode());
 		assertEquals(0, inner.animationFrame);
 		assertEquals(List.of("onActorDespawn", "onActorSpawn"), calls, "load script, then the root's sub-change script");
-		assertSame(inner.loadListener, ((Packet) callArgs.get(0)[0]).args);
-		assertSame(root.subChangeListener, ((Packet) callArgs.get(1)[0]).args);
+		assertSame(inner.loadListener, ((Packet) callArgs.get(0)[0]).script);
+		assertSame(root.subChangeListener, ((Packet) callArgs.get(1)[0]).script);
 		assertEquals(SUB, ((WidgetLoaded) posted.get(0)).getGroupId());
 
 		// the group is drawn at the box's place
 		frame(15, 25, 0, 0);
-		assertEquals(1, queues.secondary.size());
+		assertEquals(1, drain(queues.secondary).size());
+		frame(15, 25, 0, 0);
 
 		renderer.moveSubInterface(id(ROOT, 0), id(ROOT, 1), ctx, queues, 0);
 		assertNull(ObjectMap.get(ctx.subInterfaces, id(ROOT, 0)));
@@ -274,7 +275,7 @@ class SceneRendererTest
 		WidgetClosed closed = (WidgetClosed) posted.get(posted.size() - 1);
 		assertEquals(SUB, closed.getGroupId());
 		assertTrue(closed.isUnload());
-		assertEquals(0, queues.secondary.size(), "the closed group's queued events are dropped");
+		assertTrue(drain(queues.secondary).isEmpty(), "the closed group's queued events are dropped");
 		assertNull(ctx.widgets[SUB]);
 		assertNull(ObjectMap.get(ctx.subInterfaces, id(ROOT, 1)));
 	}
@@ -314,7 +315,7 @@ class SceneRendererTest
 
 		renderer.openRootInterface(ROOT, 500, 400, ctx, queues, (byte) 0);
 		assertEquals(ROOT, ctx.rootInterface * -1423567845);
-		assertSame(box.loadListener, ((Packet) callArgs.get(0)[0]).args);
+		assertSame(box.loadListener, ((Packet) callArgs.get(0)[0]).script);
 		assertEquals(ROOT, ((WidgetLoaded) posted.get(0)).getGroupId());
 
 		renderer.attachInterface(id(ROOT, 0), SUB, 0, ctx, queues, 0);
@@ -325,7 +326,7 @@ class SceneRendererTest
 		List<Object> ran = new ArrayList<>();
 		for (Object[] args : callArgs)
 		{
-			ran.add(((Packet) args[0]).args[0]);
+			ran.add(((Packet) args[0]).script[0]);
 		}
 		assertEquals(List.of("child resize", "inner resize", "box resize"), ran, "children and sub-interfaces before their container");
 	}
@@ -346,7 +347,7 @@ class SceneRendererTest
 		renderer.runTriggerScripts(new Widget3[]{gone, current}, LayerType.SUB_CHANGE, ctx, 0);
 
 		assertEquals(1, calls.size());
-		assertSame(current.subChangeListener, ((Packet) callArgs.get(0)[0]).args);
+		assertSame(current.subChangeListener, ((Packet) callArgs.get(0)[0]).script);
 	}
 
 	/** A container at 10,20 holding a draggable scripted widget at 15,25 and a drop zone at 60,25. */
@@ -379,14 +380,14 @@ class SceneRendererTest
 		assertTrue(posted.stream().anyMatch(e -> e instanceof WidgetDrag));
 		assertEquals(1, RenderQueue.ran.size());
 		Packet drag = RenderQueue.ran.get(0);
-		assertSame(item.onDragListener, drag.args);
+		assertSame(item.onDragListener, drag.script);
 		assertEquals(55, drag.mouseX, "content position of the widget in the box");
 		assertEquals(8, drag.mouseY);
 
 		frame(67, 30, 0, 0);
 		renderer.positionWidgets(ctx, 0);
 		int complete = calls.indexOf("onActorSpawn");
-		assertSame(item.onDragCompleteListener, ((Packet) callArgs.get(complete)[0]).args);
+		assertSame(item.onDragCompleteListener, ((Packet) callArgs.get(complete)[0]).script);
 		assertSame(scene[2], ((Packet) callArgs.get(complete)[0]).target);
 		assertEquals("onItemSwap", calls.get(calls.size() - 1));
 		assertSame(scene[2], callArgs.get(calls.size() - 1)[1]);
@@ -467,8 +468,8 @@ class SceneRendererTest
 		frame(400, 300, 0, 0);
 		List<Packet> queued = drain(queues.secondary);
 		assertEquals(2, queued.size());
-		assertSame(w.varListener, queued.get(0).args);
-		assertSame(w.messageListener, queued.get(1).args);
+		assertSame(w.varListener, queued.get(0).script);
+		assertSame(w.messageListener, queued.get(1).script);
 
 		changes.pushA(8);
 		frame(400, 300, 0, 0);
@@ -498,7 +499,7 @@ class SceneRendererTest
 		List<Object> first = new ArrayList<>();
 		for (Packet p : drain(queues.primary))
 		{
-			first.add(p.args[0]);
+			first.add(p.script[0]);
 		}
 		assertEquals(List.of("release", "leave"), first);
 		assertFalse(button.clickActive);
