@@ -248,6 +248,7 @@ class SceneRendererTest
 		ctx.widgets[ROOT] = new Widget3[]{box, other, root};
 		Widget3 inner = scripted(id(SUB, 0), -1, 0, 0, 10, 10);
 		inner.mouseOverListener = script("inner over");
+		inner.mouseMoveListener = script("inner move");
 		inner.loadListener = script("inner load");
 		inner.animationFrame = 7;
 		ctx.widgets[SUB] = new Widget3[]{inner};
@@ -264,7 +265,7 @@ class SceneRendererTest
 
 		// the group is drawn at the box's place
 		frame(15, 25, 0, 0);
-		assertEquals(1, drain(queues.secondary).size());
+		assertEquals(2, drain(queues.secondary).size(), "over and move");
 		frame(15, 25, 0, 0);
 
 		renderer.moveSubInterface(id(ROOT, 0), id(ROOT, 1), ctx, queues, 0);
