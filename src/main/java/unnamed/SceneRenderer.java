@@ -2075,4 +2075,289 @@ public class SceneRenderer {
             }
         }
     }
+
+    /**
+     * Any i other than the expected value makes the loops return or throw at their first guard.
+     */
+    public void runPendingEvents(FrameListener listener, GameContext state, int i) {
+        try {
+            // The queues are drained high, then normal, then low priority. The next event is taken
+            // before the current one runs.
+            Packet next = listener.pollCommand(1172828253);
+            while (null != next) {
+                if (i != -1800856498) {
+                    return;
+                }
+                Packet event = next;
+                next = listener.pollCommand(1172828253);
+                Widget3 w = event.getSource(1846609427);
+                // A dynamic child's event runs only while its parent, looked up by parentId, still
+                // lists it at its own index. Otherwise the event is skipped and the loop
+                // continues.
+                if (1717905675 * w.childIndex >= 0) {
+                    Widget3 parent = state.getWidget(-308871311 * w.parentId, (byte) -57);
+                    if (parent == null) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    if (null == parent.children) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    if (1717905675 * w.childIndex >= parent.children.length) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        return;
+                    }
+                    if (parent.children[1717905675 * w.childIndex] != w) {
+                        if (i != -1800856498) {
+                            return;
+                        }
+                        continue;
+                    }
+                }
+                RenderQueue.run(event, -2090644674);
+            }
+
+            next = FrameListener.pollRangeCommand(listener, (byte) 5);
+            while (null != next) {
+                if (i != -1800856498) {
+                    return;
+                }
+                Packet event = next;
+                next = FrameListener.pollRangeCommand(listener, (byte) 5);
+                Widget3 w = event.getSource(1991551100);
+                if (w.childIndex * 1717905675 >= 0) {
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    Widget3 parent = state.getWidget(-308871311 * w.parentId, (byte) -36);
+                    if (parent == null) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    if (parent.children == null) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    if (w.childIndex * 1717905675 >= parent.children.length) {
+                        continue;
+                    }
+                    if (w != parent.children[w.childIndex * 1717905675]) {
+                        if (i != -1800856498) {
+                            throw new IllegalStateException();
+                        }
+                        continue;
+                    }
+                }
+                RenderQueue.run(event, -2114322320);
+            }
+
+            next = listener.pollTrailingCommand(94385524);
+            while (next != null) {
+                if (i != -1800856498) {
+                    throw new IllegalStateException();
+                }
+                Packet event = next;
+                next = listener.pollTrailingCommand(347519814);
+                Widget3 w = event.getSource(-1423677033);
+                if (w.childIndex * 1717905675 >= 0) {
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    Widget3 parent = state.getWidget(w.parentId * -308871311, (byte) 40);
+                    if (parent == null || parent.children == null) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    if (1717905675 * w.childIndex >= parent.children.length) {
+                        continue;
+                    }
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    if (w != parent.children[w.childIndex * 1717905675]) {
+                        if (i != -1800856498) {
+                            return;
+                        }
+                        continue;
+                    }
+                }
+                RenderQueue.run(event, -2104280687);
+            }
+
+            boolean hadEditorEvent = false;
+
+            // Every pending widget update is handled. The only thing remembered is whether any
+            // of them targeted a type 12 widget.
+            for (WidgetUpdate event = listener.pollUpdate(-2136850395); event != null; event = listener.pollUpdate(-2003205786)) {
+                if (i != -1800856498) {
+                    throw new IllegalStateException();
+                }
+                if (12 == 2140737509 * event.widget.type) {
+                    hadEditorEvent = true;
+                }
+
+                processWidgetUpdate(this, event, state, (short) 385);
+            }
+
+            // a click that reached no text field drops the focused one
+            if (!hadEditorEvent) {
+                if (i != -1800856498) {
+                    return;
+                }
+                if (ClientConfig.lastButton * 826155399 == 1) {
+                    if (i != -1800856498) {
+                        throw new IllegalStateException();
+                    }
+                    actionHandler.onPlayerChange(null, 696584555);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("oq.ax(").append(')').toString());
+        }
+    }
+
+    /**
+     * Applies one queued click or text-edit update. Null updates or updates without a widget are
+     * ignored, and so is one for a dynamic child its parent no longer holds at its index. A guard of
+     * 237 or less ends the call early, by returning or by throwing IllegalStateException.
+     */
+    public static void processWidgetUpdate(SceneRenderer renderer, WidgetUpdate update, GameContext context, short guard) {
+        if (renderer == null) {
+            renderer.runPendingEvents(client.scriptEventQueues, context, guard);
+            return;
+        }
+
+        try {
+            if (null != update) {
+                if (guard <= 237) {
+                    throw new IllegalStateException();
+                }
+
+                if (null != update.widget) {
+                    if (update.widget.childIndex * 1717905675 >= 0) {
+                        if (guard <= 237) {
+                            return;
+                        }
+
+                        Widget3 parent = context.getWidget(-308871311 * update.widget.parentId, (byte)-75);
+                        if (parent == null) {
+                            return;
+                        }
+
+                        if (guard <= 237) {
+                            return;
+                        }
+
+                        if (null == parent.children) {
+                            return;
+                        }
+
+                        if (guard <= 237) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (0 == parent.children.length) {
+                            return;
+                        }
+
+                        if (guard <= 237) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (1717905675 * update.widget.childIndex >= parent.children.length) {
+                            return;
+                        }
+
+                        if (guard <= 237) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (parent.children[1717905675 * update.widget.childIndex] != update.widget) {
+                            if (guard <= 237) {
+                                throw new IllegalStateException();
+                            }
+
+                            return;
+                        }
+                    }
+
+                    // A type 11 widget with a nonzero action matches neither branch, so nothing
+                    // happens.
+                    if (update.widget.type * 2140737509 == 11) {
+                        if (guard <= 237) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (-436988543 * update.action == 0) {
+                            if (guard <= 237) {
+                                throw new IllegalStateException();
+                            }
+
+                            if (update.widget.handleClick(update.x * 950725945, -106395147 * update.y, 0, 0, (short)-2277)) {
+                                if (guard <= 237) {
+                                    return;
+                                }
+
+                                renderer.actionHandler.onNpcChange(update.widget, (short)-15043);
+                            }
+
+                            return;
+                        }
+                    }
+
+                    if (12 == update.widget.type * 2140737509) {
+                        if (guard <= 237) {
+                            throw new IllegalStateException();
+                        }
+
+                        TextEditor editor = Widget3.getEditor(update.widget, 1264636355);
+                        if (editor != null) {
+                            if (guard <= 237) {
+                                return;
+                            }
+
+                            if (editor.isReadOnlyChecked(-219766568)) {
+                                if (guard <= 237) {
+                                    throw new IllegalStateException();
+                                }
+
+                                switch(-436988543 * update.action) {
+                                    case 0:
+                                        renderer.actionHandler.onPlayerChange(update.widget, 1796159695);
+                                        boolean controlDown = KeyState.isDown(renderer.dataStore.getKeyState(-2146032870), 82, -2123816514);
+                                        boolean shiftDown = KeyState.isDown(renderer.dataStore.getKeyState(-2086682022), 81, -2123816514);
+                                        editor.handleMousePress(950725945 * update.x, -106395147 * update.y, controlDown, shiftDown, -1987072732);
+                                        break;
+                                    case 1:
+                                        editor.onMouseDrag(950725945 * update.x, -106395147 * update.y, -2046467843);
+                                }
+                            }
+                        }
+                    }
+
+                    return;
+                }
+
+                if (guard <= 237) {
+                    return;
+                }
+            }
+        }
+        catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oq.aw(" + ')');
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import net.runelite.api.events.WidgetClosed;
 import net.runelite.api.events.WidgetDrag;
@@ -504,5 +505,65 @@ class SceneRendererTest
 		}
 		assertEquals(List.of("release", "leave"), first);
 		assertFalse(button.clickActive);
+	}
+
+	@Test
+	void pendingEventsRunInQueueOrderAndClicksReachTheTextField()
+	{
+		Widget3 field = scripted(id(ROOT, 0), -1, 0, 0, 100, 40);
+		field.type = enc(12, 2140737509);
+		field.mouseOverListener = script("over");
+		field.timerListener = script("timer");
+		field.state = new WidgetState();
+		field.state.editor = TextEditorTest.editor("hello world");
+		field.state.editor.readOnlyFlag = true;
+		Widget3 detached = scripted(id(ROOT, 0), id(ROOT, 0), 0, 0, 5, 5);
+		detached.childIndex = enc(0, 1717905675);
+		ctx.widgets[ROOT] = new Widget3[]{field};
+		FrameListener.queueImmediate(queues, ScriptRunner.create(detached, 0).withArguments(script("detached"), 0).build(0), 0);
+		FrameListener.queueImmediate(queues, ScriptRunner.create(field, 0).withArguments(script("first"), 0).build(0), 0);
+
+		frame(2, 5, 1, 1);
+		renderer.runPendingEvents(queues, ctx, -1800856498);
+
+		List<Object> ran = new ArrayList<>();
+		for (Packet p : RenderQueue.ran)
+		{
+			ran.add(p.script[0]);
+		}
+		assertEquals(List.of("first", "over", "timer"), ran, "immediate, normal, deferred; a detached child's event is dropped");
+		assertEquals(List.of(field), focused(), "the click focused the field");
+		assertEquals(0, field.state.editor.getCaretIndex(), "and put the caret where it landed");
+
+		frame(300, 300, 0, 1);
+		renderer.runPendingEvents(queues, ctx, -1800856498);
+		assertEquals(Arrays.asList(field, null), focused(), "a click elsewhere drops the focus");
+	}
+
+	List<Object> focused()
+	{
+		List<Object> widgets = new ArrayList<>();
+		for (int i = 0; i < calls.size(); i++)
+		{
+			if (calls.get(i).equals("onPlayerChange"))
+			{
+				widgets.add(callArgs.get(i)[0]);
+			}
+		}
+		return widgets;
+	}
+
+	@Test
+	void clickOnAType11WidgetIsReportedOnlyInsideIt()
+	{
+		Widget3 view = widget(id(ROOT, 0), -1, 11, 0, 0, 40, 30);
+		ctx.widgets[ROOT] = new Widget3[]{view};
+
+		SceneRenderer.processWidgetUpdate(renderer, new WidgetUpdate(0, 39, 29, view), ctx, (short) 385);
+		SceneRenderer.processWidgetUpdate(renderer, new WidgetUpdate(0, 40, 10, view), ctx, (short) 385);
+		SceneRenderer.processWidgetUpdate(renderer, new WidgetUpdate(1, 5, 5, view), ctx, (short) 385);
+
+		assertEquals(List.of("onNpcChange"), calls);
+		assertSame(view, callArgs.get(0)[0]);
 	}
 }
