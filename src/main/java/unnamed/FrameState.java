@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Counts the frames since it was last reset.
+ * The frame timer: when the current frame's interface pass started.
  */
 public class FrameState {
-	int frames;
+	long startNanos;
 
 	void reset(int guard) {
-		this.frames = 0;
+		this.startNanos = System.nanoTime();
 	}
 }

@@ -142,10 +142,14 @@ public class Widget3 extends SceneObject {
 	}
 
 	/**
-	 * A text field (type 12) brings its editor in step with the widget each pass; the fragment
-	 * holds no editor state on the widget, so there is nothing to bring in step.
+	 * A text field (type 12) moves its editor on one frame each pass: the caret blinks and the
+	 * repeat-click window runs down.
 	 */
 	void refresh(GameContext context, int guard) {
+		TextEditor editor = getEditor(this, guard);
+		if (editor != null) {
+			editor.tickCursor((byte) 0);
+		}
 	}
 
 	/**
