@@ -26,26 +26,4 @@ final class AnimLoadThreadFactory implements ThreadFactory {
 	public static int getWidgetDelay(DelayedWidget widget) {
 		return widget.delay * -800208215;
 	}
-
-	public static void applyWidgetUpdate(CounterSnapshot queue) {
-		queue.snapshotA = queue.counter * 1704218953;
-	}
-
-	/**
-	 * Returns false when the archive has no data for index, and otherwise decodes the bytes and
-	 * returns true.
-	 */
-	static boolean loadArchive(ArchiveLoader archive, int index, int id) {
-		try {
-			byte[] data = ArchiveLoader.getFile(archive, index, -32361210);
-			if (data == null) {
-				return false;
-			} else {
-				ByteUtil.decode(data, 168695340);
-				return true;
-			}
-		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "rd.am(" + ')');
-		}
-	}
 }

@@ -11,7 +11,7 @@ public class AnimSequence {
 	int               startKey;
 	float             sampleScale;
 	boolean           looping;
-	CurveType         leadingType;
+	AnimInterpolation linkData;
 	int               cursor;
 	float             minSample;
 	boolean           dirty;
@@ -21,9 +21,9 @@ public class AnimSequence {
 	float             inTangent;
 	float             preValue;
 	int               endKey;
-	CurveType         keyStartIndex;
+	AnimInterpolation keyStartIndex;
 	float[]           values;
-	boolean           weighted;
+	boolean           hasLinks;
 	boolean           changed;
 	float             outTangent;
 	float             startValue;
@@ -31,6 +31,16 @@ public class AnimSequence {
 	float             inWeight;
 	float             outWeight;
 	float             endValue;
+	float             rangeStart;
+	float             rangeEnd;
+	float             xCoeff0;
+	float             xCoeff1;
+	float             xCoeff2;
+	float             xCoeff3;
+	float             yCoeff0;
+	float             yCoeff1;
+	float             yCoeff2;
+	float             yCoeff3;
 
 	// methods
 	public static CurveKey frameAt(AnimSequence seq, float time) {
@@ -77,11 +87,11 @@ public class AnimSequence {
 	 * result is dropped, two curve type bytes, a looping flag byte, then count keys. It returns
 	 * count.
 	 */
-	int decode(ByteStream stream, int version, int guard) {
+	int decode(PacketBuffer stream, int version, int guard) {
 		try {
 			int count = stream.readShort(431102802);
 			DestinationPrioritySettings.forId(stream.readUnsignedByte(1458974663), -1763631064);
-			this.leadingType = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), 1057174920);
+			this.linkData = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), 1057174920);
 			this.keyStartIndex = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), 458469709);
 			int flag = stream.readUnsignedByte(1458974663);
 			if (flag == 0) {
@@ -168,9 +178,8 @@ public class AnimSequence {
 	}
 
 	/**
-	 * Order matters. Bounds come from the first and last frames, values are filled while frames
-	 * still exist, and only then is frames cleared. preValue and postValue are evaluated after
-	 * frames is null.
+	 * Order matters. Bounds come from the first and last frames, values, preValue and postValue
+	 * are filled while frames still exist, and only then is frames cleared.
 	 */
 	public static void init(AnimSequence seq, byte guard) {
 		if (seq == null) {
@@ -191,12 +200,12 @@ public class AnimSequence {
 					return;
 				}
 
-				seq.values[key - seq.getStartKey(-1693269339)] = AnimValueReader.evaluate(seq, key, -1672987755);
+				seq.values[key - seq.getStartKey(-1693269339)] = CurveMath.interpolateYAlt(seq, key);
 			}
 
+			seq.preValue = CurveMath.interpolateYAlt(seq, seq.getStartKey(1648698409) - 1);
+			seq.postValue = CurveMath.interpolateYAlt(seq, getEndKeyStatic(seq, 1612613181) + 1);
 			seq.frames = null;
-			seq.preValue = AnimValueReader.evaluate(seq, seq.getStartKey(1648698409) - 1, -2012924792);
-			seq.postValue = AnimValueReader.evaluate(seq, getEndKeyStatic(seq, 1612613181) + 1, 773045077);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rc.ah(" + ')');
 		}
@@ -239,10 +248,10 @@ public class AnimSequence {
 	/**
 	 * Same layout as decode, with no guard checks.
 	 */
-	int decodeFrames(ByteStream stream, int version) {
+	int decodeFrames(PacketBuffer stream, int version) {
 		int count = stream.readShort(431102802);
 		DestinationPrioritySettings.forId(stream.readUnsignedByte(1458974663), -1917553541);
-		this.leadingType = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), -29687685);
+		this.linkData = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), -29687685);
 		this.keyStartIndex = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), -395662270);
 		int flag = stream.readUnsignedByte(1458974663);
 		if (flag == 0) {
@@ -384,13 +393,13 @@ public class AnimSequence {
 	/**
 	 * Static form of decodeFrames, with the same byte layout.
 	 */
-	public static int decodeLinks(AnimSequence seq, ByteStream stream, int version) {
+	public static int decodeLinks(AnimSequence seq, PacketBuffer stream, int version) {
 		if (seq == null) {
 			return seq.countFrames();
 		}
 		int count = stream.readShort(431102802);
 		DestinationPrioritySettings.forId(stream.readUnsignedByte(1458974663), -1582150042);
-		seq.leadingType = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), -104217348);
+		seq.linkData = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), -104217348);
 		seq.keyStartIndex = ModelLoader.typeForId(stream.readUnsignedByte(1458974663), -406999061);
 		int flag = stream.readUnsignedByte(1458974663);
 		if (flag == 0) {
@@ -425,12 +434,12 @@ public class AnimSequence {
 		this.values = new float[this.getFrameCount((byte) 55) + 1];
 
 		for (int key = this.getStartKey(1677346919); key <= getEndKeyStatic(this, -866867897); ++key) {
-			this.values[key - this.getStartKey(-743804521)] = AnimValueReader.evaluate(this, key, 1512511058);
+			this.values[key - this.getStartKey(-743804521)] = CurveMath.interpolateYAlt(this, key);
 		}
 
 		this.frames = null;
-		this.preValue = AnimValueReader.evaluate(this, this.getStartKey(-1384332540) - 1, 1532503809);
-		this.postValue = AnimValueReader.evaluate(this, getEndKeyStatic(this, 603077532) + 1, 1278363293);
+		this.preValue = CurveMath.interpolateYAlt(this, this.getStartKey(-1384332540) - 1);
+		this.postValue = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 603077532) + 1);
 	}
 
 	void initSamples() {
@@ -439,12 +448,12 @@ public class AnimSequence {
 		this.values = new float[this.getFrameCount((byte) 29) + 1];
 
 		for (int key = this.getStartKey(-810568173); key <= getEndKeyStatic(this, -441444478); ++key) {
-			this.values[key - this.getStartKey(1048255235)] = AnimValueReader.evaluate(this, key, 914826217);
+			this.values[key - this.getStartKey(1048255235)] = CurveMath.interpolateYAlt(this, key);
 		}
 
 		this.frames = null;
-		this.preValue = AnimValueReader.evaluate(this, this.getStartKey(1896926146) - 1, 1802423780);
-		this.postValue = AnimValueReader.evaluate(this, getEndKeyStatic(this, 1875937774) + 1, 547819515);
+		this.preValue = CurveMath.interpolateYAlt(this, this.getStartKey(1896926146) - 1);
+		this.postValue = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 1875937774) + 1);
 	}
 
 	/**
@@ -757,12 +766,12 @@ public class AnimSequence {
 					return;
 				}
 
-				this.values[key - this.getStartKey(-1693269339)] = AnimValueReader.evaluate(this, key, -1672987755);
+				this.values[key - this.getStartKey(-1693269339)] = CurveMath.interpolateYAlt(this, key);
 			}
 
 			this.frames = null;
-			this.startValue = AnimValueReader.evaluate(this, this.getEndKeyValue(1648698409) - 1, -2012924792);
-			this.nextFrame = AnimValueReader.evaluate(this, getEndKeyStatic(this, 1612613181) + 1, 773045077);
+			this.startValue = CurveMath.interpolateYAlt(this, this.getEndKeyValue(1648698409) - 1);
+			this.nextFrame = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 1612613181) + 1);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rc.ah(" + ')');
 		}

@@ -12,4 +12,14 @@ public abstract class CurveLoader {
 	abstract Object current(int guard);
 
 	abstract boolean isComplete(byte guard);
+
+	/**
+	 * The skeleton bone whose offsets give the default angles (read with 2107634301).
+	 */
+	int offsetBase;
+
+	/**
+	 * Per channel, the x, y and z rotation curves (a channel or an axis may be null).
+	 */
+	AnimSequence[][] tracks;
 }

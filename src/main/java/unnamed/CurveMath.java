@@ -31,8 +31,6 @@ public class CurveMath {
       DOUBLE_EPSILON = 2.0F * EPSILON;
    }
 
-   static Context cachedStore;
-
    // Normalises the x control points, clamps them so the time curve stays monotonic,
    // and stores the cubic coefficients of both axes on the sequence.
    static void setupCurve(AnimSequence sequence, float startX, float controlX1, float controlX2, float endX, float startY, float controlY1, float controlY2, float endY) {
@@ -139,7 +137,7 @@ public class CurveMath {
             sequence.rangeEnd = endX;
             // The time axis is passed normalised, 0 and 1 at the ends. solveCurveValue turns x
             // into a 0..1 fraction using rangeStart and rangeEnd before solving.
-            FrameCache.setXCoefficients(0.0F, controls[0], controls[1], 1.0F, sequence, -738163685);
+            setCoefficients(0.0F, controls[0], controls[1], 1.0F, sequence);
             diff0 = controlY1 - startY;
             float diff1 = controlY2 - controlY1;
             float diff2 = endY - controlY2;
@@ -156,7 +154,7 @@ public class CurveMath {
 
    /**
     * Evaluates the sequence at a time. An empty sequence yields 0. Times outside the keys use the
-    * constant mode or CurveExtrapolator. Inside the keys, the segment found by findFrame is held,
+    * constant mode or evaluatePeriodic. Inside the keys, the segment found by findFrame is held,
     * stepped, or interpolated.
     */
    static float interpolateY(AnimSequence sequence, float time) {
@@ -169,18 +167,18 @@ public class CurveMath {
             if (AnimInterpolation.CONSTANT == sequence.keyStartIndex) {
                return sequence.frames[0].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, true, -1624506129);
+               return evaluatePeriodic(sequence, time, true);
             }
          } else if (time > sequence.frames[AnimSequence.getSize(sequence, (byte)40) - 1].time * 860707437) {
             if (AnimInterpolation.CONSTANT == sequence.linkData) {
                return sequence.frames[AnimSequence.getSize(sequence, (byte)68) - 1].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, false, -1624506129);
+               return evaluatePeriodic(sequence, time, false);
             }
          } else if (sequence.looping) {
             return sequence.frames[0].value;
          } else {
-            AnimFrame frame = sequence.findFrame(time, 1450316244);
+            CurveKey frame = sequence.findFrame(time, 1450316244);
             boolean hold = false;
             boolean stepped = false;
             if (frame != null) {
@@ -210,7 +208,7 @@ public class CurveMath {
                      // its parameter. Otherwise it is a Hermite cubic directly in time, built
                      // below.
                      if (sequence.hasLinks) {
-                        CurveSetup.setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue, (byte)50);
+                        setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue);
                      } else if (sequence != null) {
                         sequence.rangeStart = startTime;
                         float span = position - startTime;
@@ -260,7 +258,7 @@ public class CurveMath {
                      return frame.value;
                   }
                } else if (sequence.hasLinks) {
-                  return CurveSolver.solveCurveValue(sequence, time, -362647065);
+                  return solveCurveValue(sequence, time);
                } else {
                   if (sequence == null) {
                      return 0.0F;
@@ -306,18 +304,18 @@ public class CurveMath {
             if (AnimInterpolation.CONSTANT == sequence.keyStartIndex) {
                return sequence.frames[0].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, true, -1624506129);
+               return evaluatePeriodic(sequence, time, true);
             }
          } else if (time > sequence.frames[AnimSequence.getSize(sequence, (byte)31) - 1].time * 860707437) {
             if (AnimInterpolation.CONSTANT == sequence.linkData) {
                return sequence.frames[AnimSequence.getSize(sequence, (byte)103) - 1].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, false, -1624506129);
+               return evaluatePeriodic(sequence, time, false);
             }
          } else if (sequence.looping) {
             return sequence.frames[0].value;
          } else {
-            AnimFrame frame = sequence.findFrame(time, 1825875886);
+            CurveKey frame = sequence.findFrame(time, 1825875886);
             boolean hold = false;
             boolean stepped = false;
             if (frame != null) {
@@ -337,7 +335,7 @@ public class CurveMath {
                      float control2Time = position - 0.33333334F * frame.next.handleIn;
                      float control2Value = endValue - 0.33333334F * frame.next.handleOut;
                      if (sequence.hasLinks) {
-                        CurveSetup.setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue, (byte)69);
+                        setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue);
                      } else if (sequence != null) {
                         sequence.rangeStart = startTime;
                         float span = position - startTime;
@@ -378,7 +376,7 @@ public class CurveMath {
                      return frame.value;
                   }
                } else if (sequence.hasLinks) {
-                  return CurveSolver.solveCurveValue(sequence, time, 1568960378);
+                  return solveCurveValue(sequence, time);
                } else {
                   if (sequence == null) {
                      return 0.0F;
@@ -407,18 +405,18 @@ public class CurveMath {
             if (AnimInterpolation.CONSTANT == sequence.keyStartIndex) {
                return sequence.frames[0].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, true, -1624506129);
+               return evaluatePeriodic(sequence, time, true);
             }
          } else if (time > sequence.frames[AnimSequence.getSize(sequence, (byte)60) - 1].time * 860707437) {
             if (AnimInterpolation.CONSTANT == sequence.linkData) {
                return sequence.frames[AnimSequence.getSize(sequence, (byte)39) - 1].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, false, -1624506129);
+               return evaluatePeriodic(sequence, time, false);
             }
          } else if (sequence.looping) {
             return sequence.frames[0].value;
          } else {
-            AnimFrame frame = sequence.findFrame(time, 318645753);
+            CurveKey frame = sequence.findFrame(time, 318645753);
             boolean hold = false;
             boolean stepped = false;
             if (frame != null) {
@@ -438,7 +436,7 @@ public class CurveMath {
                      float control2Time = position - 0.33333334F * frame.next.handleIn;
                      float control2Value = endValue - 0.33333334F * frame.next.handleOut;
                      if (sequence.hasLinks) {
-                        CurveSetup.setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue, (byte)36);
+                        setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue);
                      } else if (sequence != null) {
                         sequence.rangeStart = startTime;
                         float span = position - startTime;
@@ -479,7 +477,7 @@ public class CurveMath {
                      return frame.value;
                   }
                } else if (sequence.hasLinks) {
-                  return CurveSolver.solveCurveValue(sequence, time, 1998383137);
+                  return solveCurveValue(sequence, time);
                } else {
                   if (sequence == null) {
                      return 0.0F;
@@ -547,18 +545,18 @@ public class CurveMath {
             if (AnimInterpolation.CONSTANT == sequence.keyStartIndex) {
                return sequence.frames[0].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, true, -1624506129);
+               return evaluatePeriodic(sequence, time, true);
             }
          } else if (time > sequence.frames[AnimSequence.getSize(sequence, (byte)52) - 1].time * 860707437) {
             if (AnimInterpolation.CONSTANT == sequence.linkData) {
                return sequence.frames[AnimSequence.getSize(sequence, (byte)40) - 1].value;
             } else {
-               return CurveExtrapolator.extrapolate(sequence, time, false, -1624506129);
+               return evaluatePeriodic(sequence, time, false);
             }
          } else if (sequence.looping) {
             return sequence.frames[0].value;
          } else {
-            AnimFrame frame = sequence.findFrame(time, 8105084);
+            CurveKey frame = sequence.findFrame(time, 8105084);
             boolean hold = false;
             boolean stepped = false;
             if (frame != null) {
@@ -578,7 +576,7 @@ public class CurveMath {
                      float control2Time = position - 0.33333334F * frame.next.handleIn;
                      float control2Value = endValue - 0.33333334F * frame.next.handleOut;
                      if (sequence.hasLinks) {
-                        CurveSetup.setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue, (byte)108);
+                        setupCurve(sequence, startTime, control1Time, control2Time, position, startValue, control1Value, control2Value, endValue);
                      } else if (sequence != null) {
                         sequence.rangeStart = startTime;
                         float span = position - startTime;
@@ -619,7 +617,7 @@ public class CurveMath {
                      return frame.value;
                   }
                } else if (sequence.hasLinks) {
-                  return CurveSolver.solveCurveValue(sequence, time, -505293185);
+                  return solveCurveValue(sequence, time);
                } else {
                   if (sequence == null) {
                      return 0.0F;
@@ -713,7 +711,7 @@ public class CurveMath {
 
             sequence.rangeStart = startX;
             sequence.rangeEnd = endX;
-            FrameCache.setXCoefficients(0.0F, controls[0], controls[1], 1.0F, sequence, 859499772);
+            setCoefficients(0.0F, controls[0], controls[1], 1.0F, sequence);
             diff0 = controlY1 - startY;
             float diff1 = controlY2 - controlY1;
             float diff2 = endY - controlY2;
@@ -802,7 +800,7 @@ public class CurveMath {
 
             sequence.rangeStart = startX;
             sequence.rangeEnd = endX;
-            FrameCache.setXCoefficients(0.0F, controls[0], controls[1], 1.0F, sequence, 2074825632);
+            setCoefficients(0.0F, controls[0], controls[1], 1.0F, sequence);
             diff0 = controlY1 - startY;
             float diff1 = controlY2 - controlY1;
             float diff2 = endY - controlY2;
@@ -903,7 +901,7 @@ public class CurveMath {
                localTime += firstTime;
             }
 
-            result = AnimValueReader.evaluate(sequence, localTime, 1064906609);
+            result = interpolateYAlt(sequence, localTime);
             // REPEAT_OFFSET shifts each repetition by the full rise from the first to the last
             // value, times cycleCount. With values 0 to 5, time 12 on keys 0..10 adds 5.
             if (beforeStart && AnimInterpolation.REPEAT_OFFSET == sequence.keyStartIndex) {
@@ -914,16 +912,6 @@ public class CurveMath {
 
             return result;
          }
-      }
-   }
-
-   static boolean tryWriteBuffer(FrameCache cache, byte[] data, int x, int y, int unused) {
-      try {
-         // The last two arguments are the largest valid column and row, one less than the cache's
-         // dimensions. Runtime exceptions are rethrown through ErrorWrapper.wrap with a label.
-         return BufferOps.tryWrite(data, x, y, 465364039 * cache.width - 1, -74768297 * cache.height - 1, (byte)29);
-      } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "rs.ad(" + ')');
       }
    }
 
@@ -978,14 +966,6 @@ public class CurveMath {
          }
 
          return sequence.yCoeff0 + parameter * (sequence.yCoeff1 + parameter * (sequence.yCoeff2 + parameter * sequence.yCoeff3));
-      }
-   }
-
-   static RecordEntry lookupRecord(byte unused) {
-      try {
-         return client.recordCache.lookup(609536135 * client.recordIndex, (byte)-86);
-      } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "rs.ec(" + ')');
       }
    }
 }

@@ -59,9 +59,9 @@ public class DefaultTileSet
 			layerMatrix = layers[index] = new LayerSlot();
 		}
 
-		layerMatrix.matrix.set(matrix);
-		layerMatrix.hasMatrix = true;
-		layerMatrix.visible = true;
+		layerMatrix.local.set(matrix);
+		layerMatrix.worldDirty = true;
+		layerMatrix.localDirty = true;
 	}
 
 	/**

@@ -127,6 +127,10 @@ public class EventQueue {
     }
   }
 
+  public static void applyWidgetUpdate(EventQueue queue) {
+    queue.snapshotA = queue.counter * 1704218953;
+  }
+
   public void captureSnapshotF(int value) {
     try {
       this.snapshotF = 90834305 * this.counter;

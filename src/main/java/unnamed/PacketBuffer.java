@@ -66,4 +66,34 @@ public class PacketBuffer {
 		int length = buffer.offset * -288102741 - start - 1;
 		return length == 0 ? "" : new String(buffer.payload, start, length, CP1252);
 	}
+
+	/**
+	 * One unsigned byte, 0..255 (as readOpcode).
+	 */
+	public int readUnsignedByte(int guard) {
+		return this.payload[(this.offset += 1044177923) * -288102741 - 1] & 0xff;
+	}
+
+	/**
+	 * Two bytes, unsigned: 0..65535.
+	 */
+	public int readShort(int guard) {
+		this.offset += 2088355846;
+		return ((this.payload[this.offset * -288102741 - 2] & 0xff) << 8) + (this.payload[this.offset * -288102741 - 1] & 0xff);
+	}
+
+	/**
+	 * Four bytes, signed.
+	 */
+	public int readInt() {
+		this.offset += -118255604;
+		return ((this.payload[this.offset * -288102741 - 4] & 0xff) << 24) + ((this.payload[this.offset * -288102741 - 3] & 0xff) << 16) + ((this.payload[this.offset * -288102741 - 2] & 0xff) << 8) + (this.payload[this.offset * -288102741 - 1] & 0xff);
+	}
+
+	/**
+	 * Steps over one four-byte value.
+	 */
+	public void skip() {
+		this.offset += -118255604;
+	}
 }

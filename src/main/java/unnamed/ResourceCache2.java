@@ -10,6 +10,8 @@ public class ResourceCache2 extends Linkable {
 
     static Context stream;
 
+    static Context cachedStore;
+
     /**
      * Every construction throws, so only the static members are reachable.
      */

@@ -636,146 +636,6 @@ public class Skeleton {
         return extents[unused];
     }
 
-    /**
-     * Scans from end - 1 down to start, so the last match is returned, or -1 if there is none.
-     * Example: values [5, 7, 5], target 5, start -1, end 10 are clamped to 0 and 3, and the result
-     * is 2. The unused argument must be negative, or IllegalStateException is thrown on the
-     * checked paths.
-     */
-    public static int indexOfValue(
-            ValueArray array,
-            Object target,
-            int start,
-            int end,
-            byte unused)
-    {
-        try
-        {
-            // A negative start becomes 0. If start is at or past end, the loop never runs and -1
-            // is returned.
-            if (start < 0)
-            {
-                if (unused >= 0)
-                {
-                    throw new IllegalStateException();
-                }
-                start = 0;
-            }
-
-            // A negative end, or one past the array size, becomes the full size, so the scan can't
-            // go out of range at the top.
-            if (end < 0 || end > ValueArray.sizeOf(array, 639817903))
-            {
-                end = ValueArray.sizeOf(array, 1168118885);
-            }
-
-            if (array.type == ArrayKind.INT)
-            {
-                if (unused >= 0)
-                {
-                    throw new IllegalStateException();
-                }
-
-                int[] intValues =
-                        array.getIntValues((byte) 6);
-
-                // For INT and LONG arrays, target must be an Integer or a Long. Another type
-                // causes a ClassCastException and null causes a NullPointerException, and both are
-                // rethrown wrapped.
-                int intTarget = (Integer) target;
-
-                // Counting down is what makes the last occurrence win when a value repeats.
-                for (int i = end - 1; i >= start; i--)
-                {
-                    if (unused >= 0)
-                    {
-                        throw new IllegalStateException();
-                    }
-
-                    if (intValues[i] == intTarget)
-                    {
-                        if (unused >= 0)
-                        {
-                            throw new IllegalStateException();
-                        }
-
-                        return i;
-                    }
-                }
-            }
-            else if (ArrayKind.LONG == array.type)
-            {
-                if (unused >= 0)
-                {
-                    throw new IllegalStateException();
-                }
-
-                long[] longValues =
-                        array.getLongValues(-223333904);
-
-                long lTarget = (Long) target;
-
-                for (int i = end - 1; i >= start; i--)
-                {
-                    if (unused >= 0)
-                    {
-                        throw new IllegalStateException();
-                    }
-
-                    if (lTarget == longValues[i])
-                    {
-                        if (unused >= 0)
-                        {
-                            throw new IllegalStateException();
-                        }
-
-                        return i;
-                    }
-                }
-            }
-            else
-            {
-                Object[] objValues =
-                        ValueArray.getObjectValues(array, -850680757);
-
-                for (int i = end - 1; i >= start; i--)
-                {
-                    // The == test comes first, so a null target matches a null slot without
-                    // calling equals on null.
-                    if (objValues[i] == target) {
-                        return i;
-                    }
-
-                    if (unused >= 0)
-                    {
-                        throw new IllegalStateException();
-                    }
-
-                    if (objValues[i] != null)
-                    {
-                        if (unused >= 0)
-                        {
-                            throw new IllegalStateException();
-                        }
-
-                        if (objValues[i].equals(target)) {
-                            return i;
-                        }
-                    }
-                }
-            }
-
-            return -1;
-        }
-        catch (RuntimeException e)
-        {
-            throw ErrorWrapper.wrap(
-                    e,
-                    "ru.ae(" + (')' != 0 ? "" : null) + ')'
-            );
-        }
-    }
-
     float[] getExtentChecked(int unused, int pass) {
         try {
             return extents[unused];
@@ -890,5 +750,59 @@ public class Skeleton {
         }
 
         return skin.poseCache[index];
+    }
+
+    // Builds a rotation from per-axis angles (track values override the skeleton's) and combines it into output.
+    public static void applyTransform(CurveLoader loader, Batch output, int channelMask, Skeleton skeleton, int frame) {
+        float[] offset = Skeleton.getOffsetOf(skeleton, 2107634301 * loader.offsetBase, 2037942429);
+
+        float rotX = offset[0];
+        float rotY = offset[1];
+        float rotZ = offset[2];
+
+        // With no track set for this channel, all three angles come from the skeleton offset.
+        // Otherwise each axis falls back to it independently when its own track is null.
+        if (null != loader.tracks[channelMask]) {
+            AnimSequence xRot = loader.tracks[channelMask][0];
+            AnimSequence yRot = loader.tracks[channelMask][1];
+            AnimSequence zRot = loader.tracks[channelMask][2];
+
+            if (xRot != null) {
+                rotX = xRot.getValueAt(frame, -2145941061);
+            }
+
+            if (null != yRot) {
+                rotY = yRot.getValueAt(frame, -2082259488);
+            }
+
+            if (null != zRot) {
+                rotZ = zRot.getValueAt(frame, -2137434349);
+            }
+        }
+
+        Quaternion xQuat = MatrixFactory.newQuaternion((byte) -29);
+        Quaternion.setAxisAngleOf(xQuat, 1.0F, 0.0F, 0.0F, rotX, 1005523183);
+        Quaternion yQuat = MatrixFactory.newQuaternion((byte) -108);
+        Quaternion.setAxisAngleOf(yQuat, 0.0F, 1.0F, 0.0F, rotY, -174318593);
+        Quaternion zQuat = MatrixFactory.newQuaternion((byte) -90);
+        Quaternion.setAxisAngleOf(zQuat, 0.0F, 0.0F, 1.0F, rotZ, 1759736688);
+        Quaternion combined = MatrixFactory.newQuaternion((byte) -3);
+        // Quaternion products don't commute, so the order z, then x, then y sets the final
+        // rotation. Reordering these calls gives a different orientation for the same angles.
+        combined.multiply(zQuat, -1692562039);
+        combined.multiply(xQuat, -1858366535);
+        combined.multiply(yQuat, -1543920147);
+        Batch rotation = BatchFactory.newBatch(-1470946183);
+        rotation.setFromQuaternion(combined, 1204892377);
+
+        output.combine(rotation, (byte) 111);
+
+        // Pooled objects go back only after output.combine has used them. None of them may be
+        // touched after this point.
+        xQuat.returnToPool(-1800436103);
+        yQuat.returnToPool(-1734765774);
+        zQuat.returnToPool(-1551711909);
+        combined.returnToPool(-1708827829);
+        Batch.recycle(rotation, 799184160);
     }
 }

@@ -265,6 +265,146 @@ public class ValueArray {
         return longValues;
     }
     
+    /**
+     * Scans from end - 1 down to start, so the last match is returned, or -1 if there is none.
+     * Example: values [5, 7, 5], target 5, start -1, end 10 are clamped to 0 and 3, and the result
+     * is 2. The unused argument must be negative, or IllegalStateException is thrown on the
+     * checked paths.
+     */
+    public static int indexOfValue(
+            ValueArray array,
+            Object target,
+            int start,
+            int end,
+            byte unused)
+    {
+        try
+        {
+            // A negative start becomes 0. If start is at or past end, the loop never runs and -1
+            // is returned.
+            if (start < 0)
+            {
+                if (unused >= 0)
+                {
+                    throw new IllegalStateException();
+                }
+                start = 0;
+            }
+
+            // A negative end, or one past the array size, becomes the full size, so the scan can't
+            // go out of range at the top.
+            if (end < 0 || end > ValueArray.sizeOf(array, 639817903))
+            {
+                end = ValueArray.sizeOf(array, 1168118885);
+            }
+
+            if (array.type == ArrayKind.INT)
+            {
+                if (unused >= 0)
+                {
+                    throw new IllegalStateException();
+                }
+
+                int[] intValues =
+                        array.getIntValues((byte) 6);
+
+                // For INT and LONG arrays, target must be an Integer or a Long. Another type
+                // causes a ClassCastException and null causes a NullPointerException, and both are
+                // rethrown wrapped.
+                int intTarget = (Integer) target;
+
+                // Counting down is what makes the last occurrence win when a value repeats.
+                for (int i = end - 1; i >= start; i--)
+                {
+                    if (unused >= 0)
+                    {
+                        throw new IllegalStateException();
+                    }
+
+                    if (intValues[i] == intTarget)
+                    {
+                        if (unused >= 0)
+                        {
+                            throw new IllegalStateException();
+                        }
+
+                        return i;
+                    }
+                }
+            }
+            else if (ArrayKind.LONG == array.type)
+            {
+                if (unused >= 0)
+                {
+                    throw new IllegalStateException();
+                }
+
+                long[] longValues =
+                        array.getLongValues(-223333904);
+
+                long lTarget = (Long) target;
+
+                for (int i = end - 1; i >= start; i--)
+                {
+                    if (unused >= 0)
+                    {
+                        throw new IllegalStateException();
+                    }
+
+                    if (lTarget == longValues[i])
+                    {
+                        if (unused >= 0)
+                        {
+                            throw new IllegalStateException();
+                        }
+
+                        return i;
+                    }
+                }
+            }
+            else
+            {
+                Object[] objValues =
+                        ValueArray.getObjectValues(array, -850680757);
+
+                for (int i = end - 1; i >= start; i--)
+                {
+                    // The == test comes first, so a null target matches a null slot without
+                    // calling equals on null.
+                    if (objValues[i] == target) {
+                        return i;
+                    }
+
+                    if (unused >= 0)
+                    {
+                        throw new IllegalStateException();
+                    }
+
+                    if (objValues[i] != null)
+                    {
+                        if (unused >= 0)
+                        {
+                            throw new IllegalStateException();
+                        }
+
+                        if (objValues[i].equals(target)) {
+                            return i;
+                        }
+                    }
+                }
+            }
+
+            return -1;
+        }
+        catch (RuntimeException e)
+        {
+            throw ErrorWrapper.wrap(
+                    e,
+                    "ru.ae(" + (')' != 0 ? "" : null) + ')'
+            );
+        }
+    }
+
     public static int sizeOf(ValueArray arr, int i) {
         if (arr == null)
             arr.growthCapacityD(i);

@@ -52,11 +52,11 @@ class SmallClassesTest
 
 		DefaultTileSet set = new DefaultTileSet();
 		Matrix m = new Matrix();
-		m.values[3] = 7;
+		m.tx = 7;
 		set.addLayer(m, 130);
 		assertEquals(131, set.layers.length);
-		assertEquals(7.0F, set.layers[130].matrix.values[3]);
-		assertTrue(set.layers[130].visible);
+		assertEquals(7.0F, set.layers[130].local.tx);
+		assertTrue(set.layers[130].worldDirty && set.layers[130].localDirty);
 		assertSame(Defaults.DEFAULTS, DefaultTileSet.DEFAULT.defaults);
 	}
 }
