@@ -151,18 +151,22 @@ public class Batch extends Matrix {
 	}
 
 	/**
-	 * All sixteen values, row by row.
+	 * The rotation as three angles x, y, z (radians): a rotation about z, then one about x, then
+	 * one about y gives it back, the order Skeleton.applyTransform builds its rotations in. Assumes
+	 * the 3x3 part has no scale.
 	 */
 	public float[] toArray(int guard) {
-		return new float[]{this.m00, this.m01, this.m02, 0.0F, this.m10, this.m11, this.m12, 0.0F, this.m20, this.m21, this.m22, 0.0F, this.tx, this.ty, this.tz, 1.0F};
+		float x = (float) Math.asin(Math.max(-1.0F, Math.min(1.0F, -this.m21)));
+		float y = (float) Math.atan2(this.m20, this.m22);
+		float z = (float) Math.atan2(this.m01, this.m11);
+		return new float[]{x, y, z};
 	}
 
 	/**
-	 * The twelve values of the first three columns, column by column (each ends with its
-	 * translation), the last column 0, 0, 0, 1 left out.
+	 * The scale along x, y and z: the lengths of the first three rows.
 	 */
 	public float[] toPacked(int guard) {
-		return new float[]{this.m00, this.m10, this.m20, this.tx, this.m01, this.m11, this.m21, this.ty, this.m02, this.m12, this.m22, this.tz};
+		return new float[]{(float) Math.sqrt(this.m00 * this.m00 + this.m01 * this.m01 + this.m02 * this.m02), (float) Math.sqrt(this.m10 * this.m10 + this.m11 * this.m11 + this.m12 * this.m12), (float) Math.sqrt(this.m20 * this.m20 + this.m21 * this.m21 + this.m22 * this.m22)};
 	}
 
 	/**
