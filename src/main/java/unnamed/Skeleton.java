@@ -7,7 +7,7 @@ public class Skeleton {
     public int slot;
 
     final Batch[] bones;
-    Batch base;
+    Batch base = new Batch();
 
     /**
      * Several methods fill this array: getOrCreateCopy stores an identity copy, and getCopyAt,
@@ -21,8 +21,8 @@ public class Skeleton {
     float[][] positions;
     float[][] extents;
 
-    Batch rootCache;
-    Batch worldCache;
+    Batch rootCache = new Batch();
+    Batch worldCache = new Batch();
 
     /**
      * Both flags start true, so the first read of the root or world pose computes it.

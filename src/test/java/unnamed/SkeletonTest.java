@@ -126,4 +126,35 @@ class SkeletonTest
 		assertRow(0, 0, 6, new float[]{world.tx, world.ty, world.tz});
 		assertFalse(set.layers[1].worldDirty);
 	}
+
+	@Test
+	void rootPoseKeptUntilANewBase()
+	{
+		Matrix parentShared = new Matrix();
+		parentShared.m11 = 0;
+		parentShared.m12 = 1;
+		parentShared.m21 = -1;
+		parentShared.m22 = 0;
+		parentShared.tz = 5;
+		Matrix childShared = new Matrix();
+		childShared.ty = 1;
+		DefaultTileSet.DEFAULT.addLayer(parentShared, 120);
+		DefaultTileSet.DEFAULT.addLayer(childShared, 121);
+
+		Skeleton parent = skeleton(1, bone(1, 0, 0, 1, 0, 0, 0));
+		Skeleton child = skeleton(2, bone(1, 0, 0, 1, 0, 0, 0));
+		parent.slot = 120;
+		child.slot = 121;
+		child.parent = parent;
+
+		Batch pose = child.getWorldPose(0);
+		assertRow(0, 0, 6, new float[]{pose.tx, pose.ty, pose.tz});
+
+		// A changed slot shows only once setBase marks the poses dirty.
+		childShared.ty = 2;
+		DefaultTileSet.DEFAULT.addLayer(childShared, 121);
+		assertEquals(6.0F, child.getWorldPose(0).tz);
+		child.setBase(new Batch());
+		assertEquals(7.0F, child.getWorldPose(0).tz, 1e-5F);
+	}
 }
