@@ -19,8 +19,4 @@ public class BatchFactory {
 			return batch;
 		}
 	}
-
-	static Batch newBatch(int guard) {
-		return create(guard);
-	}
 }

@@ -7,13 +7,6 @@ public abstract class CurveLoader {
 	boolean flag;
 
 	/**
-	 * The frame the loader has built so far.
-	 */
-	abstract Object current(int guard);
-
-	abstract boolean isComplete(byte guard);
-
-	/**
 	 * The skeleton bone whose offsets give the default angles (read with 2107634301).
 	 */
 	int offsetBase;
@@ -22,4 +15,11 @@ public abstract class CurveLoader {
 	 * Per channel, the x, y and z rotation curves (a channel or an axis may be null).
 	 */
 	AnimSequence[][] tracks;
+
+	/**
+	 * The frame the loader has built so far.
+	 */
+	abstract Object current(int guard);
+
+	abstract boolean isComplete(byte guard);
 }

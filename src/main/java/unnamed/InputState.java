@@ -57,24 +57,6 @@ public class InputState {
     }
 
     /**
-     * Returns false when the archive has no data for index, and otherwise decodes the bytes and
-     * returns true.
-     */
-    static boolean loadArchive(ArchiveLoader archive, int index, int id) {
-        try {
-            byte[] data = ArchiveLoader.getFile(archive, index, -32361210);
-            if (data == null) {
-                return false;
-            } else {
-                ByteUtil.decode(data, 168695340);
-                return true;
-            }
-        } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "rd.am(" + ')');
-        }
-    }
-
-    /**
      * The guard argument is not read here.
      */
     int getStateOrZero(int guard) {

@@ -100,14 +100,6 @@ public class RequestTask implements Callable {
 		}
 	}
 
-	static RecordEntry lookupRecord(byte unused) {
-		try {
-			return client.recordCache.lookup(609536135 * client.recordIndex, (byte)-86);
-		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "rs.ec(" + ')');
-		}
-	}
-
 	/**
 	 * Returns null when no frame is cached for the current frame id.
 	 */

@@ -18,6 +18,14 @@ public class SceneRenderer {
 
     final ClientEventListener actionHandler;
 
+    static RecordEntry lookupRecord(byte unused) {
+        try {
+            return client.recordCache.lookup(609536135 * client.recordIndex, (byte)-86);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "rs.ec(" + ')');
+        }
+    }
+
     // Any state other than 1 makes the pass stop early: it returns or throws depending on the path taken.
     void drawSpriteBatch(Widget3[] layers, int startIndex, int endIndex, int parentId, int childId,
                          int clipLeft, int clipTop, int clipRight, int clipBottom,

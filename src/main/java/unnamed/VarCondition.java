@@ -145,6 +145,16 @@ public class VarCondition {
         }
     }
 
+    static boolean tryWriteBuffer(FrameCache cache, byte[] data, int x, int y, int unused) {
+        try {
+            // The last two arguments are the largest valid column and row, one less than the cache's
+            // dimensions. Runtime exceptions are rethrown through ErrorWrapper.wrap with a label.
+            return BufferOps.tryWrite(data, x, y, 465364039 * cache.sizeX - 1, -74768297 * cache.sizeY - 1, (byte)29);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "rs.ad(" + ')');
+        }
+    }
+
     /**
      * Null listener and unlisted kinds return false.
      */

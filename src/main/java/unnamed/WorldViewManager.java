@@ -143,16 +143,6 @@ public class WorldViewManager implements Iterable {
         }
     }
 
-    static boolean tryWriteBuffer(FrameCache cache, byte[] data, int x, int y, int unused) {
-        try {
-            // The last two arguments are the largest valid column and row, one less than the cache's
-            // dimensions. Runtime exceptions are rethrown through ErrorWrapper.wrap with a label.
-            return BufferOps.tryWrite(data, x, y, 465364039 * cache.sizeX - 1, -74768297 * cache.sizeY - 1, (byte)29);
-        } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "rs.ad(" + ')');
-        }
-    }
-
     ResourceHolder getWorldEntity(int index, int guard) {
         try {
             // A null currentView makes this throw, and the exception is wrapped.

@@ -64,6 +64,10 @@ class SkeletonTest
 			{
 				return true;
 			}
+
+			void loadCurves(PacketBuffer packet, int version, int guard)
+			{
+			}
 		};
 		loader.tracks = new AnimSequence[][]{{null, null, z}};
 		loader.offsetBase = 0;
