@@ -39,7 +39,7 @@ public class ValueArray {
      * Writes the count, then kind byte 0, 1 or 2, then exactly size elements. Capacity slack past
      * size is never written. readFrom expects this same layout.
      */
-    public void writeValues(ByteStream stream) {
+    public void writeValues(PacketBuffer stream) {
         stream.writeCount(size * -445083349, (byte) -22);
         if (type == ArrayKind.INT) {
             stream.writeByte(0, -43128458);
@@ -54,7 +54,7 @@ public class ValueArray {
         } else if (ArrayKind.STRING == type) {
             stream.writeByte(2, -1597580991);
             for (int i = 0; i < -445083349 * size; ++i) {
-                ByteStream.writeString(stream, (String) stringValues[i], -1074396924);
+                PacketBuffer.writeString(stream, (String) stringValues[i], -1074396924);
             }
         }
     }
@@ -458,14 +458,14 @@ public class ValueArray {
      * The count is checked against 0..5000 before allocating, so a stream can never request more
      * than 5000 elements. A kind byte other than 0, 1 or 2 throws.
      */
-    public static ValueArray readFrom(ByteStream stream) {
+    public static ValueArray readFrom(PacketBuffer stream) {
         int i = stream.readCount(431102802);
         if (i >= 0 && i <= MAX_CAPACITY) {
             int kind = stream.readUnsignedByte(1458974663);
             if (kind == 0) {
                 int[] is = new int[i];
                 for (int index = 0; index < i; index++)
-                    is[index] = ByteStream.readInt(stream, -1934600149);
+                    is[index] = PacketBuffer.readInt(stream, -1934600149);
                 ValueArray arr
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
@@ -477,13 +477,13 @@ public class ValueArray {
                 long[] ls = new long[i];
                 for (int index = 0; index < i; index++)
                     ls[index] = stream.readLong(-1881946655);
-                return LongArrayFactory.create(ls, -1771819822);
+                return ValueArray.ofLongs(ls);
             }
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
-                    strings[index] = ByteStream.readString(stream, 1766928309);
-                return StringArrayFactory.create(strings, -1672687355);
+                    strings[index] = PacketBuffer.readString(stream, 1766928309);
+                return ValueArray.ofStrings(strings);
             }
             throw new RuntimeException();
         }
@@ -549,7 +549,7 @@ public class ValueArray {
     /**
      * Same layout as writeValues. The flag must be above -953202016 or it throws.
      */
-    public void writeWithFlag(ByteStream stream, int flag) {
+    public void writeWithFlag(PacketBuffer stream, int flag) {
         try {
             stream.writeCount(size * -445083349, (byte) -26);
             if (type == ArrayKind.INT) {
@@ -572,7 +572,7 @@ public class ValueArray {
                     throw new IllegalStateException();
                 stream.writeByte(2, -775877510);
                 for (int i = 0; i < -445083349 * size; ++i)
-                    ByteStream.writeString(stream, (String) stringValues[i],
+                    PacketBuffer.writeString(stream, (String) stringValues[i],
                                          -1808734099);
             }
         } catch (RuntimeException runtimeexception) {
@@ -612,14 +612,14 @@ public class ValueArray {
     /**
      * Same checks and layout as readFrom.
      */
-    public static ValueArray readFromStream(ByteStream buffer) {
+    public static ValueArray readFromStream(PacketBuffer buffer) {
         int i = buffer.readCount(431102802);
         if (i >= 0 && i <= MAX_CAPACITY) {
             int kind = buffer.readUnsignedByte(1458974663);
             if (kind == 0) {
                 int[] is = new int[i];
                 for (int index = 0; index < i; index++)
-                    is[index] = ByteStream.readInt(buffer, -1863883149);
+                    is[index] = PacketBuffer.readInt(buffer, -1863883149);
                 ValueArray arr
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
@@ -632,14 +632,14 @@ public class ValueArray {
                 long[] ls = new long[i];
                 for (int index = 0; index < i; index++)
                     ls[index] = buffer.readLong(-1881946655);
-                return LongArrayFactory.create(ls, -1771819822);
+                return ValueArray.ofLongs(ls);
             }
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
                     strings[index]
-                        = ByteStream.readString(buffer, 176859244);
-                return StringArrayFactory.create(strings, -1672687355);
+                        = PacketBuffer.readString(buffer, 176859244);
+                return ValueArray.ofStrings(strings);
             }
             throw new RuntimeException();
         }
@@ -649,7 +649,7 @@ public class ValueArray {
     /**
      * Static form of writeValues. It reads arr's scaled size, so arr must be non-null.
      */
-    public static void encodeTo(ValueArray arr, ByteStream stream) {
+    public static void encodeTo(ValueArray arr, PacketBuffer stream) {
         stream.writeCount(-445083349 * arr.size, (byte) 40);
         if (arr.type == ArrayKind.INT) {
             stream.writeByte(0, 46707687);
@@ -662,7 +662,7 @@ public class ValueArray {
         } else if (ArrayKind.STRING == arr.type) {
             stream.writeByte(2, -1330040366);
             for (int i = 0; i < -445083349 * arr.size; ++i)
-                ByteStream.writeString(stream,
+                PacketBuffer.writeString(stream,
                                      (String) arr.stringValues[i],
                                      -245608295);
         }
@@ -808,7 +808,7 @@ public class ValueArray {
         return stringValues;
     }
     
-    public void writeAll(ByteStream stream) {
+    public void writeAll(PacketBuffer stream) {
         stream.writeCount(-1134310332 * size, (byte) -10);
         if (type == ArrayKind.INT) {
             stream.writeByte(0, -754746905);
@@ -821,7 +821,7 @@ public class ValueArray {
         } else if (ArrayKind.STRING == type) {
             stream.writeByte(2, -100423328);
             for (int i = 0; i < -1424779208 * size; ++i)
-                ByteStream.writeString(stream,
+                PacketBuffer.writeString(stream,
                                      (String) stringValues[i],
                                      1835960985);
         }
@@ -835,14 +835,14 @@ public class ValueArray {
     /**
      * Same checks and layout as readFrom.
      */
-    public static ValueArray readFromBuffer(ByteStream buffer) {
+    public static ValueArray readFromBuffer(PacketBuffer buffer) {
         int i = buffer.readCount(431102802);
         if (i >= 0 && i <= 5000) {
             int kind = buffer.readUnsignedByte(1458974663);
             if (kind == 0) {
                 int[] is = new int[i];
                 for (int index = 0; index < i; index++)
-                    is[index] = ByteStream.readInt(buffer, -967000907);
+                    is[index] = PacketBuffer.readInt(buffer, -967000907);
                 ValueArray arr
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
@@ -854,13 +854,13 @@ public class ValueArray {
                 long[] ls = new long[i];
                 for (int index = 0; index < i; index++)
                     ls[index] = buffer.readLong(-1881946655);
-                return LongArrayFactory.create(ls, -1771819822);
+                return ValueArray.ofLongs(ls);
             }
             if (2 == kind) {
                 String[] strings = new String[i];
                 for (int index = 0; index < i; index++)
-                    strings[index] = ByteStream.readString(buffer, 1387412233);
-                return StringArrayFactory.create(strings, -1672687355);
+                    strings[index] = PacketBuffer.readString(buffer, 1387412233);
+                return ValueArray.ofStrings(strings);
             }
             throw new RuntimeException();
         }
@@ -908,15 +908,15 @@ public class ValueArray {
                     int maxY
                         = ((area.centerY * 1232115851 + i - 1));
                     PooledQuad quad
-                        = QuadPool.obtain(-328364659);
+                        = PooledQuad.obtain();
                     PooledQuad.initAt(quad, WorldEntityDefinition.lookup
-                        (node.typeId, -174259017),
+                        (node.typeId).bounds,
                                       (node.getX(-1900158891)),
                                       (node.getY(-737490382)),
                                       NodeDef.getOrientation(node, -1666581399),
                                       -1316165);
                     boolean bool
-                        = QuadTests.intersects(quad, minX, minY, maxX,
+                        = AnimSourceType.boundsOverlap(quad, minX, minY, maxX,
                                                  maxY, 1417239383);
                     PooledQuad.returnToPoolStatic(quad, 516988036);
                     return bool;
