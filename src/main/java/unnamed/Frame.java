@@ -6,6 +6,10 @@ package unnamed;
  * result it finished, if any.
  */
 public class Frame {
+	/**
+	 * Its place among the frames (CurveLoadTask.getIndex reads it).
+	 */
+	int index;
 	int priority;
 	int state;
 	Object result;
