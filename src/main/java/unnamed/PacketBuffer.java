@@ -252,4 +252,11 @@ public class PacketBuffer {
 	public int readObjectId(int guard) {
 		return readBigSmart(this, guard);
 	}
+
+	/**
+	 * Steps over one four-byte value.
+	 */
+	public void skip() {
+		this.offset += -118255604;
+	}
 }
