@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The archive context a resource cache streams from.
+ * A store that models and other cached data load from.
  */
 public class Context {
 }
