@@ -10,6 +10,8 @@ public class ResourceCache2 extends Linkable {
 
     static Context stream;
 
+    static Context cachedStore;
+
     /**
      * Every construction throws, so only the static members are reachable.
      */
@@ -26,18 +28,18 @@ public class ResourceCache2 extends Linkable {
     }
 
     /**
-     * With useDefault the shared EmptyResult.instance is returned without touching
-     * holder.fallback. A null holder throws NullPointerException.
+     * With useDefault the shared EmptyResult.INSTANCE is returned without touching
+     * holder.settings. A null holder throws NullPointerException.
      */
     public static EmptyResult resolveOrDefault(ResourceHolder holder, boolean useDefault) {
         if (holder == null) {
-            holder.validate(useDefault);
+            holder.validate();
         }
 
         if (useDefault) {
-            return EmptyResult.instance;
+            return EmptyResult.INSTANCE;
         } else {
-            return holder.fallback.resolve(-1472132031);
+            return holder.settings.lookup(-1472132031);
         }
     }
 }
