@@ -11,4 +11,11 @@ public class MathUtil {
 	static float length(Quaternion q, byte guard) {
 		return Quaternion.length(q);
 	}
+
+	/**
+	 * The value held within [min, max].
+	 */
+	static int clamp(int min, int max, int value, byte guard) {
+		return value < min ? min : (value > max ? max : value);
+	}
 }

@@ -727,4 +727,17 @@ public class NodeList implements Iterable, Collection {
    private int objectHashCode() {
       return super.hashCode();
    }
+
+   /**
+    * The node ends up directly before the anchor, which may be the sentinel (the node becomes the
+    * tail) or any other linked node. The node is unlinked first, so the anchor may be its
+    * successor.
+    */
+   public static void insertBefore(LinkNode node, LinkNode anchor) {
+      if (node.prev != null) {
+         node.unlink();
+      }
+
+      linkAfterNode(node, anchor.prev);
+   }
 }

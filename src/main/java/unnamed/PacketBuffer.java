@@ -119,6 +119,14 @@ public class PacketBuffer {
 		return this.readUnsignedShort(guard);
 	}
 
+	public int readVarInt(int guard) {
+		return this.readUnsignedShort(guard);
+	}
+
+	public static int readLength(PacketBuffer buffer, int guard) {
+		return readInt(buffer, guard);
+	}
+
 	/**
 	 * Four bytes, big-endian.
 	 */

@@ -35,7 +35,7 @@ public class SoundEffect {
         for (int i = 0; i < 10; ++i) {
             // Slot i stays null when this value is zero; otherwise a new Tone is read into it.
             if (buffer.readValue(1458974663) != 0) {
-                buffer.position -= 1044177923;
+                buffer.offset -= 1044177923;
 
                 effect.tones[i] = new Tone();
                 effect.tones[i].read(buffer);
@@ -55,7 +55,7 @@ public class SoundEffect {
 
         for (int i = 0; i < 10; ++i) {
             if (buffer.readValue(1458974663) != 0) {
-                buffer.position -= 1044177923;
+                buffer.offset -= 1044177923;
 
                 tones[i] = new Tone();
                 tones[i].read(buffer);
@@ -69,7 +69,7 @@ public class SoundEffect {
     // fileId 0 holds raw tone data, fileId 1 is handled by the decoder
     public static SoundEffect load(ArchiveLoader arch, int groupId, int fileId) {
         SoundDecoder dec = new SoundDecoder(sharedContext);
-        byte[] data = arch.readFile(groupId, fileId, 409847397);
+        byte[] data = arch.getFile(groupId, fileId, 409847397);
         // A missing file gives null, not an exception.
         if (data == null) return null;
 
@@ -81,7 +81,7 @@ public class SoundEffect {
 
             int compressedSize = PacketBuffer.readLength(buffer, -1714578798);
             dec.decodeBlock(data, 4, (byte) 110);
-            buffer.position = (compressedSize + 4) * 1044177923;
+            buffer.offset = (compressedSize + 4) * 1044177923;
         } else {
             // Only 0 and 1 get past here, so load never reaches the constructor's
             // RuntimeException.
@@ -105,7 +105,7 @@ public class SoundEffect {
 
         for (int i = 0; i < 10; ++i) {
             if (buffer.readValue(1458974663) != 0) {
-                buffer.position -= 1044177923;
+                buffer.offset -= 1044177923;
 
                 effect.tones[i] = new Tone();
                 effect.tones[i].read(buffer);
@@ -321,7 +321,7 @@ public class SoundEffect {
 
         for (int i = 0; i < 10; ++i) {
             if (buffer.readValue(1458974663) != 0) {
-                buffer.position -= 1044177923;
+                buffer.offset -= 1044177923;
 
                 tones[i] = new Tone();
                 tones[i].read(buffer);
@@ -334,7 +334,7 @@ public class SoundEffect {
 
     public static SoundEffect loadAlt(ArchiveLoader arch, int groupId, int fileId) {
         SoundDecoder dec = new SoundDecoder(sharedContext);
-        byte[] data = arch.readFile(groupId, fileId, 409847397);
+        byte[] data = arch.getFile(groupId, fileId, 409847397);
         if (data == null) return null;
 
         PacketBuffer buffer = new PacketBuffer(data);
@@ -343,7 +343,7 @@ public class SoundEffect {
 
             int compressedSize = PacketBuffer.readLength(buffer, -1000768863);
             dec.decodeBlock(data, 4, (byte) 26);
-            buffer.position = (compressedSize + 4) * 1044177923;
+            buffer.offset = (compressedSize + 4) * 1044177923;
         } else {
             if (fileId != 0) return null;
             buffer = new PacketBuffer(data);
@@ -354,7 +354,7 @@ public class SoundEffect {
 
     public static SoundEffect loadOther(ArchiveLoader arch, int groupId, int fileId) {
         SoundDecoder dec = new SoundDecoder(sharedContext);
-        byte[] data = arch.readFile(groupId, fileId, 409847397);
+        byte[] data = arch.getFile(groupId, fileId, 409847397);
         if (data == null) return null;
 
         PacketBuffer buffer = new PacketBuffer(data);
@@ -363,7 +363,7 @@ public class SoundEffect {
 
             int compressedSize = PacketBuffer.readLength(buffer, -1280341376);
             dec.decodeBlock(data, 4, (byte) 78);
-            buffer.position = (compressedSize + 4) * 1044177923;
+            buffer.offset = (compressedSize + 4) * 1044177923;
         } else {
             if (fileId != 0) return null;
             buffer = new PacketBuffer(data);
@@ -385,7 +385,7 @@ public class SoundEffect {
 
         for (int i = 0; i < 10; ++i) {
             if (buffer.readValue(1458974663) != 0) {
-                buffer.position -= 1044177923;
+                buffer.offset -= 1044177923;
 
                 effect.tones[i] = new Tone();
                 effect.tones[i].read(buffer);

@@ -16,7 +16,7 @@ public class SoundMixer extends AudioFilter {
 	int nextEventPos;
 
 	void mixChannels(int[] samples, int start, int count) {
-		for (AudioFilter channel = (AudioFilter) QueueHelper.first(this.channels); channel != null; channel = (AudioFilter) this.channels.next()) {
+		for (AudioFilter channel = (AudioFilter) QueueHelper.first(this.channels); channel != null; channel = (AudioFilter) this.channels.cursorNext()) {
 			channel.mixBlock(samples, start, count);
 		}
 
@@ -49,7 +49,7 @@ public class SoundMixer extends AudioFilter {
 	void refreshNextEvent(SoundEvent event) {
 		event.unlink();
 		event.detach();
-		Element head = this.events.sentinel.next;
+		LinkNode head = this.events.sentinel.next;
 		if (head == this.events.sentinel) {
 			this.nextEventPos = -1;
 		} else {
@@ -64,7 +64,7 @@ public class SoundMixer extends AudioFilter {
 
 	@Override
 	protected AudioFilter nextFilter() {
-		return (AudioFilter) this.channels.next();
+		return (AudioFilter) this.channels.cursorNext();
 	}
 
 	@Override
@@ -173,10 +173,10 @@ public class SoundMixer extends AudioFilter {
 
 	@Override
 	protected AudioFilter previousFilter() {
-		return (AudioFilter) this.channels.next();
+		return (AudioFilter) this.channels.cursorNext();
 	}
 
-	void insertEvent(Element cursor, SoundEvent event) {
+	void insertEvent(LinkNode cursor, SoundEvent event) {
 		// Stops at the first later event, so an event with an equal position lands after those
 		// already queued and equal positions fire in insertion order.
 		while (cursor != this.events.sentinel && ((SoundEvent) cursor).position <= event.position) {
@@ -203,7 +203,7 @@ public class SoundMixer extends AudioFilter {
 	void resetNextEvent(SoundEvent event) {
 		event.unlink();
 		event.detach();
-		Element head = this.events.sentinel.next;
+		LinkNode head = this.events.sentinel.next;
 		if (head == this.events.sentinel) {
 			this.nextEventPos = -1;
 		} else {
@@ -213,7 +213,7 @@ public class SoundMixer extends AudioFilter {
 
 	void shiftEvents() {
 		if (this.offset > 0) {
-			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.next()) {
+			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.cursorNext()) {
 				event.position -= this.offset;
 			}
 
@@ -225,7 +225,7 @@ public class SoundMixer extends AudioFilter {
 
 	void shiftEventsAlt() {
 		if (this.offset > 0) {
-			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.next()) {
+			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.cursorNext()) {
 				event.position -= this.offset;
 			}
 
@@ -274,7 +274,7 @@ public class SoundMixer extends AudioFilter {
 
 	}
 
-	void insertEventFromHead(Element cursor, SoundEvent event) {
+	void insertEventFromHead(LinkNode cursor, SoundEvent event) {
 		while (cursor != this.events.sentinel && ((SoundEvent) cursor).position <= event.position) {
 			cursor = cursor.next;
 		}
@@ -289,7 +289,7 @@ public class SoundMixer extends AudioFilter {
 
 	void applyOffset() {
 		if (this.offset > 0) {
-			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.next()) {
+			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.cursorNext()) {
 				event.position -= this.offset;
 			}
 
@@ -307,7 +307,7 @@ public class SoundMixer extends AudioFilter {
 	void reloadNextEvent(SoundEvent event) {
 		event.unlink();
 		event.detach();
-		Element head = this.events.sentinel.next;
+		LinkNode head = this.events.sentinel.next;
 		if (head == this.events.sentinel) {
 			this.nextEventPos = -1;
 		} else {
@@ -358,7 +358,7 @@ public class SoundMixer extends AudioFilter {
 	}
 
 	void mixAllChannels(int[] samples, int start, int count) {
-		for (AudioFilter channel = (AudioFilter) QueueHelper.first(this.channels); channel != null; channel = (AudioFilter) this.channels.next()) {
+		for (AudioFilter channel = (AudioFilter) QueueHelper.first(this.channels); channel != null; channel = (AudioFilter) this.channels.cursorNext()) {
 			channel.mixBlock(samples, start, count);
 		}
 
@@ -366,7 +366,7 @@ public class SoundMixer extends AudioFilter {
 
 	@Override
 	protected AudioFilter cloneFilter() {
-		return (AudioFilter) this.channels.next();
+		return (AudioFilter) this.channels.cursorNext();
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class SoundMixer extends AudioFilter {
 	}
 
 	public static void mixChannelsStatic(SoundMixer mixer, int[] samples, int start, int count) {
-		for (AudioFilter channel = (AudioFilter) QueueHelper.first(mixer.channels); channel != null; channel = (AudioFilter) mixer.channels.next()) {
+		for (AudioFilter channel = (AudioFilter) QueueHelper.first(mixer.channels); channel != null; channel = (AudioFilter) mixer.channels.cursorNext()) {
 			channel.mixBlock(samples, start, count);
 		}
 
@@ -390,7 +390,7 @@ public class SoundMixer extends AudioFilter {
 	 * Advances every channel by count samples without writing into a buffer.
 	 */
 	void skipChannels(int count) {
-		for (AudioFilter channel = (AudioFilter) QueueHelper.first(this.channels); channel != null; channel = (AudioFilter) this.channels.next()) {
+		for (AudioFilter channel = (AudioFilter) QueueHelper.first(this.channels); channel != null; channel = (AudioFilter) this.channels.cursorNext()) {
 			channel.writeSingle(count);
 		}
 
@@ -477,7 +477,7 @@ public class SoundMixer extends AudioFilter {
 	void scheduleNextEvent(SoundEvent event) {
 		event.unlink();
 		event.detach();
-		Element head = this.events.sentinel.next;
+		LinkNode head = this.events.sentinel.next;
 		if (head == this.events.sentinel) {
 			this.nextEventPos = -1;
 		} else {
@@ -524,7 +524,7 @@ public class SoundMixer extends AudioFilter {
 
 	}
 
-	public static void insertEventStatic(SoundMixer mixer, Element cursor, SoundEvent event) {
+	public static void insertEventStatic(SoundMixer mixer, LinkNode cursor, SoundEvent event) {
 		if (mixer == null) {
 			mixer.insertEventInList(cursor, event);
 		}
@@ -543,7 +543,7 @@ public class SoundMixer extends AudioFilter {
 		// Zero offset is a no-op. Example: offset 150 with events at 150 and 300 leaves them at 0
 		// and 150 and resets offset to 0.
 		if (this.offset > 0) {
-			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.next()) {
+			for (SoundEvent event = (SoundEvent) QueueHelper.first(this.events); event != null; event = (SoundEvent) this.events.cursorNext()) {
 				event.position -= this.offset;
 			}
 
@@ -592,13 +592,13 @@ public class SoundMixer extends AudioFilter {
 	}
 
 	public static void skipChannelsStatic(SoundMixer mixer, int count) {
-		for (AudioFilter channel = (AudioFilter) QueueHelper.first(mixer.channels); channel != null; channel = (AudioFilter) mixer.channels.next()) {
+		for (AudioFilter channel = (AudioFilter) QueueHelper.first(mixer.channels); channel != null; channel = (AudioFilter) mixer.channels.cursorNext()) {
 			channel.writeSingle(count);
 		}
 
 	}
 
-	void insertEventAt(Element cursor, SoundEvent event) {
+	void insertEventAt(LinkNode cursor, SoundEvent event) {
 		while (cursor != this.events.sentinel && ((SoundEvent) cursor).position <= event.position) {
 			cursor = cursor.next;
 		}
@@ -607,12 +607,12 @@ public class SoundMixer extends AudioFilter {
 		this.nextEventPos = ((SoundEvent) this.events.sentinel.next).position;
 	}
 
-	void insertEventInList(Element cursor, SoundEvent event) {
+	void insertEventInList(LinkNode cursor, SoundEvent event) {
 		while (cursor != this.channels.sentinel && ((SoundEvent) cursor).position <= event.position) {
-			cursor = cursor.previous;
+			cursor = cursor.prev;
 		}
 
-		NodeList.insertAfter(event, cursor);
-		this.nextEventPos = ((SoundEvent) this.channels.sentinel.previous).position;
+		NodeList.linkAfterNode(event, cursor);
+		this.nextEventPos = ((SoundEvent) this.channels.sentinel.prev).position;
 	}
 }

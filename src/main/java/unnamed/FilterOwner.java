@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an AudioFilter belongs to.
+ */
+public class FilterOwner {
+}
