@@ -39,13 +39,20 @@ class ResidueFloorTest
 			return this;
 		}
 
-		BitBuffer buffer()
+		byte[] bytes()
 		{
 			byte[] data = out.toByteArray();
-			byte[] all = new byte[data.length + 1 + 4];
-			System.arraycopy(data, 0, all, 0, data.length);
-			all[data.length] = (byte) current;
-			return new BitBuffer(all);
+			byte[] all = java.util.Arrays.copyOf(data, data.length + (count > 0 ? 1 : 0));
+			if (count > 0)
+			{
+				all[data.length] = (byte) current;
+			}
+			return all;
+		}
+
+		BitBuffer buffer()
+		{
+			return new BitBuffer(java.util.Arrays.copyOf(bytes(), bytes().length + 4));
 		}
 	}
 
@@ -124,12 +131,29 @@ class ResidueFloorTest
 		assertArrayEquals(new float[]{0, 0, 0}, unused);
 	}
 
-	static CurveState curve(int multiplier, int[] xs, int[] ys)
+	/** A floor whose points after the two ends each have a partition of class 0 (one value, no book). */
+	static void floor(Bits bits, int multiplier, int rangeBits, int... xs)
 	{
+		bits.put(xs.length, 5);
+		for (int x : xs)
+		{
+			bits.put(0, 4);
+		}
+		bits.put(0, 3).put(0, 2).put(0, 8);
+		bits.put(multiplier - 1, 2).put(rangeBits, 4);
+		for (int x : xs)
+		{
+			bits.put(x, rangeBits);
+		}
+	}
+
+	static CurveState curve(int multiplier, int rangeBits, int[] xs, int[] ys)
+	{
+		Bits bits = new Bits();
+		floor(bits, multiplier, rangeBits, java.util.Arrays.copyOfRange(xs, 2, xs.length));
 		CurveState state = new CurveState();
-		state.curve = new Curve();
-		state.curve.points = xs.clone();
-		state.curve.multiplier = multiplier;
+		state.curve = new Curve(bits.buffer());
+		assertArrayEquals(xs, state.curve.points);
 		state.xs = xs;
 		state.ys = ys;
 		state.active = new boolean[xs.length];
@@ -147,7 +171,7 @@ class ResidueFloorTest
 	void floorCurveApplied()
 	{
 		// Point 2 at x 8 is predicted at 100 from its neighbours; the even value 20 lifts it by 10.
-		CurveState state = curve(1, new int[]{0, 16, 8}, new int[]{100, 100, 20});
+		CurveState state = curve(1, 4, new int[]{0, 16, 8}, new int[]{100, 100, 20});
 		float[] out = ones(20);
 		CurveLoadTask.applyCurve(state, out, 20);
 
@@ -167,7 +191,7 @@ class ResidueFloorTest
 	{
 		// Odd values step down, values past twice the smaller room go to the roomier side, zero
 		// leaves the point undrawn on its prediction.
-		CurveState state = curve(1, new int[]{0, 64, 32, 16, 48}, new int[]{100, 100, 21, 201, 0});
+		CurveState state = curve(1, 6, new int[]{0, 64, 32, 16, 48}, new int[]{100, 100, 21, 201, 0});
 		CurveLoadTask.applyCurve(state, ones(64), 64);
 		assertArrayEquals(new int[]{0, 16, 32, 48, 64}, state.xs);
 		assertArrayEquals(new int[]{100, 201, 89, 94, 100}, state.ys);
@@ -175,7 +199,7 @@ class ResidueFloorTest
 
 		// With multiplier 2 the range is 128: predicted 100 leaves room 28 above, so 60 gives
 		// 100 - 60 + 28 - 1; heights are doubled to index the gains.
-		CurveState doubled = curve(2, new int[]{0, 8, 4}, new int[]{100, 100, 60});
+		CurveState doubled = curve(2, 3, new int[]{0, 8, 4}, new int[]{100, 100, 60});
 		float[] out = ones(8);
 		CurveLoadTask.applyCurve(doubled, out, 2);
 		assertEquals(67, doubled.ys[1]);

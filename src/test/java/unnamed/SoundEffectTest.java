@@ -119,27 +119,64 @@ class SoundEffectTest
 		assertEquals(0, new SoundEffect(new PacketBuffer(new byte[14]), 0, null).toStreamMode(false).samples.length);
 	}
 
+	/**
+	 * Setup: blocks of 8, books 0 and 1 of ResidueFloorTest, a floor with one more point at x 2
+	 * read through book 0, residue type 1 over 0..4 in one partition (class 1: book 1 on pass 0).
+	 */
+	static byte[] setup()
+	{
+		ResidueFloorTest.Bits bits = new ResidueFloorTest.Bits();
+		bits.put(3, 4).put(1, 8);
+		ResidueFloorTest.book(bits, 1);
+		ResidueFloorTest.book(bits, 2);
+		bits.put(1, 5).put(0, 4).put(0, 3).put(0, 2).put(1, 8).put(0, 2).put(2, 4).put(2, 2);
+		bits.put(1, 16).put(0, 24).put(4, 24).put(3, 24).put(1, 6).put(0, 8);
+		bits.put(0, 3).put(0, 1).put(1, 3).put(0, 1).put(1, 8);
+		return bits.bytes();
+	}
+
+	static void packet(ByteArrayOutputStream out, ResidueFloorTest.Bits bits)
+	{
+		byte[] data = bits.put(0, 32).bytes();
+		u16(out, data.length);
+		out.write(data, 0, data.length);
+	}
+
 	@Test
 	void sampledEffectGoesThroughTheDecoder() throws Exception
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		u32(out, 4 + 3);
-		u32(out, 3);
-		out.write(5);
-		out.write(-7);
-		out.write(100);
+		byte[] setup = setup();
+		u32(out, setup.length);
+		out.write(setup, 0, setup.length);
 		u16(out, 8000);
 		u16(out, 0);
-		u16(out, 250);
+		u16(out, 1);
+		u32(out, 8);
+		u16(out, 3);
+		// A packet with an unused floor is silent; the middle one has a flat floor at full gain
+		// (ends 255, the point at x 2 on its prediction) and residue 1 in bin 0 only.
+		packet(out, new ResidueFloorTest.Bits().put(0, 1));
+		packet(out, new ResidueFloorTest.Bits().put(1, 1).put(255, 8).put(255, 8).code(0, 0).code(0, 1).code(0, 1).code(0, 0));
+		packet(out, new ResidueFloorTest.Bits().put(0, 1));
 		ArchiveLoader archive = archive(9, 1, out.toByteArray());
 
 		SoundEffect effect = SoundEffect.load(archive, 9, 1);
 		assertEquals(8000, effect.sampleRate);
-		assertEquals(250, effect.loopEnd);
+		assertEquals(1, effect.loopEnd);
 		AudioStream stream = effect.toStreamMode(false);
-		assertArrayEquals(new short[]{5, -7, 100}, stream.samples);
-		assertTrue(stream.eightBit);
-		assertEquals(2000, stream.loopEnd);
+		assertEquals(8, stream.loopEnd);
+		assertFalse(stream.eightBit);
+		// The sound starts mid first block, so the middle block's whole inverse transform of bin 0,
+		// under the sine window, is the sound.
+		short[] expected = new short[8];
+		for (int i = 0; i < 8; i++)
+		{
+			double slope = Math.sin((Math.min(i, 7 - i) + 0.5) / 4 * Math.PI / 2);
+			double window = Math.sin(Math.PI / 2 * slope * slope);
+			expected[i] = (short) Math.round(32767 * window * Math.cos(2 * Math.PI / 8 * (i + 0.5 + 2) * 0.5));
+		}
+		assertArrayEquals(expected, stream.samples);
 
 		assertNull(SoundEffect.load(archive, 9, 2));
 		assertNull(SoundEffect.load(archive, 3, 0));
