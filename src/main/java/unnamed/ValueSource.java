@@ -1,6 +1,13 @@
 package unnamed;
 
-public class ValueSource {
+/**
+ * A source of an int value (ResourceCache2.readFlagValue).
+ */
+public abstract class ValueSource {
+	abstract int fetch();
+
+	abstract int readValue(int guard);
+
 	/**
 	 * A local coordinate (128 units a tile) as a tile coordinate.
 	 */
