@@ -206,4 +206,42 @@ class ResidueFloorTest
 		assertEquals(HitInfo.gains[200], out[0]);
 		assertEquals(1.0F, out[2]);
 	}
+
+	@Test
+	void codewordsFollowTheLengthsAndFloorValuesTheirSubclassBooks()
+	{
+		Bits bits = new Bits();
+		// Book 0, ordered: one entry of length 1, two of length 2 (codewords 0, 10, 11); lookup
+		// type 2 with minimum -1, delta 1 and sequence on, so each value adds to the last.
+		bits.put(0x564342, 24).put(2, 16).put(3, 24).put(1, 1).put(0, 5).put(1, 2).put(2, 2);
+		bits.put(2, 4).put(0x80000000 | 788 << 21 | 1, 32).put(788 << 21 | 1, 32).put(1, 4).put(1, 1);
+		for (int value : new int[]{1, 2, 0, 3, 2, 2})
+		{
+			bits.put(value, 2);
+		}
+		// Book 1, sparse: entry 1 has no codeword, so entries 0 and 2 take 0 and 1; no lookup.
+		bits.put(0x564342, 24).put(1, 16).put(3, 24).put(0, 1).put(1, 1);
+		bits.put(1, 1).put(0, 5).put(0, 1).put(1, 1).put(0, 5).put(0, 4);
+		// Floor: one partition of a class with two values and one subclass bit read through book
+		// 1; subclass 0 has no book, subclass 1 reads book 1.
+		bits.put(1, 5).put(0, 4).put(1, 3).put(1, 2).put(1, 8).put(0, 8).put(2, 8);
+		bits.put(0, 2).put(3, 4).put(2, 3).put(5, 3);
+		BitBuffer setup = bits.buffer();
+		Codebook[] books = {new Codebook(setup), new Codebook(setup)};
+		Curve floor = new Curve(setup);
+		assertArrayEquals(new int[]{0, 8, 2, 5}, floor.points);
+
+		BitBuffer packet = new Bits().code(1, 1).code(0).code(1, 0).code(1).code(0).buffer();
+		assertArrayEquals(new float[]{1, 2}, Codebook.decodeVector(books[0], packet));
+		assertArrayEquals(new float[]{0, 1}, Codebook.decodeVector(books[0], packet));
+		assertArrayEquals(new float[]{-1, 1}, Codebook.decodeVector(books[0], packet));
+		assertEquals(2, Element.readCodeword(books[1], packet));
+		assertEquals(0, Element.readCodeword(books[1], packet));
+
+		// Master codeword 1 picks entry 2: subclass 0 (no book) for the first value, 1 for the
+		// second, which reads entry 2.
+		CurveState state = floor.decode(new Bits().put(1, 1).put(40, 8).put(50, 8).code(1).code(1).buffer(), books);
+		assertArrayEquals(new int[]{40, 50, 0, 2}, state.ys);
+		assertNull(floor.decode(new Bits().put(0, 1).buffer(), books));
+	}
 }
