@@ -20,7 +20,7 @@ public class Tone {
 	int start;
 	int length;
 	/**
-	 * Phase of the waveform at the first sample, in 1/65536 of a cycle.
+	 * Only SoundEffect.silenceOffset moves it; rendering does not read it.
 	 */
 	int offset;
 
@@ -43,7 +43,7 @@ public class Tone {
 	 */
 	final int[] render(int sampleCount, int lengthMs, int sampleRate) {
 		int[] samples = new int[sampleCount];
-		double phase = this.offset / 65536.0;
+		double phase = 0.0;
 
 		for (int i = 0; i < sampleCount; ++i) {
 			double cycle = phase - Math.floor(phase);
