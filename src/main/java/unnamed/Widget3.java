@@ -1,13 +1,18 @@
 package unnamed;
 
 /**
- * An interface component. The scripts' component object (SceneObject, same key filter lookup) is
- * its base; a text-input component also holds the state its editor and scripts live in.
+ * An interface component as a script sees it: its kind (read with 2140737509) and the index it
+ * gives a string (InputState.runStringLookup). The scripts' component object (SceneObject, same
+ * key filter lookup) is its base; a text-input component also holds the state its editor and
+ * scripts live in.
  */
-public class Widget3 extends SceneObject {
+public abstract class Widget3 extends SceneObject {
+	int kind;
 	String[] optionLabels;
 	String label;
 	WidgetState state;
+
+	abstract int lookupIndex(String key, byte guard);
 
 	static WidgetState getState(Widget3 widget, int guard) {
 		return widget.state;

@@ -13,7 +13,30 @@ public class client {
 	 */
 	static NodeDeque packetQueue = new NodeDeque();
 
+	/**
+	 * The client cycle, read with -41736171; one step each client tick.
+	 */
+	static int cycle;
+
+	/**
+	 * Starts a client tick: the cycle moves one step before the tick's events are posted.
+	 */
+	static void prepareTick() {
+		cycle += 685991741;
+	}
+
+	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("client");
+	/**
+	 * The host's draw callbacks, when a renderer is installed.
+	 */
+	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
+
 	client() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The zoom setting to restore into the preferences. Read with -654838721.
+	 */
+	static int zoomSetting;
 }

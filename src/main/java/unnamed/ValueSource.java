@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A source of an int value (ResourceCache2.readFlagValue).
+ */
+public abstract class ValueSource {
+	abstract int fetch();
+
+	abstract int readValue(int guard);
+
+	/**
+	 * A local coordinate (128 units a tile) as a tile coordinate.
+	 */
+	static int scale(int value, int guard) {
+		return value >> 7;
+	}
+}
