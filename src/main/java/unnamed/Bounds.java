@@ -65,7 +65,7 @@ public class Bounds {
 					throw new IllegalStateException();
 				}
 
-				int[] wanted = valueArray.segmentSizes((byte) 6);
+				int[] wanted = valueArray.getIntValues((byte) 6);
 
 				int size = ValueArray.sizeOf(valueArray, 435037759);
 
@@ -131,14 +131,14 @@ public class Bounds {
 				if (error >= 52)
 					throw new IllegalStateException();
 				// Grows the int stack by one and writes the value into the new top slot.
-				Renderer.intStack[(Counter.intStackSize += 1067489989) * 1086968845 - 1] = TextFormat.toInt(ScriptState.handler.valueFor(widget, -1408103294), 1771694972);
+				ScriptStack.intStack[(ScriptCounter.intStackSize += 1067489989) * 1086968845 - 1] = TextFormat.toInt(ScriptState.handler.valueFor(widget, -1408103294), 1771694972);
 				return 1;
 			} else if (1801 == op) {
 				if (error >= 52)
 					throw new IllegalStateException();
 				// Pops one int and makes it a zero-based index. A missing label array, an index
 				// past its end or a null entry all give the empty string.
-				int varp = Renderer.intStack[(Counter.intStackSize -= 1067489989) * 1086968845] - 1;
+				int varp = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1067489989) * 1086968845] - 1;
 
 				if (null != widget.optionLabels) {
 					if (error >= 52)
@@ -146,7 +146,7 @@ public class Bounds {
 
 					if (varp < widget.optionLabels.length) {
 						if (widget.optionLabels[varp] != null) {
-							Renderer.stringStack[(Renderer.stringStackSize -= 972663295) * -958551551 - 1] = widget.optionLabels[varp];
+							ScriptStack.objectStack[(ScriptStack.objectStackSize -= 972663295) * -958551551 - 1] = widget.optionLabels[varp];
 							return 1;
 						}
 
@@ -155,16 +155,16 @@ public class Bounds {
 					}
 				}
 
-				Renderer.stringStack[(Renderer.stringStackSize -= 972663295) * -958551551 - 1] = "";
+				ScriptStack.objectStack[(ScriptStack.objectStackSize -= 972663295) * -958551551 - 1] = "";
 				return 1;
 			} else if (op == 1802) {
 
 				if (widget.label == null) {
 					if (error >= 52)
 						throw new IllegalStateException();
-					Renderer.stringStack[(Renderer.stringStackSize -= 972663295) * -958551551 - 1] = "";
+					ScriptStack.objectStack[(ScriptStack.objectStackSize -= 972663295) * -958551551 - 1] = "";
 				} else {
-					Renderer.stringStack[(Renderer.stringStackSize -= 972663295) * -958551551 - 1] = widget.label;
+					ScriptStack.objectStack[(ScriptStack.objectStackSize -= 972663295) * -958551551 - 1] = widget.label;
 				}
 
 				return 1;

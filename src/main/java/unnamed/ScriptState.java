@@ -6,6 +6,10 @@ public class ScriptState {
 	final Coordinate buffer;
 	public static final int            MAX_SIZE = 65536;
 	public static final int            MAX_LIMIT = 65;
+	/**
+	 * The per-component values script op 1800 reads.
+	 */
+	static WidgetFlags handler = new WidgetFlags();
 
 	/**
 	 * Always returns false for a non-null argument.

@@ -10,4 +10,11 @@ public class TextFormat {
 			|| GeometryUtil.linesIntersect(x0, y0, x1, y1, maxX, maxY, x, maxY)
 			|| GeometryUtil.linesIntersect(x0, y0, x1, y1, x, maxY, x, y);
 	}
+
+	/**
+	 * The int a boxed value holds; no value gives 0.
+	 */
+	static int toInt(Object value, int guard) {
+		return value == null ? 0 : ((Integer) value).intValue();
+	}
 }
