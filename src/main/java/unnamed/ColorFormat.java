@@ -1,6 +1,17 @@
 package unnamed;
 
 public class ColorFormat {
+	ColorFormat() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * target becomes target times other (see Batch.multiplyBy).
+	 */
+	static void combine(Batch target, Batch other) {
+		target.multiplyBy(other, (byte) 0);
+	}
+
 	/**
 	 * The colour tag that starts text in the given RGB colour.
 	 */

@@ -122,6 +122,14 @@ public class PacketBuffer {
 		return this.readUnsignedShort(guard);
 	}
 
+	public int readVarInt(int guard) {
+		return this.readUnsignedShort(guard);
+	}
+
+	public static int readLength(PacketBuffer buffer, int guard) {
+		return readInt(buffer, guard);
+	}
+
 	/**
 	 * Four bytes, big-endian.
 	 */
@@ -251,5 +259,12 @@ public class PacketBuffer {
 	 */
 	public int readObjectId(int guard) {
 		return readBigSmart(this, guard);
+	}
+
+	/**
+	 * Steps over one four-byte value.
+	 */
+	public void skip() {
+		this.offset += -118255604;
 	}
 }

@@ -12,6 +12,13 @@ public class TextFormat {
 	}
 
 	/**
+	 * The int a boxed value holds; no value gives 0.
+	 */
+	static int toInt(Object value, int guard) {
+		return value == null ? 0 : ((Integer) value).intValue();
+	}
+
+	/**
 	 * The value a menu option carries for the given action mask; the mask is carried as it is.
 	 */
 	static int format(int value, int guard) {

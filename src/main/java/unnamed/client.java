@@ -19,6 +19,12 @@ public class client {
 	}
 
 	/**
+	 * The records by id, and the id of the current one (read with 609536135).
+	 */
+	static RecordCache recordCache = new RecordCache();
+	static int recordIndex;
+
+	/**
 	 * The world entity the local player stands on; 0 for the top-level world. Read with 919109735.
 	 */
 	static int activeTargetId;

@@ -57,7 +57,7 @@ class KeyHandlerTest
 		{
 		}
 		editor = TextEditorTest.editor("");
-		field = new Widget3();
+		field = widget();
 		field.state = new WidgetState();
 		field.state.editor = editor;
 		field.state.changeScript = new Object[] {"changed"};
@@ -65,6 +65,17 @@ class KeyHandlerTest
 		field.keyFilter = new TextKeys();
 		keys = new KeyHandler();
 		Strings.clipboard = new Clipboard("test");
+	}
+
+	static Widget3 widget()
+	{
+		return new Widget3()
+		{
+			int lookupIndex(String key, byte guard)
+			{
+				return -1;
+			}
+		};
 	}
 
 	static Object[] nextScript()
@@ -155,7 +166,7 @@ class KeyHandlerTest
 		keys.setTarget(field, (byte) 1);
 		assertArrayEquals(field.state.changeScript, nextScript());
 		assertNull(nextScript());
-		Widget3 other = new Widget3();
+		Widget3 other = widget();
 		other.state = new WidgetState();
 		other.state.editor = TextEditorTest.editor("");
 		keys.setTarget(other, (byte) 1);
