@@ -566,4 +566,21 @@ class SceneRendererTest
 		assertEquals(List.of("onNpcChange"), calls);
 		assertSame(view, callArgs.get(0)[0]);
 	}
+
+	@Test
+	void modalSubInterfaceUnderTheCursorTakesTheHoverFromBelow()
+	{
+		Widget3 box = container(id(ROOT, 0), 0, -1);
+		ctx.widgets[ROOT] = new Widget3[]{box};
+		ctx.widgets[SUB] = new Widget3[]{scripted(id(SUB, 0), -1, 0, 0, 5, 5)};
+		renderer.attachInterface(id(ROOT, 0), SUB, 0, ctx, queues, 0);
+		ctx.overlay.target = box;
+
+		frame(300, 300, 0, 0);
+		assertFalse(queues.hoverReset, "the cursor is outside the box");
+		frame(50, 40, 0, 0);
+		assertTrue(queues.hoverReset);
+		assertNull(ctx.overlay.target);
+		assertTrue(calls.contains("onVarbitChange"));
+	}
 }
