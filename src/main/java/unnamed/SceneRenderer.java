@@ -355,7 +355,7 @@ public class SceneRenderer {
                     ObjectTrigger.handle(widget, absoluteX, absoluteY, (byte) 0);
                 } else {
                     // Content type 1400 updates the custom view every pass, with the cursor and
-                    // box. Input is routed to it instead of onWidgetHover when the cursor is
+                    // box. Input is routed to it instead of the hover report (onAnimChange) when the cursor is
                     // inside.
                     if (widget.contentType * 10498641 == 1400) {
                         if (state != 1)
@@ -634,7 +634,7 @@ public class SceneRenderer {
                                 if (state != 1)
                                     return;
                                 // Click coordinates are passed relative to the widget's top-left
-                                // corner. onClick is notified only when the context accepts the
+                                // corner. onVarpChange (the click report) is sent only when the context accepts the
                                 // click.
                                 if (uiContext.handleClick(widget, this.viewport.getClickX(1505187931) - absoluteX,
                                         WidgetInfo.getClickY(this.viewport, (byte) 1) - absoluteY, (byte) 31)) {
