@@ -38,4 +38,6 @@ public class Frame {
 	void setState(int state, int guard) {
 		this.state = state;
 	}
+
+	int index;
 }
