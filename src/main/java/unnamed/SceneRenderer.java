@@ -1205,4 +1205,54 @@ public class SceneRenderer {
         }
     }
 
+    public static Defaults resolveFlags(EventState state, Defaults defaults, int index) {
+        if (state == null) {
+            return state.resolve(defaults, index);
+        } else if (!state.isOverridden((byte) 39)) {
+            // The high 16 bits give the definition id; the masked bits are passed on as flags.
+            int packed = state.ids[index];
+            Definition definition = DefinitionLoader.load(packed >> 16, 6340671);
+            int flags = packed & 0x66fa719f;
+            if (null == definition) {
+                return Defaults.copyOf(defaults, true);
+            } else {
+                Defaults result = Defaults.copyOf(defaults, !Definition.isEnabled(definition, flags, -1590754209));
+                result.applyDefinition(definition, flags);
+                return result;
+            }
+        } else {
+            int resourceId = -472166691 * state.overrideId;
+            // Only a successful load is cached, so a failed load is retried on the next call.
+            Resource resource = (Resource) EventState.cache.get(resourceId);
+            Resource cached;
+            if (null != resource) {
+                cached = resource;
+            } else {
+                resource = PointerState.load(ResourceArchives.archive, ResourceIndexes.index, resourceId, 88306629);
+                if (resource != null) {
+                    EventState.cache.put(resource, resourceId);
+                }
+
+                cached = resource;
+            }
+
+            resource = cached;
+            Resource ready;
+            // A resource that exists but is not ready is treated like a missing one.
+            if (cached != null && resource.isReady(485811346)) {
+                ready = resource;
+            } else {
+                ready = null;
+            }
+
+            resource = ready;
+            if (null == ready) {
+                return Defaults.copyOf(defaults, true);
+            } else {
+                Defaults result = Defaults.copyOf(defaults, !resource.isActive((byte) 3));
+                result.applyResource(resource, index);
+                return result;
+            }
+        }
+    }
 }
