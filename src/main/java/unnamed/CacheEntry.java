@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The current setting entry; XpTable.scaledPercent shows its ratio as a percentage.
  */
-public abstract class CacheEntry {
+public abstract class CacheEntry extends Linkable {
 	static CacheEntry current;
 
 	abstract double getRatio(int guard);
@@ -12,4 +12,9 @@ public abstract class CacheEntry {
 	 * The preferences in use; saveSettings writes these.
 	 */
 	static GamePreferences preferences;
+
+	/**
+	 * As an entry of EntryTable: its value, read with 1516650783.
+	 */
+	int value;
 }

@@ -53,24 +53,6 @@ public class CacheManager extends Linkable {
     }
 
     /**
-     * Returns false when the archive has no data for index, and otherwise decodes the bytes and
-     * returns true.
-     */
-    static boolean loadArchive(ArchiveLoader archive, int index, int id) {
-        try {
-            byte[] data = ArchiveLoader.getFile(archive, index, -32361210);
-            if (data == null) {
-                return false;
-            } else {
-                ByteUtil.decode(data, 168695340);
-                return true;
-            }
-        } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "rd.am(" + ')');
-        }
-    }
-
-    /**
      * Returns -1 when the id is absent or its entry is the last one. An absent id with check at or
      * below 330317167 throws IllegalStateException instead. Otherwise it returns the following
      * entry's scaled value.

@@ -1255,4 +1255,22 @@ public class SceneRenderer {
             }
         }
     }
+
+    /**
+     * Returns false when the archive has no data for index, and otherwise decodes the bytes and
+     * returns true.
+     */
+    static boolean loadArchive(ArchiveLoader archive, int index, int id) {
+        try {
+            byte[] data = ArchiveLoader.getFile(archive, index, -32361210);
+            if (data == null) {
+                return false;
+            } else {
+                ByteUtil.decode(data, 168695340);
+                return true;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "rd.am(" + ')');
+        }
+    }
 }

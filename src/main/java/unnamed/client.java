@@ -35,4 +35,11 @@ public class client {
 	 * The zoom setting to restore into the preferences. Read with -654838721.
 	 */
 	static int zoomSetting;
+
+	/**
+	 * The client's state code (read with -1633883917) and the flag CacheManager.markDirty sets when
+	 * it is 1.
+	 */
+	static int stateCode;
+	static boolean stateFlag;
 }
