@@ -48,4 +48,23 @@ final class AnimLoadThreadFactory implements ThreadFactory {
 			throw ErrorWrapper.wrap(e, "rd.am(" + ')');
 		}
 	}
+
+   static boolean copyBytes(ArchiveLoader loader, int group, int file, int check) {
+       try {
+           byte[] bytes = loader.getFile(group, file, 409847397);
+           // No data for this group and file yields false, or an exception when check is
+           // 1441807992 or more.
+           if (null == bytes) {
+               if (check >= 1441807992) {
+                   throw new IllegalStateException();
+               }
+               return false;
+           } else {
+               ByteUtil.process(bytes, 168695340);
+               return true;
+           }
+       } catch (RuntimeException e) {
+           throw ErrorWrapper.wrap(e, "tg.ab(" + ')');
+       }
+   }
 }

@@ -28,10 +28,6 @@ public class AuthScheme {
     }
   }
 
-  public static void setAuthorized(TextEditor e, boolean flag) {
-    e.moveCaretTo(e.buffer.getPosition(-939328731), flag, -1357371964);
-  }
-
   AuthScheme(String ascheme) {
     this.scheme=ascheme;
   }

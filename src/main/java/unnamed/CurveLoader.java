@@ -12,4 +12,9 @@ public abstract class CurveLoader {
 	abstract Object current(int guard);
 
 	abstract boolean isComplete(byte guard);
+
+	/**
+	 * Loads the curves of the given version from the packet (UpdateTask runs it on a loader thread).
+	 */
+	abstract void loadCurves(PacketBuffer packet, int version, int guard);
 }

@@ -1619,4 +1619,15 @@ public class GamePreferences implements Preferences {
    public void setRememberedUsername(String value) {
       this.rememberedUsername = value;
    }
+
+   public static void setIndex(GamePreferences prefs, int index) {
+       if (prefs == null) {
+           prefs.getZoomLevelCurrent();
+       }
+
+      // Stored before the change notification, so whatever the notification triggers sees the new
+      // value.
+      prefs.soundEffectVolume = index * -51038049;
+      ChangeNotifier.notifyChange(-594065068);
+   }
 }

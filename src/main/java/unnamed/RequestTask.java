@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
  * Callable that runs the handler's encodeBody on one request, so it can be handed to an executor.
  */
 public class RequestTask implements Callable {
-	final ByteStream request;
+	final PacketBuffer request;
 	final BufferTransform handler;
 	final ByteUtil outer;
 	static final int SEVEN = 7;
@@ -14,7 +14,7 @@ public class RequestTask implements Callable {
 	static final int INT_MAX = 2147483647;
 	static final int NINETY_EIGHT = 98;
 
-	RequestTask(ByteUtil outer, ByteStream request, BufferTransform handler) {
+	RequestTask(ByteUtil outer, PacketBuffer request, BufferTransform handler) {
 		this.outer = outer;
 		this.request = request;
 		this.handler = handler;
@@ -100,26 +100,4 @@ public class RequestTask implements Callable {
 		}
 	}
 
-	/**
-	 * Returns null when no frame is cached for the current frame id.
-	 */
-	static Widget2 getActiveFrame(int guard) {
-		try {
-			FrameCache frame = client.frameCaches.getFrame(919109735 * client.frameId, 1932356107);
-			Widget2 widget;
-			if (null != frame) {
-				if (guard == -239522728) {
-					throw new IllegalStateException();
-				}
-
-				widget = frame.getWidget(client.widgetId * 609536135, 1052823380);
-			} else {
-				widget = null;
-			}
-
-			return widget;
-		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ah.eh(" + ')');
-		}
-	}
 }

@@ -141,14 +141,14 @@ public class SocketConnection extends AbstractConnection {
          return StreamReader.readByte(this.reader, (byte) 103);
       }
 
-   public static byte readSignedByte(ByteStream byteStream) {
+   public static byte readSignedByte(PacketBuffer byteStream) {
       if(byteStream == null) {
-         byteStream.prepare();
+         byteStream.validate();
       }
 
       // Advances position, then returns the negation of the byte read. The cast wraps, so 5
       // becomes -5 while -128 stays -128.
-      return (byte)(0 - byteStream.data[(byteStream.position += 2014581229) * -288102741 - 1]);
+      return (byte)(0 - byteStream.payload[(byteStream.offset += 2014581229) * -288102741 - 1]);
    }
 
    @Override
@@ -275,36 +275,6 @@ public class SocketConnection extends AbstractConnection {
            return flagged;
        } catch (RuntimeException e) {
            throw ErrorWrapper.wrap(e, "tg.cy(" + ')');
-       }
-   }
-
-   public static void setIndex(GamePreferences prefs, int index) {
-       if (prefs == null) {
-           prefs.getZoomLevelCurrent();
-       }
-
-      // Stored before the change notification, so whatever the notification triggers sees the new
-      // value.
-      prefs.soundEffectVolume = index * -51038049;
-      ChangeNotifier.notifyChange(-594065068);
-   }
-
-   static boolean copyBytes(ArchiveLoader loader, int group, int file, int check) {
-       try {
-           byte[] bytes = loader.getFile(group, file, 409847397);
-           // No data for this group and file yields false, or an exception when check is
-           // 1441807992 or more.
-           if (null == bytes) {
-               if (check >= 1441807992) {
-                   throw new IllegalStateException();
-               }
-               return false;
-           } else {
-               ByteUtil.process(bytes, 168695340);
-               return true;
-           }
-       } catch (RuntimeException e) {
-           throw ErrorWrapper.wrap(e, "tg.ab(" + ')');
        }
    }
 

@@ -4572,4 +4572,8 @@ public class TextEditor {
          throw ErrorHandler.wrap(runtimeexception, "jp.cx(" + ')');
       }
    }
+
+  public static void setAuthorized(TextEditor e, boolean flag) {
+    e.moveCaretTo(e.buffer.getPosition(-939328731), flag, -1357371964);
+  }
 }

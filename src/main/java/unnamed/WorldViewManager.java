@@ -776,4 +776,27 @@ public class WorldViewManager implements Iterable {
         manager.defaultType = type;
         manager.defaultEntityKind = kind;
     }
+
+	/**
+	 * Returns null when no frame is cached for the current frame id.
+	 */
+	static Widget2 getActiveFrame(int guard) {
+		try {
+			FrameCache frame = client.frameCaches.getFrame(919109735 * client.frameId, 1932356107);
+			Widget2 widget;
+			if (null != frame) {
+				if (guard == -239522728) {
+					throw new IllegalStateException();
+				}
+
+				widget = frame.getWidget(client.widgetId * 609536135, 1052823380);
+			} else {
+				widget = null;
+			}
+
+			return widget;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ah.eh(" + ')');
+		}
+	}
 }
