@@ -1,4 +1,4 @@
-// Stand-in for the plugin host's game API: one right-click menu entry
+// Stand-in for the plugin host's game API: an entry of the right-click menu
 package net.runelite.api;
 
 import java.util.function.Consumer;
@@ -14,13 +14,16 @@ public interface MenuEntry
 
 	MenuEntry setTarget(String target);
 
-	int getIdentifier();
-
-	MenuEntry setIdentifier(int identifier);
-
 	MenuAction getType();
 
 	MenuEntry setType(MenuAction type);
+
+	/** Runs the callback when the entry is clicked. */
+	MenuEntry onClick(Consumer<MenuEntry> callback);
+
+	int getIdentifier();
+
+	MenuEntry setIdentifier(int identifier);
 
 	int getParam0();
 
@@ -45,8 +48,6 @@ public interface MenuEntry
 	boolean isDeprioritized();
 
 	MenuEntry setDeprioritized(boolean deprioritized);
-
-	MenuEntry onClick(Consumer<MenuEntry> callback);
 
 	Consumer<MenuEntry> onClick();
 
