@@ -27,14 +27,19 @@ public class Launcher
 		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
+		PLUGINS.put("aGauntlet", com.ralremex.GauntletPlugin.class);
 		PLUGINS.put("aSpice", com.sydetix.SpicePlugin.class);
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aCalvarion", com.dramedex.DramedexPlugin.class);
+		PLUGINS.put("aFoundry", com.draririo.FoundryPlugin.class);
 		PLUGINS.put("aLeviathan", com.dorsario.LeviathanPlugin.class);
 		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
 		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
 		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
+		PLUGINS.put("aRemote", com.remote.RemotePlugin.class);
+		PLUGINS.put("aFish", com.callenia.FishPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
