@@ -88,17 +88,25 @@ class NetworkTest
 	@Test
 	void bytesWrittenComeBackThroughTheConnection() throws Exception
 	{
-		SocketConnection connection = connect(serve(NetworkTest::echo));
-		connection.writeBytes(new byte[]{1, 2, 3, (byte) 0xf0, 5}, 0, 5);
-		awaitBytes(connection, 5);
-		assertEquals(5, connection.available());
+		// A read buffer of 4 bytes: the ten echoed bytes pass through it in turns.
+		SocketConnection connection = new SocketConnection(new Socket(InetAddress.getLoopbackAddress(), serve(NetworkTest::echo)), 4, 64);
+		connection.writeBytes(new byte[]{1, 2, 3, (byte) 0xf0, 5, 6, 7, 8, 9, 10}, 0, 10);
+		awaitBytes(connection, 4);
+		assertEquals(4, connection.available());
+		assertFalse(connection.isReady(5));
 
 		byte[] data = new byte[3];
 		assertEquals(3, connection.readBytes(data, 0, 3, 0));
 		assertArrayEquals(new byte[]{1, 2, 3}, data);
 		assertEquals(0xf0, connection.readUnsignedByte((byte) 0));
-		assertEquals(1, connection.available());
-		assertFalse(connection.isReady(2));
+
+		byte[] rest = new byte[6];
+		for (int length = 0; length < rest.length; )
+		{
+			length += connection.readBytes(rest, length, rest.length - length, 0);
+		}
+		assertArrayEquals(new byte[]{5, 6, 7, 8, 9, 10}, rest);
+		assertEquals(0, connection.available());
 		connection.closeSocket();
 	}
 
