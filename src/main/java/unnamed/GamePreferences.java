@@ -1622,12 +1622,12 @@ public class GamePreferences implements Preferences {
 
    public static void setIndex(GamePreferences prefs, int index) {
        if (prefs == null) {
-           prefs.getZoomLevelCurrent();
+           prefs.getZoomLevelValue();
        }
 
       // Stored before the change notification, so whatever the notification triggers sees the new
       // value.
       prefs.soundEffectVolume = index * -51038049;
-      ChangeNotifier.notifyChange(-594065068);
+      ChangeNotifier.notifyChanged(-594065068);
    }
 }
