@@ -60,7 +60,7 @@ final class AnimLoadThreadFactory implements ThreadFactory {
                }
                return false;
            } else {
-               ByteUtil.process(bytes, 168695340);
+               ByteUtil.decode(bytes, 168695340);
                return true;
            }
        } catch (RuntimeException e) {

@@ -920,19 +920,19 @@ public class Skeleton {
             }
         }
 
-        Quaternion xQuat = MatrixFactory.newQuaternion((byte) -29);
+        Quaternion xQuat = QuaternionFactory.acquire((byte) -29);
         Quaternion.setAxisAngleOf(xQuat, 1.0F, 0.0F, 0.0F, rotX, 1005523183);
-        Quaternion yQuat = MatrixFactory.newQuaternion((byte) -108);
+        Quaternion yQuat = QuaternionFactory.acquire((byte) -108);
         Quaternion.setAxisAngleOf(yQuat, 0.0F, 1.0F, 0.0F, rotY, -174318593);
-        Quaternion zQuat = MatrixFactory.newQuaternion((byte) -90);
+        Quaternion zQuat = QuaternionFactory.acquire((byte) -90);
         Quaternion.setAxisAngleOf(zQuat, 0.0F, 0.0F, 1.0F, rotZ, 1759736688);
-        Quaternion combined = MatrixFactory.newQuaternion((byte) -3);
+        Quaternion combined = QuaternionFactory.acquire((byte) -3);
         // Quaternion products don't commute, so the order z, then x, then y sets the final
         // rotation. Reordering these calls gives a different orientation for the same angles.
         combined.multiply(zQuat, -1692562039);
         combined.multiply(xQuat, -1858366535);
         combined.multiply(yQuat, -1543920147);
-        Batch rotation = BatchFactory.newBatch(-1470946183);
+        Batch rotation = BatchFactory.create(-1470946183);
         rotation.setFromQuaternion(combined, 1204892377);
 
         output.combine(rotation, (byte) 111);
