@@ -1273,4 +1273,46 @@ public class SceneRenderer {
             throw ErrorWrapper.wrap(e, "rd.am(" + ')');
         }
     }
+
+   static boolean copyBytes(ArchiveLoader loader, int group, int file, int check) {
+       try {
+           byte[] bytes = loader.getFile(group, file, 409847397);
+           // No data for this group and file yields false, or an exception when check is
+           // 1441807992 or more.
+           if (null == bytes) {
+               if (check >= 1441807992) {
+                   throw new IllegalStateException();
+               }
+               return false;
+           } else {
+               ByteUtil.decode(bytes, 168695340);
+               return true;
+           }
+       } catch (RuntimeException e) {
+           throw ErrorWrapper.wrap(e, "tg.ab(" + ')');
+       }
+   }
+
+	/**
+	 * Returns null when no frame is cached for the current frame id.
+	 */
+	static Widget2 getActiveFrame(int guard) {
+		try {
+			FrameCache frame = client.frameCaches.getFrame(919109735 * client.frameId, 1932356107);
+			Widget2 widget;
+			if (null != frame) {
+				if (guard == -239522728) {
+					throw new IllegalStateException();
+				}
+
+				widget = frame.getWidget(client.widgetId * 609536135, 1052823380);
+			} else {
+				widget = null;
+			}
+
+			return widget;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ah.eh(" + ')');
+		}
+	}
 }
