@@ -216,7 +216,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
 
                         buffer.readUShort(681446024);
                     } else if (19 == opcode) {
-                        this.category = buffer.readSmart(431102802) * 13487975;
+                        this.category = PacketBuffer.readEncodedValue(buffer, 431102802) * 13487975;
                     } else if (21 == opcode) {
                         if (guard <= 28) {
                             throw new IllegalStateException();
@@ -259,13 +259,13 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
 
                         // The font and style come from a one-byte id looked up among the enum
                         // values.
-                        this.textFont = (TextFont) EnumLookup.forId(TextFonts.values(89884206), buffer.readUByte(1458974663), -616108198);
+                        this.textFont = (TextFont) EnumLookup.findById(TextFonts.values(89884206), buffer.readUByte(1458974663), -616108198);
                     } else if (30 == opcode) {
                         if (guard <= 28) {
                             return;
                         }
 
-                        this.textStyle = (TextStyle) EnumLookup.forId(AuthScheme.schemeValues((byte) -111), buffer.readUByte(1458974663), 2138320849);
+                        this.textStyle = (TextStyle) EnumLookup.findById(AuthScheme.schemeValues((byte) -111), buffer.readUByte(1458974663), 2138320849);
                     }
                 }
             }
@@ -541,7 +541,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             } else if (18 == opcode) {
                 buffer.readUShort(199620067);
             } else if (19 == opcode) {
-                def.category = buffer.readSmart(431102802) * 13487975;
+                def.category = PacketBuffer.readEncodedValue(buffer, 431102802) * 13487975;
             } else if (21 == opcode) {
                 PacketBuffer.readBigSmart(buffer, -995294936);
             } else if (opcode == 22) {
@@ -558,9 +558,9 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             } else if (opcode == 28) {
                 buffer.readUByte(1458974663);
             } else if (29 == opcode) {
-                def.textFont = (TextFont) EnumLookup.forId(TextFonts.values(-1966132274), buffer.readUByte(1458974663), 336637376);
+                def.textFont = (TextFont) EnumLookup.findById(TextFonts.values(-1966132274), buffer.readUByte(1458974663), 336637376);
             } else if (30 == opcode) {
-                def.textStyle = (TextStyle) EnumLookup.forId(AuthScheme.schemeValues((byte) -100), buffer.readUByte(1458974663), -1098773905);
+                def.textStyle = (TextStyle) EnumLookup.findById(AuthScheme.schemeValues((byte) -100), buffer.readUByte(1458974663), -1098773905);
             }
         }
 
@@ -624,7 +624,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             } else if (18 == opcode) {
                 buffer.readUShort(1898417624);
             } else if (19 == opcode) {
-                this.category = buffer.readSmart(431102802) * 13487975;
+                this.category = PacketBuffer.readEncodedValue(buffer, 431102802) * 13487975;
             } else if (21 == opcode) {
                 PacketBuffer.readBigSmart(buffer, -996605605);
             } else if (opcode == 22) {
@@ -641,9 +641,9 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             } else if (opcode == 28) {
                 buffer.readUByte(1458974663);
             } else if (29 == opcode) {
-                this.textFont = (TextFont) EnumLookup.forId(TextFonts.values(706919697), buffer.readUByte(1458974663), -60224360);
+                this.textFont = (TextFont) EnumLookup.findById(TextFonts.values(706919697), buffer.readUByte(1458974663), -60224360);
             } else if (30 == opcode) {
-                this.textStyle = (TextStyle) EnumLookup.forId(AuthScheme.schemeValues((byte) 0), buffer.readUByte(1458974663), 636708706);
+                this.textStyle = (TextStyle) EnumLookup.findById(AuthScheme.schemeValues((byte) 0), buffer.readUByte(1458974663), 636708706);
             }
         }
 
@@ -707,7 +707,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             } else if (18 == opcode) {
                 buffer.readUShort(1578536321);
             } else if (19 == opcode) {
-                this.category = buffer.readSmart(431102802) * 13487975;
+                this.category = PacketBuffer.readEncodedValue(buffer, 431102802) * 13487975;
             } else if (21 == opcode) {
                 PacketBuffer.readBigSmart(buffer, -868672867);
             } else if (opcode == 22) {
@@ -724,9 +724,9 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             } else if (opcode == 28) {
                 buffer.readUByte(1458974663);
             } else if (29 == opcode) {
-                this.textFont = (TextFont) EnumLookup.forId(TextFonts.values(1566781770), buffer.readUByte(1458974663), 355341740);
+                this.textFont = (TextFont) EnumLookup.findById(TextFonts.values(1566781770), buffer.readUByte(1458974663), 355341740);
             } else if (30 == opcode) {
-                this.textStyle = (TextStyle) EnumLookup.forId(AuthScheme.schemeValues((byte) -61), buffer.readUByte(1458974663), 206738410);
+                this.textStyle = (TextStyle) EnumLookup.findById(AuthScheme.schemeValues((byte) -61), buffer.readUByte(1458974663), 206738410);
             }
         }
 

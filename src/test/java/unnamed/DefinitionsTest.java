@@ -80,4 +80,67 @@ class DefinitionsTest
 		assertSame(definition.boundsArray[1], definition.boundsArray[3]);
 		assertSame(definition, WorldEntityDefinition.lookup(3));
 	}
+
+	@Test
+	void mapElementDefinitionDecodedFromItsBytes() throws Exception
+	{
+		PacketBuffer data = new PacketBuffer(200, true);
+		data.writeByte(1, 0);
+		data.writeCount(5, (byte) 0);
+		data.writeByte(2, 0);
+		data.writeCount(6, (byte) 0);
+		data.writeByte(3, 0);
+		PacketBuffer.writeString(data, "A bank", 0);
+		data.writeByte(6, 0);
+		data.writeByte(2, 0);
+		data.writeByte(7, 0);
+		data.writeByte(2, 0);
+		data.writeByte(10, 0);
+		PacketBuffer.writeString(data, "Open", 0);
+		data.writeByte(15, 0);
+		data.writeByte(2, 0);
+		for (int value : new int[]{10, 20, 5, 40})
+		{
+			data.writeInt(value, 0);
+		}
+		data.writeCount(1, (byte) 0);
+		data.writeByte(1, 0);
+		data.writeCount(7, (byte) 0);
+		data.writeByte(1, 0);
+		data.writeByte(-1, 0);
+		data.writeByte(17, 0);
+		PacketBuffer.writeString(data, "Bank", 0);
+		data.writeByte(19, 0);
+		data.writeByte(12, 0);
+		data.writeByte(30, 0);
+		data.writeByte(2, 0);
+		data.writeByte(0, 0);
+
+		MapElementDefinition definition = new MapElementDefinition(4);
+		definition.decode(new PacketBuffer(data.payload));
+		assertEquals(4, MapElementDefinition.getIdOf(definition, 0));
+		assertEquals("Bank", definition.name);
+		assertEquals("A bank", definition.description);
+		assertEquals("Open", definition.actions[0]);
+		assertFalse(definition.visible);
+		assertTrue(definition.members);
+		assertEquals(12, definition.getCategory());
+		assertEquals(2, -1777957955 * definition.scale);
+		assertArrayEquals(new int[]{10, 20, 5, 40}, definition.coords);
+		assertArrayEquals(new int[]{7}, definition.extraValues);
+		assertArrayEquals(new byte[]{1, -1}, definition.flags);
+		assertEquals(AuthMode.THIRD, definition.textStyle);
+		assertEquals(TextFont.DEFAULT, definition.textFont);
+
+		definition.updateBounds();
+		assertEquals(5, -890287955 * definition.minX);
+		assertEquals(20, 335765273 * definition.minY);
+
+		Archives.put(dir, 5, 0, new byte[]{9});
+		MapElementDefinition.archiveLoader = new ArchiveLoader(dir);
+		assertArrayEquals(new byte[]{9}, ((Model) definition.getMapIcon(false)).data);
+		assertNull(definition.getMapIcon(true));
+		assertSame(definition.getMapIcon(false), definition.getMapIcon(false));
+		assertNotSame(definition, MapElementDefinition.lookup(4));
+	}
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The cache's index files, one per archive.
+ */
+public class ObjectTrigger {
+	static BoundedRandomAccessFile[] indexFiles;
+}
