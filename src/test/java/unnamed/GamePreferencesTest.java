@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import net.runelite.api.events.VolumeChanged;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,6 +41,14 @@ class GamePreferencesTest
 		CacheEntry.preferences = null;
 	}
 
+	@AfterEach
+	void tearDown()
+	{
+		FileConfig.instance = null;
+		CacheEntry.preferences = null;
+		ChatGroup.clientInstance = null;
+	}
+
 	@Test
 	void preferencesSavedToTheFileAndReadBack()
 	{
@@ -70,6 +79,11 @@ class GamePreferencesTest
 	@Test
 	void eachVersionReadsOnlyTheFieldsItCarries()
 	{
+		// versions 0 and 1 carry the music flag only, version 2 adds the mute flag
+		assertTrue(new GamePreferences(new PacketBuffer(new byte[]{0, 1})).isMusicEnabled(0));
+		assertFalse(new GamePreferences(new PacketBuffer(new byte[]{1, 1, 1})).isMuted());
+		assertTrue(new GamePreferences(new PacketBuffer(new byte[]{2, 0, 1})).isMuted());
+
 		// version 3: music, muted, then the entries; no window-mode byte yet
 		GamePreferences v3 = new GamePreferences(new PacketBuffer(new byte[]{3, 1, 1, 1, 0, 0, 0, 9, 0, 0, 0, 4}));
 		assertTrue(v3.isMusicEnabled(0));
