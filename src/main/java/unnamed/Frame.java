@@ -6,6 +6,10 @@ package unnamed;
  * result it finished, if any.
  */
 public class Frame {
+	/**
+	 * Its place among the frames (CurveLoadTask.getIndex reads it).
+	 */
+	int index;
 	int priority;
 	int state;
 	Object result;
@@ -38,6 +42,4 @@ public class Frame {
 	void setState(int state, int guard) {
 		this.state = state;
 	}
-
-	int index;
 }
