@@ -4576,4 +4576,8 @@ public class TextEditor {
          throw ErrorHandler.wrap(runtimeexception, "jp.cx(" + ')');
       }
    }
+
+  public static void setAuthorized(TextEditor e, boolean flag) {
+    e.moveCaretTo(e.buffer.sizeOf(-939328731), flag, -1357371964);
+  }
 }

@@ -2,11 +2,38 @@ package unnamed;
 
 /**
  * Stand-in for the client's bitmap font: its metrics are real (the InputSource widths a layout
- * measures with), and each glyph is drawn as a solid box of its width and the ascent.
+ * measures with), and each glyph is drawn as a solid box of its width and the ascent. Fonts are
+ * also picked by id, as a map element's text font is (opcode 29 picks one of TextFonts.values).
  */
-public class TextFont extends InputSource {
+public class TextFont extends InputSource implements IdentifiedEnum {
+	static final TextFont DEFAULT = new TextFont(0);
+	private static final TextFont[] VALUES = {DEFAULT};
+
+	final int id;
 	int lineHeight;
 	int descent;
+
+	TextFont() {
+		this(-1);
+	}
+
+	TextFont(int id) {
+		this.id = id;
+	}
+
+	static TextFont[] values() {
+		return VALUES.clone();
+	}
+
+	@Override
+	public int getMethodIdChecked(int guard) {
+		return this.id;
+	}
+
+	@Override
+	public int getMethodIdValue() {
+		return this.id;
+	}
 
 	int charWidth(char c) {
 		return this.charWidths[c];
