@@ -32,6 +32,10 @@ public class client {
 	 * The client scripts queued to run, such as a text field's change and submit scripts.
 	 */
 	static NodeDeque packetQueue = new NodeDeque();
+	/**
+	 * The client's state bits, read with 1581624285.
+	 */
+	static int stateFlags;
 
 	/**
 	 * The client cycle, read with -41736171; one step each client tick.
@@ -59,4 +63,11 @@ public class client {
 	 * The zoom setting to restore into the preferences. Read with -654838721.
 	 */
 	static int zoomSetting;
+
+	/**
+	 * The client's state code (read with -1633883917) and the flag CacheManager.markDirty sets when
+	 * it is 1.
+	 */
+	static int stateCode;
+	static boolean stateFlag;
 }
