@@ -11,4 +11,11 @@ public class ColorFormat {
 	static void combine(Batch target, Batch other) {
 		target.multiplyBy(other, (byte) 0);
 	}
+
+	/**
+	 * The colour tag that starts text in the given RGB colour.
+	 */
+	static String colorTag(int rgb, int guard) {
+		return "<col=" + Integer.toHexString(rgb) + ">";
+	}
 }
