@@ -8,6 +8,15 @@ public abstract class CacheEntry {
 
 	abstract double getRatio(int guard);
 
+	abstract int getCount(int guard);
+
+	/**
+	 * Called after a chat reset (PlayerChatInfo.resetChat); what it renews lies outside this part
+	 * of the client, so there is nothing to do here.
+	 */
+	static void refresh(byte guard) {
+	}
+
 	/**
 	 * The preferences in use; saveSettings writes these.
 	 */

@@ -7,6 +7,10 @@ import net.runelite.api.Client;
  */
 public class ChatGroup {
 	public static Client client;
+	/**
+	 * The archive group the chat is waiting on.
+	 */
+	static LoadingGroup activeGroup = new LoadingGroup();
 
 	ChatGroup() throws Throwable {
 		throw new Error();

@@ -97,7 +97,7 @@ public class PlayerChatInfo extends ListNode implements ChatPlayer {
 	}
 
 	public int getLevelValue() {
-		return chatLevel * 1585161325;
+		return chatLevel * -290735899;
 	}
 
 	static final int CHAT_SLOT = 14;
@@ -105,7 +105,7 @@ public class PlayerChatInfo extends ListNode implements ChatPlayer {
 	public int chatLevel;
 
 	/**
-	 * Picks mode 12 when the count is under client.countLimit. Otherwise it picks 10 when the
+	 * Picks mode 12 when the count is under client.zoomSetting. Otherwise it picks 10 when the
 	 * active group is loaded, pending or ready, and leaves 0 if none apply. A minIndex of 0
 	 * returns early on several paths without resetting anything.
 	 */
@@ -113,7 +113,7 @@ public class PlayerChatInfo extends ListNode implements ChatPlayer {
 		try {
 			int isSlot = 0;
 			boolean overLimit;
-			if (CacheEntry.current.getCount(1680201086) >= client.countLimit * -654838721) {
+			if (CacheEntry.current.getCount(1680201086) >= client.zoomSetting * -654838721) {
 				if (minIndex == 0) {
 					return;
 				}

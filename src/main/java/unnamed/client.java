@@ -27,6 +27,24 @@ public class client {
 	 */
 	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
 
+	/**
+	 * Entries waiting to be handled, and their total size (kept with -2065856923).
+	 */
+	static final java.util.List<PendingEntry> pendingEntries = new java.util.ArrayList<>();
+	static int pendingTotal;
+
+	static boolean isGroupReady(LoadingGroup group, byte guard) {
+		return group.state == LoadingGroup.READY;
+	}
+
+	/**
+	 * Drops what has been typed but not sent.
+	 */
+	static void clearInput(int guard) {
+		pendingEntries.clear();
+		pendingTotal = 0;
+	}
+
 	client() throws Throwable {
 		throw new Error();
 	}

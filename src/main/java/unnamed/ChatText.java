@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The chat message being composed.
+ */
+public class ChatText {
+	static String text = "";
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a pending entry came from.
+ */
+public interface EntrySource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A member of a chat list.
+ */
+public class ListNode extends Node {
+}
