@@ -1,6 +1,6 @@
-// Stand-in for the plugin host's start: starts the named plugins (all in the build when none is named)
-// in the stand-in host, posts a few game ticks, renders every overlay into a PNG file and prints the
-// stats of each plugin that shares them with the hub.
+// Stand-in for the plugin host's start: sets the group.key=value settings given, starts the named plugins
+// (all in the build when none is named) in the stand-in host, posts a few game ticks, renders every
+// overlay into a PNG file and prints the stats of each plugin that shares them with the hub.
 package standin;
 
 import com.lorrodex.PluginStats;
@@ -22,8 +22,11 @@ public class Launcher
 
 	static
 	{
-		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 		PLUGINS.put("aMonitor", com.elvodex.ActivityMonitorPlugin.class);
+		PLUGINS.put("aDaltelix", com.daltelix.DaltelixPlugin.class);
+		PLUGINS.put("aTears", com.vallerio.TearsPlugin.class);
+		PLUGINS.put("aTotems", com.valtanex.TotemsPlugin.class);
+		PLUGINS.put("aSelberio", com.selberio.SelberioPlugin.class);
 		PLUGINS.put("aTravel", com.travel.TravelPlugin.class);
 		PLUGINS.put("aCombat", com.jallaro.CombatPlugin.class);
 		PLUGINS.put("aPritevia", com.pritevia.PriteviaPlugin.class);
@@ -32,19 +35,42 @@ public class Launcher
 		PLUGINS.put("aToa", com.telvirel.ToaPlugin.class);
 		PLUGINS.put("aZulrah", com.valtelin.ZulrahPlugin.class);
 		PLUGINS.put("aCrabs", com.cytavex.CrabsPlugin.class);
+		PLUGINS.put("aDailies", com.calmetia.DailiesPlugin.class);
 		PLUGINS.put("aCalvarion", com.dramedex.DramedexPlugin.class);
 		PLUGINS.put("aFoundry", com.draririo.FoundryPlugin.class);
 		PLUGINS.put("aLeviathan", com.dorsario.LeviathanPlugin.class);
 		PLUGINS.put("aHybrid", com.lansabex.HybridPlugin.class);
 		PLUGINS.put("aSyreria", com.syreria.SyreriaPlugin.class);
 		PLUGINS.put("aSailing", com.miravel.SailingPlugin.class);
+		PLUGINS.put("aRemote", com.remote.RemotePlugin.class);
+		PLUGINS.put("aFish", com.callenia.FishPlugin.class);
+		// the hub starts last, so its panel lists every plugin started before it
+		PLUGINS.put("aHub", com.lorrodex.HubPlugin.class);
 	}
 
 	public static void main(String[] args) throws IOException
 	{
 		System.setProperty("java.awt.headless", "true");
-		List<String> names = args.length > 0 ? List.of(args) : new ArrayList<>(PLUGINS.keySet());
 		Host host = new Host();
+		List<String> names = new ArrayList<>();
+		for (String arg : args)
+		{
+			// group.key=value sets a config value before the plugins start
+			int eq = arg.indexOf('=');
+			int dot = arg.indexOf('.');
+			if (eq > dot && dot > 0)
+			{
+				host.configManager.setConfiguration(arg.substring(0, dot), arg.substring(dot + 1, eq), arg.substring(eq + 1));
+			}
+			else
+			{
+				names.add(arg);
+			}
+		}
+		if (names.isEmpty())
+		{
+			names.addAll(PLUGINS.keySet());
+		}
 		host.client.setGameState(GameState.LOGGED_IN);
 		List<Plugin> started = new ArrayList<>();
 		for (String name : names)
