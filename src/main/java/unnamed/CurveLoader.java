@@ -7,6 +7,16 @@ public abstract class CurveLoader {
 	boolean flag;
 
 	/**
+	 * The skeleton bone whose offsets give the default angles (read with 2107634301).
+	 */
+	int offsetBase;
+
+	/**
+	 * Per channel, the x, y and z rotation curves (a channel or an axis may be null).
+	 */
+	AnimSequence[][] tracks;
+
+	/**
 	 * The frame the loader has built so far.
 	 */
 	abstract Object current(int guard);
