@@ -7,4 +7,11 @@ public abstract class ValueSource {
 	abstract int fetch();
 
 	abstract int readValue(int guard);
+
+	/**
+	 * A local coordinate (128 units a tile) as a tile coordinate.
+	 */
+	static int scale(int value, int guard) {
+		return value >> 7;
+	}
 }
