@@ -111,4 +111,22 @@ public class FrameCache extends ActionDef implements WorldView {
 		rotation &= 3;
 		return rotation == 0 ? y : rotation == 1 ? 7 - x : rotation == 2 ? 7 - y : x;
 	}
+
+	/**
+	 * The ground height at local point (x, y) of the plane, 128 units a tile, blended from the
+	 * four corners of its tile; 0 outside the scene or with no scene loaded.
+	 */
+	int fill(int x, int y, int plane, int guard) {
+		int tileX = x >> 7;
+		int tileY = y >> 7;
+		if (this.sceneData == null || !this.sceneData.isValidTile(plane, tileX, tileY)) {
+			return 0;
+		}
+		int[][] heights = this.sceneData.heights[plane];
+		int dx = x & 127;
+		int dy = y & 127;
+		int south = heights[tileX][tileY] * (128 - dx) + heights[tileX + 1][tileY] * dx >> 7;
+		int north = heights[tileX][tileY + 1] * (128 - dx) + heights[tileX + 1][tileY + 1] * dx >> 7;
+		return south * (128 - dy) + north * dy >> 7;
+	}
 }

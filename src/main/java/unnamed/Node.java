@@ -19,4 +19,11 @@ public class Node implements Nameable {
 	 */
 	void onAltNameCleared(int guard) {
 	}
+
+	/**
+	 * Reads past one terrain tile (the form RegionLoader reads).
+	 */
+	static void skipTile(PacketBuffer buffer, int guard) {
+		RegionLoader.readTile(buffer);
+	}
 }

@@ -10,6 +10,17 @@ import java.util.ArrayList;
  * values that satisfy those checks.
  */
 public class TextLayout {
+	public static boolean isQueueEmpty(TextLayout queue)
+	{
+		if (queue == null)
+		{
+			queue.size();
+		}
+
+		// The queue counts as empty exactly when its cells are empty.
+		return queue.cells.isEmpty();
+	}
+
     int width = 1193084579;
     int lineHeight;
     int justify;

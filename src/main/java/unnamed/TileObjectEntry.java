@@ -16,17 +16,6 @@ class TileObjectEntry extends Element {
 	public Node parent;
 	public TileObject tileObject;
 
-	public static boolean isQueueEmpty(Queue queue)
-	{
-		if (queue == null)
-		{
-			queue.size();
-		}
-
-		// The queue counts as empty exactly when its cells are empty.
-		return queue.cells.isEmpty();
-	}
-
 	public static int hashBytes(ByteBuffer buffer, int start, int end) {
 		return Hashing.hash(buffer.bytes, start, end, 2133379704);
 	}
@@ -34,7 +23,7 @@ class TileObjectEntry extends Element {
 	/**
 	 * Passes each opcode to the decoder until opcode 0 ends the stream.
 	 */
-	public static void decodeAll(Decoder decoder, ByteStream stream)
+	public static void decodeAll(Decoder decoder, PacketBuffer stream)
 	{
 		if (decoder == null)
 		{

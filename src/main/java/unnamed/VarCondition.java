@@ -20,7 +20,7 @@ public class VarCondition {
      */
     static final void drawRegion(FrameCache frameCache, byte[] data, int index, int x, int y, int plane, int baseX, int baseY, int rotation, int offsetX, int offsetY, byte guard) {
         try {
-            CollisionMap[] cells = frameCache.collisionMaps;
+            CollisionGrid[] cells = frameCache.collisionMaps;
             // A null map array or an out-of-range index only skips the flagging step; the tile
             // data is still parsed.
             if (cells != null && index >= 0) {
@@ -31,7 +31,7 @@ public class VarCondition {
                     if (guard == 39) {
                         return;
                     }
-                    CollisionMap cell = cells[index];
+                    CollisionGrid cell = cells[index];
                     for (int dx = x; dx < 8 + x; dx++) {
                         if (guard == 39) {
                             throw new IllegalStateException();
@@ -164,13 +164,13 @@ public class VarCondition {
         }
         switch (509224319 * kind) {
             case 1:
-                return listener.matchesKey(-1083515669 * value, (byte) 82);
+                return listener.handleKeyDown(-1083515669 * value, (byte) 82);
             case 2:
-                return listener.matchesCode(value * -1083515669, -959241331);
+                return listener.releaseKeyPair(value * -1083515669, -959241331);
             case 3:
-                return listener.matchesChar((char) (-1083515669 * value), (byte) 0);
+                return listener.handleCharInput((char) (-1083515669 * value), (byte) 0);
             case 4:
-                return listener.matchesFlag(value * 1351902684 == 1, -988861633);
+                return listener.acceptFlag(value * 1351902684 == 1, -988861633);
             default:
                 return false;
         }
@@ -186,13 +186,13 @@ public class VarCondition {
         }
         switch (1143468841 * kind) {
             case 1:
-                return listener.matchesKey(-1083515669 * value, (byte) 21);
+                return listener.handleKeyDown(-1083515669 * value, (byte) 21);
             case 2:
-                return listener.matchesCode(value * -1083515669, -2078909818);
+                return listener.releaseKeyPair(value * -1083515669, -2078909818);
             case 3:
-                return listener.matchesChar((char) (-1083515669 * value), (byte) 0);
+                return listener.handleCharInput((char) (-1083515669 * value), (byte) 0);
             case 4:
-                return listener.matchesFlag(value * -1083515669 == 1, -988861633);
+                return listener.acceptFlag(value * -1083515669 == 1, -988861633);
             default:
                 return false;
         }
@@ -210,13 +210,13 @@ public class VarCondition {
         }
         switch (1143468841 * condition.kind) {
             case 1:
-                return listener.matchesKey(-1083515669 * condition.value, (byte) 121);
+                return listener.handleKeyDown(-1083515669 * condition.value, (byte) 121);
             case 2:
-                return listener.matchesCode(condition.value * -1083515669, -729487975);
+                return listener.releaseKeyPair(condition.value * -1083515669, -729487975);
             case 3:
-                return listener.matchesChar((char) (-1083515669 * condition.value), (byte) 0);
+                return listener.handleCharInput((char) (-1083515669 * condition.value), (byte) 0);
             case 4:
-                return listener.matchesFlag(condition.value * -1083515669 == 1, -988861633);
+                return listener.acceptFlag(condition.value * -1083515669 == 1, -988861633);
             default:
                 return false;
         }
@@ -260,17 +260,17 @@ public class VarCondition {
             }
             switch (1143468841 * this.kind) {
                 case 1: {
-                    boolean result = listener.matchesKey(-1083515669 * value, (byte) 106);
+                    boolean result = listener.handleKeyDown(-1083515669 * value, (byte) 106);
                     reset(listener);
                     return result;
                 }
                 case 2: {
-                    boolean result = listener.matchesCode(value * -1083515669, -2049626816);
+                    boolean result = listener.releaseKeyPair(value * -1083515669, -2049626816);
                     reset(listener);
                     return result;
                 }
                 case 3: {
-                    boolean result = listener.matchesChar((char) (-1083515669 * value), (byte) 0);
+                    boolean result = listener.handleCharInput((char) (-1083515669 * value), (byte) 0);
                     reset(listener);
                     return result;
                 }
@@ -284,7 +284,7 @@ public class VarCondition {
                     } else {
                         flag = false;
                     }
-                    boolean result = listener.matchesFlag(flag, -988861633);
+                    boolean result = listener.acceptFlag(flag, -988861633);
                     reset(listener);
                     return result;
                 }

@@ -6,6 +6,10 @@ package unnamed;
  */
 public abstract class Widget3 {
 	int kind;
+	/**
+	 * The object id in each slot of an inventory-like component (IdLookup).
+	 */
+	int[] itemIds;
 
 	abstract int lookupIndex(String key, byte guard);
 }

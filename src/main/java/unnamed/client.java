@@ -45,6 +45,16 @@ public class client {
 		pendingTotal = 0;
 	}
 
+	static boolean loggedIn;
+	static boolean loadingComplete;
+	static boolean altDetail;
+	/**
+	 * The camera value GameStateReader reads, with 1878030181.
+	 */
+	static int cameraValue;
+	static RegionInfo currentRegion = new RegionInfo();
+	static ActiveWorld activeWorld = new ActiveWorld();
+
 	client() throws Throwable {
 		throw new Error();
 	}

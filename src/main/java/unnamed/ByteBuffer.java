@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Bytes held for hashing.
+ */
+public class ByteBuffer {
+	byte[] bytes;
+}

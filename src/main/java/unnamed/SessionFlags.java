@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Whether the session has sound enabled.
+ */
+public class SessionFlags {
+	static boolean enabled;
+}
