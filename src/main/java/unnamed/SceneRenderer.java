@@ -1205,4 +1205,114 @@ public class SceneRenderer {
         }
     }
 
+    public static Defaults resolveFlags(EventState state, Defaults defaults, int index) {
+        if (state == null) {
+            return state.resolve(defaults, index);
+        } else if (!state.isOverridden((byte) 39)) {
+            // The high 16 bits give the definition id; the masked bits are passed on as flags.
+            int packed = state.ids[index];
+            Definition definition = DefinitionLoader.load(packed >> 16, 6340671);
+            int flags = packed & 0x66fa719f;
+            if (null == definition) {
+                return Defaults.copyOf(defaults, true);
+            } else {
+                Defaults result = Defaults.copyOf(defaults, !Definition.isEnabled(definition, flags, -1590754209));
+                result.applyDefinition(definition, flags);
+                return result;
+            }
+        } else {
+            int resourceId = -472166691 * state.overrideId;
+            // Only a successful load is cached, so a failed load is retried on the next call.
+            Resource resource = (Resource) EventState.cache.get(resourceId);
+            Resource cached;
+            if (null != resource) {
+                cached = resource;
+            } else {
+                resource = PointerState.load(ResourceArchives.archive, ResourceIndexes.index, resourceId, 88306629);
+                if (resource != null) {
+                    EventState.cache.put(resource, resourceId);
+                }
+
+                cached = resource;
+            }
+
+            resource = cached;
+            Resource ready;
+            // A resource that exists but is not ready is treated like a missing one.
+            if (cached != null && resource.isReady(485811346)) {
+                ready = resource;
+            } else {
+                ready = null;
+            }
+
+            resource = ready;
+            if (null == ready) {
+                return Defaults.copyOf(defaults, true);
+            } else {
+                Defaults result = Defaults.copyOf(defaults, !resource.isActive((byte) 3));
+                result.applyResource(resource, index);
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Returns false when the archive has no data for index, and otherwise decodes the bytes and
+     * returns true.
+     */
+    static boolean loadArchive(ArchiveLoader archive, int index, int id) {
+        try {
+            byte[] data = ArchiveLoader.getFile(archive, index, -32361210);
+            if (data == null) {
+                return false;
+            } else {
+                ByteUtil.decode(data, 168695340);
+                return true;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "rd.am(" + ')');
+        }
+    }
+
+   static boolean copyBytes(ArchiveLoader loader, int group, int file, int check) {
+       try {
+           byte[] bytes = loader.getFile(group, file, 409847397);
+           // No data for this group and file yields false, or an exception when check is
+           // 1441807992 or more.
+           if (null == bytes) {
+               if (check >= 1441807992) {
+                   throw new IllegalStateException();
+               }
+               return false;
+           } else {
+               ByteUtil.decode(bytes, 168695340);
+               return true;
+           }
+       } catch (RuntimeException e) {
+           throw ErrorWrapper.wrap(e, "tg.ab(" + ')');
+       }
+   }
+
+	/**
+	 * Returns null when no frame is cached for the current frame id.
+	 */
+	static Widget2 getActiveFrame(int guard) {
+		try {
+			FrameCache frame = client.frameCaches.getFrame(919109735 * client.frameId, 1932356107);
+			Widget2 widget;
+			if (null != frame) {
+				if (guard == -239522728) {
+					throw new IllegalStateException();
+				}
+
+				widget = frame.getWidget(client.widgetId * 609536135, 1052823380);
+			} else {
+				widget = null;
+			}
+
+			return widget;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ah.eh(" + ')');
+		}
+	}
 }

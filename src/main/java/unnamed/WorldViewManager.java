@@ -780,4 +780,5 @@ public class WorldViewManager implements Iterable {
         manager.defaultType = type;
         manager.defaultEntityKind = kind;
     }
+
 }

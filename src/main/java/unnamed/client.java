@@ -8,6 +8,10 @@ public class client {
 	 * The world entity the local player stands on; 0 for the top-level world. Read with 919109735.
 	 */
 	static int activeTargetId;
+	/**
+	 * The client's state bits, read with 1581624285.
+	 */
+	static int stateFlags;
 
 	/**
 	 * The client cycle, read with -41736171; one step each client tick.
@@ -63,4 +67,11 @@ public class client {
 	 * The zoom setting to restore into the preferences. Read with -654838721.
 	 */
 	static int zoomSetting;
+
+	/**
+	 * The client's state code (read with -1633883917) and the flag CacheManager.markDirty sets when
+	 * it is 1.
+	 */
+	static int stateCode;
+	static boolean stateFlag;
 }
