@@ -168,6 +168,15 @@ public class StandInClient implements Client
 		}
 	}
 
+	/** The world map's zoom, pixels per tile. */
+	public float worldMapZoom = 4f;
+
+	@Override
+	public net.runelite.api.WorldMap getWorldMap()
+	{
+		return () -> worldMapZoom;
+	}
+
 	public void setGameState(GameState gameState)
 	{
 		this.gameState = gameState;

@@ -50,4 +50,65 @@ public class ArchiveLoader {
 			return null;
 		}
 	}
+
+	/**
+	 * A packed value kept with the archive (BaseMapIcon.getPackedValue).
+	 */
+	int packed;
+
+	/**
+	 * The bytes of the named file of the named group, or null when the archive lacks it.
+	 */
+	byte[] getFile(String group, String name, int guard) {
+		return read(new File(new File(this.root, group), name));
+	}
+
+	boolean hasFile(String group, String name, int guard) {
+		return this.contains(group, name, guard);
+	}
+
+	/**
+	 * The group's id: its place among the archive's groups in name order, or -1 when it has none
+	 * by that name.
+	 */
+	int getGroupId(String group, int guard) {
+		return indexOf(this.root, group);
+	}
+
+	int findGroupId(String group, int guard) {
+		return this.getGroupId(group, guard);
+	}
+
+	/**
+	 * The file's id: its place among the group's files in name order, or -1.
+	 */
+	int getFileId(int group, String name, int guard) {
+		String[] groups = this.root.list();
+		if (groups == null || group < 0 || group >= groups.length) {
+			return -1;
+		}
+		java.util.Arrays.sort(groups);
+		return indexOf(new File(this.root, groups[group]), name);
+	}
+
+	static int indexOf(File directory, String name) {
+		String[] names = directory.list();
+		if (names == null) {
+			return -1;
+		}
+		java.util.Arrays.sort(names);
+		return Math.max(-1, java.util.Arrays.binarySearch(names, name));
+	}
+
+	/**
+	 * Files are read from disk on each call, so a group or the archive holds nothing to release.
+	 */
+	void releaseGroup(int guard) {
+	}
+
+	void releaseAll(int guard) {
+	}
+
+	void clearFiles(byte guard) {
+	}
 }

@@ -655,4 +655,11 @@ public abstract class BaseMapIcon implements WorldMapIcon {
          return true;
       }
    }
+
+   /**
+    * An icon shows on the map when it has a type whose map element is visible.
+    */
+   static boolean isVisible(BaseMapIcon icon, int guard) {
+      return hasType(icon, 0) && TypeRegistry.get(icon.getTypeIndex(-1059418021), -972663295).visible;
+   }
 }

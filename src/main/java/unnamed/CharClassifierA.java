@@ -7,7 +7,15 @@ package unnamed;
 public enum CharClassifierA {
 	STAGE_ONE,
 	STAGE_TWO,
-	STAGE_THREE;
+	STAGE_THREE,
+	/**
+	 * The groups of a world map area (WorldMapRendererImpl): its regions and icons, its tile data,
+	 * its overlay and the index of areas.
+	 */
+	PRIMARY,
+	SECONDARY,
+	OVERLAY,
+	INDEX;
 
 	final String key = this.name();
 }

@@ -909,4 +909,10 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
             throw ErrorWrapper.wrap(e, "nb.aa(" + ')');
         }
     }
+
+    /**
+     * Where the element's icon sits against its point, across and down.
+     */
+    public HorizontalAlignment horizontalAlignment = HorizontalAlignment.CENTER;
+    public VerticalAlignment verticalAlignment = VerticalAlignment.MIDDLE;
 }

@@ -5,4 +5,19 @@ package unnamed;
  */
 public class ModelCache {
 	static LruCache cache;
+
+	/**
+	 * The extent of a loaded world map area, in regions.
+	 */
+	static int getMinRegionX(SpriteDrawer area, int guard) {
+		return area.minRegionX;
+	}
+
+	static int getMinRegionY(SpriteDrawer area, byte guard) {
+		return area.minRegionY;
+	}
+
+	static int getMaxRegionY(SpriteDrawer area, int guard) {
+		return area.maxRegionY;
+	}
 }

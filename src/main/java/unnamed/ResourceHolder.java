@@ -15,4 +15,23 @@ public abstract class ResourceHolder implements net.runelite.api.WorldEntity {
 	abstract void validate();
 
 	abstract int computeId(byte guard);
+
+	/**
+	 * Where the entity stands in the view it is in: local x and y (128 units a tile) and plane.
+	 */
+	int localX;
+	int localY;
+	int plane;
+
+	int getX(int guard) {
+		return this.localX;
+	}
+
+	int getY(int guard) {
+		return this.localY;
+	}
+
+	int getPlane(byte guard) {
+		return this.plane;
+	}
 }

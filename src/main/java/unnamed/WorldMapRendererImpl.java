@@ -108,8 +108,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int fileId = loader.getFileId(loader.getGroupId(CharClassifierA.PRIMARY.key, 1479170524), name, -45288114);
-		ByteStream primaryStream = new ByteStream(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
-		ByteStream secondaryStream = new ByteStream(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
+		PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
+		PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
 		System.nanoTime();
 		System.nanoTime();
 		this.regionLoader = new SpriteDrawer();
@@ -560,8 +560,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			renderer.loading = true;
 			System.nanoTime();
 			int fileId = loader.getFileId(loader.getGroupId(CharClassifierA.PRIMARY.key, 1479170524), name, 403409070);
-			ByteStream primaryStream = new ByteStream(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
-			ByteStream secondaryStream = new ByteStream(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
+			PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
+			PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
 			System.nanoTime();
 			System.nanoTime();
 			renderer.regionLoader = new SpriteDrawer();
@@ -662,8 +662,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int fileId = loader.getFileId(loader.getGroupId(CharClassifierA.PRIMARY.key, 1479170524), name, -692860680);
-		ByteStream primaryStream = new ByteStream(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
-		ByteStream secondaryStream = new ByteStream(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
+		PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
+		PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
 		System.nanoTime();
 		System.nanoTime();
 		regionLoader = new SpriteDrawer();
@@ -740,8 +740,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			this.loading = true;
 			System.nanoTime();
 			int fileId = loader.getFileId(loader.findGroupId(CharClassifierA.INDEX.key, 1479170524), name, 403409070);
-			ByteStream primaryStream = new ByteStream(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662));
-			ByteStream secondaryStream = new ByteStream(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662));
+			PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662));
+			PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662));
 			System.nanoTime();
 			System.nanoTime();
 			this.regionLoader = new SpriteDrawer();
@@ -831,8 +831,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int fileId = loader.getFileId(loader.getGroupId(CharClassifierA.PRIMARY.key, 1479170524), name, -1241650034);
-		ByteStream primaryStream = new ByteStream(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
-		ByteStream secondaryStream = new ByteStream(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
+		PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
+		PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
 		System.nanoTime();
 		System.nanoTime();
 		regionLoader = new SpriteDrawer();
@@ -901,8 +901,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int fileId = loader.getFileId(loader.getGroupId(CharClassifierA.PRIMARY.key, 1479170524), name, -1035683544);
-		ByteStream primaryStream = new ByteStream(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
-		ByteStream secondaryStream = new ByteStream(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
+		PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
+		PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
 		System.nanoTime();
 		System.nanoTime();
 		regionLoader = new SpriteDrawer();

@@ -83,6 +83,8 @@ public interface Client
 
 	void setMenuEntries(MenuEntry[] entries);
 
+	WorldMap getWorldMap();
+
 	void menuAction(int p0, int p1, MenuAction action, int id, int itemId, String option, String target);
 
 	void runScript(Object... args);
