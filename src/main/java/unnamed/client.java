@@ -9,6 +9,10 @@ public class client {
 	 */
 	static int activeTargetId;
 	/**
+	 * The client scripts queued to run, such as a text field's change and submit scripts.
+	 */
+	static NodeDeque packetQueue = new NodeDeque();
+	/**
 	 * The client's state bits, read with 1581624285.
 	 */
 	static int stateFlags;

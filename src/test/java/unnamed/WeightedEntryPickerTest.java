@@ -39,9 +39,7 @@ class WeightedEntryPickerTest
 
 	FrameCache source(int id)
 	{
-		FrameCache source = new FrameCache(0, 1, 1, 1, WorldViewType.DEFAULT);
-		source.id = id * 284851549;
-		return source;
+		return new FrameCache(id, 1, 1, 1, null);
 	}
 
 	@Test
