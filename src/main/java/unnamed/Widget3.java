@@ -70,6 +70,10 @@ public class Widget3 extends SceneObject {
 	boolean mouseInside;
 
 	Widget3[] children;
+	/**
+	 * The object id in each slot of an inventory-like component (IdLookup).
+	 */
+	int[] itemIds;
 	String[] optionLabels;
 	String label;
 	WidgetState state;

@@ -55,6 +55,34 @@ public class client {
 	 */
 	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
 
+	/**
+	 * Entries waiting to be handled, and their total size (kept with -2065856923).
+	 */
+	static final java.util.List<PendingEntry> pendingEntries = new java.util.ArrayList<>();
+	static int pendingTotal;
+
+	static boolean isGroupReady(LoadingGroup group, byte guard) {
+		return group.state == LoadingGroup.READY;
+	}
+
+	/**
+	 * Drops what has been typed but not sent.
+	 */
+	static void clearInput(int guard) {
+		pendingEntries.clear();
+		pendingTotal = 0;
+	}
+
+	static boolean loggedIn;
+	static boolean loadingComplete;
+	static boolean altDetail;
+	/**
+	 * The camera value GameStateReader reads, with 1878030181.
+	 */
+	static int cameraValue;
+	static RegionInfo currentRegion = new RegionInfo();
+	static ActiveWorld activeWorld = new ActiveWorld();
+
 	client() throws Throwable {
 		throw new Error();
 	}
