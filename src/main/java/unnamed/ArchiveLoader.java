@@ -111,4 +111,16 @@ public class ArchiveLoader {
 
 	void clearFiles(byte guard) {
 	}
+
+	/**
+	 * The sprite kept as the named file of the named group of the store's files; an empty file name
+	 * is the group's only file (file 0). Null when the store has no files or lacks the sprite.
+	 */
+	static SettingsCache loadSprite(Context store, String group, String file, int guard) {
+		if (store.files == null) {
+			return null;
+		}
+		byte[] data = store.files.getFile(group, file.isEmpty() ? "0" : file, guard);
+		return data == null ? null : new SettingsCache(data);
+	}
 }

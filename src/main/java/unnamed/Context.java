@@ -14,6 +14,11 @@ public class Context {
 	boolean shallow;
 	boolean urgent;
 	boolean flag;
+	/**
+	 * The archive files the store reads its sprites from (ArchiveLoader.loadSprite); null when it
+	 * has none.
+	 */
+	ArchiveLoader files;
 
 	Context() {
 	}

@@ -10,4 +10,15 @@ public interface Decoder {
 	void decodeOp(PacketBuffer stream, int opcode, int guard);
 
 	int getIndex();
+
+	/**
+	 * Whether definitions are decoded for a members world (WorldConfig.readLoginConfig sets it).
+	 */
+	static void setMembers(boolean members, int guard) {
+		Flags.members = members;
+	}
+
+	class Flags {
+		static boolean members;
+	}
 }

@@ -4,6 +4,11 @@ package unnamed;
  * Takes texts dispatched to it with a code (SettingsLoader.checkAndApply).
  */
 public abstract class EffectPlayer {
+	/**
+	 * The port in use, the game port times -193710643 (WorldConfig.readLoginConfig).
+	 */
+	static int activePort;
+
 	abstract void handle(String text);
 
 	/**

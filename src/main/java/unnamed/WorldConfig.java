@@ -33,7 +33,7 @@ public class WorldConfig {
                     client.onWorldSelected();
                     return;
                 }
-                Context context = CurveMath.cachedStore;
+                Context context = ResourceCache2.cachedStore;
                 int flags = reader.properties * -2029810937;
                 // Checked in order deadman, seasonal, speedrunning, ugc. A world carrying several
                 // of these bits gets the first match, and no match gives the plain logo.

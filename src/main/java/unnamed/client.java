@@ -36,6 +36,22 @@ public class client {
 	 * The client's state bits, read with 1581624285.
 	 */
 	static int stateFlags;
+	/**
+	 * The selected world: whether it is a members world, its properties (read with 1646991613)
+	 * and id (written with -804816287), and the launch mode (read with 510884129; 0 uses the fixed
+	 * ports).
+	 */
+	static boolean membersWorld;
+	static int worldFlags;
+	static int worldId;
+	static int launchMode;
+
+	/**
+	 * Called once a selected world is applied (WorldConfig.readLoginConfig); nothing in this
+	 * fragment follows a selection.
+	 */
+	static void onWorldSelected() {
+	}
 
 	/**
 	 * The client cycle, read with -41736171; one step each client tick.
