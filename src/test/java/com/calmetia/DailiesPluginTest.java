@@ -3,6 +3,7 @@ package com.calmetia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import com.lorrodex.PluginStats;
 import com.travel.TravelPlugin;
@@ -529,21 +530,6 @@ class DailiesPluginTest
 			assertFalse(plugin.isRunning());
 			assertEquals("Stopped", plugin.getStatusText());
 		}
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.cytavex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import com.lorrodex.PluginStats;
 import java.awt.Color;
@@ -184,21 +185,6 @@ class CrabsPluginTest
 
 		host.pressKey(KeyEvent.VK_F8);
 		assertTrue(tickUntil(() -> !sent(MenuAction.NPC_SECOND_OPTION).isEmpty(), 20));
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import com.lorrodex.PluginStats;
 import java.awt.Color;
@@ -224,21 +225,6 @@ class LeviathanPluginTest
 
 		host.configManager.setConfiguration("aleviathan", "hideOverlay", "true");
 		assertFalse(hasColour(host.render(overlay), Color.CYAN));
-	}
-
-	static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

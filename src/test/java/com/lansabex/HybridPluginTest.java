@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -308,20 +309,5 @@ class HybridPluginTest
 
 		host.configManager.setConfiguration("ahybrid", "hideOverlay", "true");
 		assertFalse(hasColour(host.render(overlay), Color.CYAN));
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import com.lorrodex.PluginStats;
 import java.awt.Color;
@@ -332,21 +333,6 @@ class GauntletPluginTest
 		MenuActionCall wieldBow = host.client.lastMenuAction();
 		assertEquals("Wield", wieldBow.option);
 		assertEquals(BOW, wieldBow.itemId);
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

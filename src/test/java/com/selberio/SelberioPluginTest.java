@@ -3,6 +3,7 @@ package com.selberio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import com.lorrodex.HubPlugin;
 import java.awt.Color;
@@ -259,21 +260,6 @@ class SelberioPluginTest
 		host.post(new GameObjectSpawned(object(GLOWING_ROCK, P.dx(2))));
 		boss(STANDING, 7);
 		assertTrue(tickUntil(() -> lastIs("Mine"), 5));
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.syreria;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -374,20 +375,5 @@ class SyreriaPluginTest
 
 		host.post(new NpcDespawned(boss));
 		assertFalse(hasColour(host.render(overlay), Color.CYAN));
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

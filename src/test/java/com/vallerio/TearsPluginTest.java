@@ -3,6 +3,7 @@ package com.vallerio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
@@ -173,21 +174,6 @@ class TearsPluginTest
 		assertTrue(clicks().isEmpty());
 		assertTrue(host.client.canvasEvents.isEmpty());
 		assertFalse(plugin.isInMinigame());
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.valtanex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
@@ -260,21 +261,6 @@ class TotemsPluginTest
 		}
 		assertTrue(host.client.menuActions.isEmpty());
 		assertEquals(0, plugin.getCurrentSiteIndex());
-	}
-
-	private static boolean hasColour(BufferedImage image, Color colour)
-	{
-		for (int x = 0; x < image.getWidth(); x++)
-		{
-			for (int y = 0; y < image.getHeight(); y++)
-			{
-				if (image.getRGB(x, y) == colour.getRGB())
-				{
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test
