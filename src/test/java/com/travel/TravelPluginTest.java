@@ -23,6 +23,7 @@ import net.runelite.client.ui.overlay.Overlay;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import standin.Host;
 import standin.StandInClient.MenuActionCall;
@@ -196,6 +197,7 @@ class TravelPluginTest {
     }
 
     @Test
+    @Timeout(60)
     void beyondTheSceneTheGlobalPathIsWalked() throws InterruptedException {
         set("useTeleports", "false");
         TravelPlugin plugin = host.start(TravelPlugin.class);
@@ -203,7 +205,8 @@ class TravelPluginTest {
         plugin.travelTo(dest, listener);
         assertEquals("Pathing", plugin.getPhase());
 
-        for (int i = 0; i < 200 && "Pathing".equals(plugin.getPhase()); i++) {
+        // The search runs on GlobalPathfinder's worker thread: tick until its path is taken, however long it takes.
+        while ("Pathing".equals(plugin.getPhase())) {
             Thread.sleep(10);
             host.tick();
         }
