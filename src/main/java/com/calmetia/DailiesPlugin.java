@@ -1117,12 +1117,10 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 11: // Withdraw herb sack
-                // 33137 is tried first. 24478 is tried only if no herb sack is detected right
-                // after that attempt.
+                // 33137 is tried first. 24478 is tried only if the bank holds no 33137.
                 if (!hasHerbSack())
                 {
-                    withdrawFromBank(33137, true);
-                    if (!hasHerbSack())
+                    if (!withdrawFromBank(33137, true))
                     {
                         withdrawFromBank(24478, true);
                     }
@@ -3652,19 +3650,19 @@ public class DailiesPlugin extends Plugin implements PluginStats
     }
 
     // Scans the bank item grid for the item and withdraws it via CC_OP
-    private void withdrawFromBank(int itemId, boolean all)
+    private boolean withdrawFromBank(int itemId, boolean all)
     {
         // Scan bank items to find the right slot
         Widget bankItems = client.getWidget(12, 12); // BANK_ITEM_CONTAINER
         if (bankItems == null)
         {
             log.warn("DAILIES: Bank items widget not found");
-            return;
+            return false;
         }
 
         // The bank item container's dynamic children are the items
         Widget[] children = bankItems.getDynamicChildren();
-        if (children == null) return;
+        if (children == null) return false;
 
         for (int i = 0; i < children.length; i++)
         {
@@ -3675,10 +3673,11 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 String name = client.getItemDefinition(itemId).getName();
                 client.menuAction(i, 786444, MenuAction.CC_OP, opcode, itemId, action, "<col=ff9040>" + name + "</col>");
                 log.info("DAILIES: {} {} from bank slot {}", action, name, i);
-                return;
+                return true;
             }
         }
         log.warn("DAILIES: Item {} not found in bank", client.getItemDefinition(itemId).getName());
+        return false;
     }
 
     // Withdraw by count from bank: 1=W1, up to 5=W5, up to 10=W10, more=WAll

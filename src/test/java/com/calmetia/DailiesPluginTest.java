@@ -272,7 +272,7 @@ class DailiesPluginTest
 	void herbBankingWearsMissingGracefulAndWithdrawsSuppliesThenTeleports()
 	{
 		at(FARMING_GUILD);
-		bank(11858, 5300, 33137, 27281);
+		bank(11858, 5300, 24478, 33137, 27281);
 		inventory(995, 27281);
 		worn(11851, 11853, 11855, 11857, 11861);
 		start();
