@@ -244,11 +244,11 @@ public class DailiesPlugin extends Plugin implements PluginStats
 	private State state = State.IDLE;
 	private FarmStep farmStep = FarmStep.PICK_HERBS;
 	private List<HerbPatch> patchRoute = new ArrayList<>();
+	// which patch we're currently on
 	private int patchIndex = 0;
 	// This is the sub-step counter shared by every state handler. Several handlers treat step == 0
 	// as "first tick of this state" and run their smart skips only then.
 	// Sub-step of RETRIEVE_TOOLS, running 0 to 5 in order.
-	// which patch we're currently on
 	private int step = 0;
 	// Each nonzero value skips whole ticks before any handler runs. Setting it to 1 on tick N
 	// makes tick N+1 only decrement it, so the handler next runs on tick N+2. Handlers do not run
@@ -261,12 +261,12 @@ public class DailiesPlugin extends Plugin implements PluginStats
 	// Ticks spent in the current state. handleFinalBank uses it as a timeout of more than 15
 	// ticks.
 	private int stateTickCount = 0; // Ticks spent in the current state
+	// consecutive ticks without animation
 	private int idleTickCount = 0; // Consecutive idle ticks in the current state
 	// Cleared only by a LOGGED_IN game state, which also starts a 2-tick cooldown.
-	// consecutive ticks without animation
+	// true between menuAction click and region load
 	private boolean waitingForLoad = false;
 
-	// tracks logs withdrawn for birdhouse runs
 	/**
 	 * Which type of run is active.
 	 */
@@ -277,49 +277,50 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		SEAWEED
 	}
 
-	// true between menuAction click and region load
 	// Current run type
 	private RunType runType = RunType.HERB;
 	private int bankWithdrawIndex = 0; // Sub-step for banking
 
 	// Track where to return after banking
 	// After the house teleport: whether to continue to the jewel box or the digsite
+	// head to the Jewellery Box after POH load
 	private boolean goToJewelBox = false;
 	private boolean goToDigsite = false;
-	// head to the Jewellery Box after POH load
 	// Birdhouse state
+	// true after the first banking of a birdhouse run
+	// prevents re-banking after digsite
 	private boolean initialBankDone = false; // True after the first bank of a run
 
 	// True when all graceful pieces are already worn
-	// prevents re-banking after digsite
 	private boolean gracefulAlreadyEquipped = false;
 
 	// Graceful pieces that are not currently worn
 	// This stays null until banking step 1 takes the not-fully-equipped branch. Steps 15 and 17
 	// read it, and they are only reached after it has been set.
+	// partial graceful: only pieces not worn
+	// set during banking, used in re-equip phase
 	private int[] missingGracefulPieces = null;
 
 	// Birdhouse run house-cycling state
 	// Birdhouse run progress
-	// true after the first banking of a birdhouse run
 	// Birdhouse cycle tracking
 	private int bhZone = 0;          // current birdhouse zone
 	private int bhHouse = 0;         // 0 or 1 within zone
-	// partial graceful: only pieces not worn
 	// This counts withdraw clicks, not logs held. Banking step 55 resets it, and step 56 uses it
 	// to cap attempts.
 	// Counts log withdrawal attempts, not logs held. It caps the log loop at 4 tries.
-	// set during banking, used in re-equip phase
+	// tracks logs withdrawn for birdhouse runs
+	// birdhouse logs withdrawn (0-4)
 	private int bhLogCount = 0;          // Magic logs available
 	private int bhWalkRetries = 0;       // Retry counter for walking
 	private int bhMushtreeRetries = 0;   // Retry counter for mushtree travel
+	// generic retry counter
 	private int bhActionRetries = 0;     // Retry counter for house actions
 	private Navigator bhNavigator = null; // navigator used during the birdhouse run
-	// generic retry counter
 	private boolean bhNavigating = false; // true while bhNavigator is active
 	// Only the herb and birdhouse starts and the seaweed start away from the rowboat set this.
 	// stopRun clears it.
-	// birdhouse logs withdrawn (0-4)
+	// run banking detection on first tick after start
 	private boolean pendingSmartBank  = false; // smart bank routing still to be done
 
 	// Seaweed run state
@@ -400,7 +401,6 @@ public class DailiesPlugin extends Plugin implements PluginStats
 	// Test walk: F9 queues a walk to the tile 15 south of the player
 	// ========================================================================
 
-	// run banking detection on first tick after start
 	// Volatile, so a value written on another thread is seen by the game-tick thread, which reads
 	// it once and clears it.
 	private volatile WorldPoint pendingTestWalk = null;
