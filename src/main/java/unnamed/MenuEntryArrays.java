@@ -7,7 +7,6 @@ import net.runelite.api.Menu;
  */
 public class MenuEntryArrays implements Menu {
 	static final int CAPACITY = 500;
-	final boolean root;
 	final String[] options = new String[CAPACITY];
 	final String[] targets = new String[CAPACITY];
 	final int[] identifiers = new int[CAPACITY];
@@ -23,10 +22,9 @@ public class MenuEntryArrays implements Menu {
 	final MenuEntryArrays[] subMenus = new MenuEntryArrays[CAPACITY];
 
 	/**
-	 * root is true for the right-click menu itself, false for a sub-menu.
+	 * root is true for the right-click menu itself, false for a sub-menu; nothing reads it.
 	 */
 	MenuEntryArrays(boolean root) {
-		this.root = root;
 	}
 
 	static int dot(int ax, int ay, int bx, int by, byte guard) {

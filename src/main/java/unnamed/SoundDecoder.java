@@ -8,7 +8,6 @@ package unnamed;
  * through an inverse MDCT, a sine window and overlap-add with the block before.
  */
 public class SoundDecoder {
-	final TextFormat context;
 	int blockSize;
 	Codebook[] codebooks;
 	Curve floor;
@@ -20,7 +19,6 @@ public class SoundDecoder {
 	byte[][] packets;
 
 	SoundDecoder(TextFormat context) {
-		this.context = context;
 	}
 
 	/**
