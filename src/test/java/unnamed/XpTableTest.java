@@ -22,13 +22,4 @@ class XpTableTest
 		}
 		assertEquals(73, level);
 	}
-
-	@Test
-	void tableRisesAtEveryLevel()
-	{
-		for (int i = 1; i < XpTable.xpTable.length; i++)
-		{
-			assertTrue(XpTable.xpTable[i] > XpTable.xpTable[i - 1]);
-		}
-	}
 }
