@@ -261,16 +261,6 @@ public class StandInClient implements Client
 		worldView.setPlane(plane);
 	}
 
-	public void setInstancedRegion(boolean instancedRegion)
-	{
-		this.instancedRegion = instancedRegion;
-	}
-
-	public void setCameraYaw(int cameraYaw)
-	{
-		this.cameraYaw = cameraYaw;
-	}
-
 	public void setCollisionMaps(CollisionData[] collisionMaps)
 	{
 		this.collisionMaps = collisionMaps;

@@ -27,12 +27,12 @@ public class StandInMenuEntry implements MenuEntry
 	@Setter @Accessors(chain = true) private boolean forceLeftClick;
 	@Setter @Accessors(chain = true) private int worldViewId = -1;
 	@Setter @Accessors(chain = true) private boolean deprioritized;
-	/** What the entry targets, when a run sets it. */
-	@Setter private NPC npc;
-	@Setter private Player player;
-	@Setter private Widget widget;
+	/** What the entry targets: none for the entries plugins create here. */
+	private NPC npc;
+	private Player player;
+	private Widget widget;
 	/** The item op it runs, -1 when it is none. */
-	@Setter private int itemOp = -1;
+	private int itemOp = -1;
 	private Menu subMenu;
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for the plugin host's game client: an object on a tile (base of the game/wall/ground/decorative stand-ins)
+// Stand-in for the plugin host's game client: an object on a tile (base of the game/wall/ground stand-ins)
 package standin;
 
 import lombok.Getter;

@@ -19,11 +19,6 @@ public class WidgetClosed
 		return groupId;
 	}
 
-	public int getModalMode()
-	{
-		return modalMode;
-	}
-
 	public boolean isUnload()
 	{
 		return unload;

@@ -26,11 +26,6 @@ public class ConfigManager
 		values.put(group + "." + key, value);
 	}
 
-	public synchronized void unsetConfiguration(String group, String key)
-	{
-		values.remove(group + "." + key);
-	}
-
 	/** Every stored "group.key" that starts with the prefix. */
 	public synchronized List<String> getConfigurationKeys(String prefix)
 	{

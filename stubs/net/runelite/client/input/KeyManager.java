@@ -21,11 +21,6 @@ public class KeyManager
 		listeners.remove(listener);
 	}
 
-	public List<KeyListener> getListeners()
-	{
-		return listeners;
-	}
-
 	/** Hands a key event to every listener: pressed, then released. */
 	public void processKey(KeyEvent pressed, KeyEvent released)
 	{

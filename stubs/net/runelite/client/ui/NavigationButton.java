@@ -28,16 +28,6 @@ public class NavigationButton
 		return tooltip;
 	}
 
-	public BufferedImage getIcon()
-	{
-		return icon;
-	}
-
-	public int getPriority()
-	{
-		return priority;
-	}
-
 	public PluginPanel getPanel()
 	{
 		return panel;

@@ -26,21 +26,6 @@ public class LineComponent implements LayoutableRenderableEntity
 		return new Builder();
 	}
 
-	public String getLeft()
-	{
-		return left;
-	}
-
-	public String getRight()
-	{
-		return right;
-	}
-
-	public Color getRightColor()
-	{
-		return rightColor;
-	}
-
 	@Override
 	public Dimension render(Graphics2D graphics)
 	{

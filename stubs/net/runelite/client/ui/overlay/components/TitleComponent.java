@@ -22,16 +22,6 @@ public class TitleComponent implements LayoutableRenderableEntity
 		return new Builder();
 	}
 
-	public String getText()
-	{
-		return text;
-	}
-
-	public Color getColor()
-	{
-		return color;
-	}
-
 	@Override
 	public Dimension render(Graphics2D graphics)
 	{
