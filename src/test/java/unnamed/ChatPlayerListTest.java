@@ -20,19 +20,19 @@ class ChatPlayerListTest
 	@Test
 	void membersAreAddedAndLookedUpByName()
 	{
-		PlayerChatInfo zezima = add("Zezima", 302);
-		PlayerChatInfo lynx = add("Lynx Titan", 0);
+		PlayerChatInfo adela = add("Adela", 302);
+		PlayerChatInfo boRay = add("Bo Ray", 0);
 
-		ChatPlayer found = (ChatPlayer) list.findByName("zezima");
-		assertSame(zezima, found);
+		ChatPlayer found = (ChatPlayer) list.findByName("adela");
+		assertSame(adela, found);
 		assertEquals(302, found.getWorld());
-		assertEquals(2, zezima.getLevelValue());
-		assertTrue(zezima.isWorldSet());
-		assertFalse(lynx.isWorldSet());
-		assertArrayEquals(new Nameable[]{zezima, lynx}, list.getMembers());
+		assertEquals(2, adela.getLevelValue());
+		assertTrue(adela.isWorldSet());
+		assertFalse(boRay.isWorldSet());
+		assertArrayEquals(new Nameable[]{adela, boRay}, list.getMembers());
 		assertEquals(2, list.getCount());
 		assertEquals(400, list.getSize());
-		assertNull(list.findByName("Durial321"));
+		assertNull(list.findByName("Cato99"));
 	}
 
 	@Test
@@ -81,9 +81,9 @@ class ChatPlayerListTest
 	@Test
 	void aNameAlreadyListedCannotBeAddedAgain()
 	{
-		add("Zezima", 1);
+		add("Adela", 1);
 
-		assertThrows(RuntimeException.class, () -> list.create(new Name("ZEZIMA", 0)));
+		assertThrows(RuntimeException.class, () -> list.create(new Name("ADELA", 0)));
 		assertEquals(1, list.getCount());
 	}
 
