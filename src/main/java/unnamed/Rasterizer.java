@@ -1,20 +1,13 @@
 package unnamed;
 
 /**
- * The pixel buffer drawing goes to: its pixels (RGB, row by row), size, depth buffer and clip
- * (left, top, right, bottom; right and bottom exclusive).
+ * The same 2D raster as Canvas2D (its pixels, size and clip, right and bottom exclusive), under
+ * the name the world map uses, with the depth buffer and the calls the map draws with.
  */
-public class Rasterizer {
-	static int[] pixels = new int[0];
-	static int width;
-	static int height;
+public class Rasterizer extends Canvas2D {
 	static int drawWidth;
 	static int drawHeight;
 	static float[] depthBuffer;
-	static int clipLeft;
-	static int clipTop;
-	static int clipRight;
-	static int clipBottom;
 
 	static void getClip(int[] clip) {
 		clip[0] = clipLeft;
@@ -24,10 +17,7 @@ public class Rasterizer {
 	}
 
 	static void setClip(int[] clip) {
-		clipLeft = Math.max(0, clip[0]);
-		clipTop = Math.max(0, clip[1]);
-		clipRight = Math.min(width, clip[2]);
-		clipBottom = Math.min(height, clip[3]);
+		setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	/**
@@ -73,14 +63,6 @@ public class Rasterizer {
 				if (d <= radius * radius && d > (radius - 1) * (radius - 1)) {
 					blend(x + dx, y + dy, colour, alpha);
 				}
-			}
-		}
-	}
-
-	static void fillRect(int x, int y, int w, int h, int colour) {
-		for (int py = Math.max(y, clipTop); py < Math.min(y + h, clipBottom); py++) {
-			for (int px = Math.max(x, clipLeft); px < Math.min(x + w, clipRight); px++) {
-				pixels[px + py * width] = colour;
 			}
 		}
 	}
