@@ -16,8 +16,8 @@ class TileObjectEntry extends Element {
 	public Node parent;
 	public TileObject tileObject;
 
-	public static int hashBytes(ByteBuffer buffer, int start, int end) {
-		return Hashing.hash(buffer.bytes, start, end, 2133379704);
+	public static int hashBytes(PacketBuffer buffer, int start, int end) {
+		return Hashing.hash(buffer.payload, start, end, 2133379704);
 	}
 
 	/**

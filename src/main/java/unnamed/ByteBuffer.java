@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Bytes held for hashing.
- */
-public class ByteBuffer {
-	byte[] bytes;
-}
