@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Pixels.hasColour;
 
+import java.awt.Color;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.InventoryID;
 import net.runelite.api.KeyCode;
@@ -19,6 +22,7 @@ import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.InteractingChanged;
 import net.runelite.api.events.MenuEntryAdded;
 import net.runelite.api.events.ProjectileMoved;
+import net.runelite.client.ui.overlay.Overlay;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -273,5 +277,35 @@ class CombatPluginTest
 		host.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "Your <col=ff0000>Demonic gorilla</col> kill count is: 12."));
 		assertNull(plugin.getTargetNpcName());
 		assertEquals("Killed Demonic gorilla (12)", plugin.getStatusText());
+	}
+
+	@Test
+	void overlayShowsHpTargetSafespotGapAndPause()
+	{
+		Overlay overlay = host.overlayManager.getOverlays().get(0);
+		set("enableSafespot", "true");
+		set("pauseKey", KeyEvent.VK_P + ":0");
+		engage();
+		BufferedImage fighting = host.render(overlay);
+		assertTrue(hasColour(fighting, Color.CYAN));
+		assertTrue(hasColour(fighting, Color.ORANGE));        // target
+		assertFalse(hasColour(fighting, Color.RED));
+		host.client.setSkillLevel(Skill.HITPOINTS, 90, 40);   // below the 50% eat threshold
+		assertTrue(hasColour(host.render(overlay), Color.RED));
+		host.client.setSkillLevel(Skill.HITPOINTS, 90, 90);
+
+		// on the safespot, three tiles from the target: gapped; next to it: not
+		host.client.setKeyPressed(KeyCode.KC_SHIFT, true);
+		host.client.setSelectedSceneTile(new StandInTile(new WorldPoint(50, 50, 0)));
+		host.post(new MenuEntryAdded("Walk here", "", 0, 0));
+		host.client.menuEntries.get(0).click();
+		assertFalse(hasColour(host.render(overlay), Color.RED));
+		npc.setWorldLocation(new WorldPoint(51, 50, 0));
+		assertTrue(hasColour(host.render(overlay), Color.RED));
+
+		host.pressKey(KeyEvent.VK_P);                          // paused: orange title
+		assertFalse(hasColour(host.render(overlay), Color.CYAN));
+		set("hideOverlay", "true");
+		assertFalse(hasColour(host.render(overlay), Color.ORANGE));
 	}
 }
