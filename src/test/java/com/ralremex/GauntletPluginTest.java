@@ -34,6 +34,7 @@ import standin.StandInItemContainer;
 import standin.StandInNpc;
 import standin.StandInPlayer;
 import standin.StandInProjectile;
+import standin.StandInWidget;
 
 class GauntletPluginTest
 {
@@ -225,6 +226,30 @@ class GauntletPluginTest
 		MenuActionCall swap = clicks("Wield").get(0);
 		assertEquals(1, swap.p0);
 		assertEquals(STAFF, swap.itemId);
+	}
+
+	@Test
+	void offensivePrayerFollowsTheWeaponAndThePrayerLevel()
+	{
+		start("enableFullAuto", "true", "enableOffensivePrayers", "true");
+		String[] book = {"Eagle Eye", "Rigour", "Mystic Might", "Augury"};
+		for (int i = 0; i < book.length; i++)
+		{
+			StandInWidget w = new StandInWidget();
+			w.setName("<col=ff9040>" + book[i] + "</col>");
+			host.client.setWidget(541, 30 + i, w);
+		}
+		host.client.setSkillLevel(Skill.PRAYER, 76, 76);
+		wield(BOW, PADDLEFISH, STAFF);
+		projectile(1712);   // the fight starts: the bow's best prayer
+		assertEquals("<col=ff9040>Rigour</col>", host.client.lastMenuAction().target);
+		assertEquals(541 << 16 | 31, host.client.lastMenuAction().p1);
+
+		fight();
+		hunllef.setOverheadSpriteIds(new short[]{1});
+		host.tick();        // swapped to the staff: Augury needs level 77, so Mystic Might
+		assertEquals(STAFF, clicks("Wield").get(0).itemId);
+		assertEquals("<col=ff9040>Mystic Might</col>", clicks("Activate").get(0).target);
 	}
 
 	@Test
