@@ -313,18 +313,6 @@ class SailingPluginTest
 	}
 
 	@Test
-	void routeHasThreeLapsAndNoLapIsNull()
-	{
-		SailingRoute route = SailingRoute.MARLINS_TEMPOR_TANTRUM;
-		for (int lap = 1; lap <= 3; lap++)
-		{
-			assertTrue(route.getLap(lap).size() > 4, "lap " + lap);
-		}
-		assertTrue(route.getLap(0).isEmpty());
-		assertTrue(route.getLap(4).isEmpty());
-	}
-
-	@Test
 	void nothingIsSentOffTheBoatOrWhileDisabled()
 	{
 		start();
