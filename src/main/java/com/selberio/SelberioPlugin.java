@@ -239,9 +239,9 @@ public class SelberioPlugin extends Plugin implements PluginStats {
 
             if (selberio == npc) {
                 selberio = null;
+                selberioAlive = false;
+                selberioFallen = false;
             }
-            selberioAlive = false;
-            selberioFallen = false;
         }
     }
 

@@ -156,6 +156,18 @@ class SelberioPluginTest
 	}
 
 	@Test
+	void theStandingFormLeavingAfterTheFallenOneCameStillMinesTheBoss()
+	{
+		start();
+		StandInNpc standing = boss(STANDING, 7);
+		host.tick();
+		boss(FALLEN, 8);
+		despawn(standing);
+		assertTrue(tickUntil(() -> lastIs("Mine") && last().id == 8, 10));
+		assertEquals(0, plugin.getKillCount());
+	}
+
+	@Test
 	void minesTheMassWorldCountWhenSet()
 	{
 		start("massWorld", "true", "tephraCountMass", "3", "tephraCountSolo", "1");
