@@ -86,8 +86,10 @@ public class CombatOverlay extends OverlayPanel
 			if (onSpot && player != null && player.getInteracting() instanceof NPC)
 			{
 				NPC target = (NPC) player.getInteracting();
-				int dx = Math.abs(player.getWorldLocation().getX() - target.getWorldLocation().getX());
-				int dy = Math.abs(player.getWorldLocation().getY() - target.getWorldLocation().getY());
+				// measured to the nearest tile of the target's footprint, which spreads north-east of its SW tile
+				int size = target.getComposition() != null ? target.getComposition().getSize() : 1;
+				int dx = Math.abs(player.getWorldLocation().getX() - Math.min(Math.max(player.getWorldLocation().getX(), target.getWorldLocation().getX()), target.getWorldLocation().getX() + size - 1));
+				int dy = Math.abs(player.getWorldLocation().getY() - Math.min(Math.max(player.getWorldLocation().getY(), target.getWorldLocation().getY()), target.getWorldLocation().getY() + size - 1));
 				int dist = Math.max(dx, dy);
 				spotStatus = dist > 1 ? "Gapped (" + dist + ")" : "NOT gapped!";
 			}

@@ -302,6 +302,10 @@ class CombatPluginTest
 		assertFalse(hasColour(host.render(overlay), Color.RED));
 		npc.setWorldLocation(new WorldPoint(51, 50, 0));
 		assertTrue(hasColour(host.render(overlay), Color.RED));
+		// a 2x2 target whose south-west tile is two tiles off still touches the player diagonally
+		npc.setSize(2);
+		npc.setWorldLocation(new WorldPoint(48, 48, 0));
+		assertTrue(hasColour(host.render(overlay), Color.RED));
 
 		host.pressKey(KeyEvent.VK_P);                          // paused: orange title
 		assertFalse(hasColour(host.render(overlay), Color.CYAN));
