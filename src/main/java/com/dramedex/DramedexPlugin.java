@@ -425,6 +425,5 @@ public class DramedexPlugin extends Plugin
 
 	public String getStatusText() { return statusText; }
 	public int getKills() { return kills; }
-	public boolean isInFight() { return boss != null; }
 	public int getHellhoundCount() { return hellhounds.size(); }
 }
