@@ -7,7 +7,8 @@ import java.util.List;
 import net.runelite.api.coords.WorldPoint;
 
 /**
- * Tile pack routes for auto-navigation: each lap's waypoints, in sailing order.
+ * Tile pack routes for auto-navigation: each lap's waypoints, in sailing order. The one route holds
+ * stand-in data: a course laid out by this project, since the tile pack's own tiles were not to be had.
  */
 public enum SailingRoute
 {
