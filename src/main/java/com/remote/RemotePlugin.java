@@ -10,8 +10,9 @@ import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginDescriptor;
 
 /**
- * Stand-in for the suite's remote control: it keeps the bots that register with it, pauses and resumes them by name, and passes their
- * alerts to the host's notifier. No transport to a remote end is in the project.
+ * Stand-in for the suite's remote control: it keeps the bots that register with it, pauses and
+ * resumes them by name, and passes their alerts to the host's notifier. No transport to a remote
+ * end is in the project.
  */
 @PluginDescriptor(
 	name = "aRemote",
