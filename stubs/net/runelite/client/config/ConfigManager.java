@@ -3,7 +3,6 @@
 package net.runelite.client.config;
 
 import java.lang.invoke.MethodHandles;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +23,6 @@ public class ConfigManager
 	public synchronized void setConfiguration(String group, String key, String value)
 	{
 		values.put(group + "." + key, value);
-	}
-
-	public synchronized void unsetConfiguration(String group, String key)
-	{
-		values.remove(group + "." + key);
 	}
 
 	/** Every stored "group.key" that starts with the prefix. */
