@@ -1,15 +1,6 @@
 package unnamed;
 
 public class GameContext {
-	int[][] entries;
-
-	/**
-	 * True once entry list index is present.
-	 */
-	boolean isLoaded(int index, byte guard) {
-		return this.entries != null && index >= 0 && index < this.entries.length && this.entries[index] != null;
-	}
-
 	/**
 	 * The open interface groups by group id; a null slot is a group not loaded.
 	 */

@@ -27,12 +27,12 @@ public interface RenderUtil {
             target.drawModel(index, index, index, index, index, index, index, gameContext, index);
             return;
         }
-        if (!gameContext.isLoaded(index, (byte) -25)) {
+        if (!gameContext.loadInterface(index, (byte) -25)) {
             return;
         }
         // Cleared first so only a pending list produced by this draw is drawn afterwards.
         target.pending = null;
-        target.drawRange(gameContext.entries[index], 0, gameContext.entries[index].length - 1, -1, -1, x, y, z, pitch, yaw, roll, gameContext, flags, 385202571);
+        target.drawRange(gameContext.widgets[index], 0, gameContext.widgets[index].length - 1, -1, -1, x, y, z, pitch, yaw, roll, gameContext, flags, 385202571);
         if (target.pending != null) {
             target.drawRange(target.pending, 0, target.pending.length - 1, -1412584499, -1412584499, x, y, z, pitch, target.baseYaw * -300048983, 2017125091 * target.baseRoll, gameContext, flags, 1825112786);
             target.pending = null;
