@@ -71,18 +71,25 @@ public class Launcher
 		{
 			names.addAll(PLUGINS.keySet());
 		}
-		host.client.setGameState(GameState.LOGGED_IN);
-		List<Plugin> started = new ArrayList<>();
 		for (String name : names)
 		{
-			Class<? extends Plugin> type = PLUGINS.get(name);
-			if (type == null)
+			if (!PLUGINS.containsKey(name))
 			{
 				System.err.println("Unknown plugin " + name + "; known: " + PLUGINS.keySet());
 				System.exit(2);
 			}
-			started.add(host.start(type));
-			System.out.println("Started " + name);
+		}
+		host.client.setGameState(GameState.LOGGED_IN);
+		List<Plugin> started = new ArrayList<>();
+		// in the table's order, whatever order they are named in, so a plugin that looks another up at its
+		// start finds it started
+		for (Map.Entry<String, Class<? extends Plugin>> entry : PLUGINS.entrySet())
+		{
+			if (names.contains(entry.getKey()))
+			{
+				started.add(host.start(entry.getValue()));
+				System.out.println("Started " + entry.getKey());
+			}
 		}
 		for (int i = 0; i < 5; i++)
 		{
