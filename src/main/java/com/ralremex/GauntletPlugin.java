@@ -305,6 +305,8 @@ public class GauntletPlugin extends Plugin implements PluginStats
 
         if (isSafe || isWarning || isActive)
         {
+            // a tile that widens the room bounds moves the centre the anchors stand around
+            if (wp.getX() < roomMinX || wp.getX() > roomMaxX || wp.getY() < roomMinY || wp.getY() > roomMaxY) anchorsComputed = false;
             if (wp.getX() < roomMinX) roomMinX = wp.getX();
             if (wp.getX() > roomMaxX) roomMaxX = wp.getX();
             if (wp.getY() < roomMinY) roomMinY = wp.getY();
@@ -2278,8 +2280,8 @@ public class GauntletPlugin extends Plugin implements PluginStats
      * Compute 8 anchor tiles around the room center: two on each side
      * (south at -4, north at +3, west at -4, east at +3).
      *
-     * Computed once room bounds are known; recomputed only if Hunllef has moved
-     * more than 3 tiles since the last computation.
+     * Computed once room bounds are known; recomputed when a floor tile widens the
+     * bounds, or if Hunllef has moved more than 3 tiles since the last computation.
      */
     private void computeAnchorTiles()
     {

@@ -102,23 +102,17 @@ class GauntletPluginTest
 
 	/**
 	 * The fight starts on the first ranged projectile (the plugin turns Protect from Missiles on);
-	 * then the room's floor tiles appear, from its middle outward.
+	 * then the room's floor tiles appear row by row from its south-west corner.
 	 */
 	private void fight()
 	{
 		projectile(1712);
 		host.client.setPrayerActive(Prayer.PROTECT_FROM_MISSILES, true);
-		for (int r = 0; r <= 6; r++)
+		for (int dy = 0; dy < 12; dy++)
 		{
 			for (int dx = 0; dx < 12; dx++)
 			{
-				for (int dy = 0; dy < 12; dy++)
-				{
-					if (Math.max(Math.abs(dx - 5), Math.abs(dy - 5)) == r)
-					{
-						floor(36046, dx, dy);
-					}
-				}
+				floor(36046, dx, dy);
 			}
 		}
 		host.client.menuActions.clear();
@@ -317,8 +311,10 @@ class GauntletPluginTest
 		fight();
 		wield(HALBERD);
 		player.setWorldLocation(tile(11, 0));
-		// the anchors nearest the player are active, so every tile in reach scores below zero
 		host.tick();
+		// the anchors stand around the room's centre (5,5), though the floor was seen from a corner
+		assertEquals(tile(8, 5), lastWalk());
+		// the anchors nearest the player are active, so every tile in reach scores below zero
 		floor(36048, 8, 5);
 		floor(36048, 8, 6);
 		floor(36048, 5, 1);
