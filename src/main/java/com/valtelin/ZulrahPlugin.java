@@ -1,9 +1,10 @@
 package com.valtelin;
 
+import com.google.common.collect.HashMultiset;
+import com.google.common.collect.Multiset;
 import com.google.inject.Provides;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -64,8 +65,10 @@ public class ZulrahPlugin extends Plugin
 	private String detectedRotation;
 	private int currentPhaseIndex;
 	private int phaseAttackCount;
-	// Tiles covered by live clouds; each cloud covers 2x2 tiles from its south-west corner.
-	private final Set<WorldPoint> activeVenomClouds = new HashSet<>();
+	// Tiles covered by live clouds, counted once per cloud covering them; each cloud covers 2x2 tiles
+	// from its south-west corner.
+	private final Multiset<WorldPoint> venomCloudCover = HashMultiset.create();
+	private final Set<WorldPoint> activeVenomClouds = venomCloudCover.elementSet();
 	// Phase index -> {npcId, position} of each surfacing seen this fight
 	private final Map<Integer, int[]> surfaced = new HashMap<>();
 
@@ -97,7 +100,7 @@ public class ZulrahPlugin extends Plugin
 		detectedRotation = null;
 		currentPhaseIndex = 0;
 		phaseAttackCount = 0;
-		activeVenomClouds.clear();
+		venomCloudCover.clear();
 		surfaced.clear();
 	}
 
@@ -212,11 +215,11 @@ public class ZulrahPlugin extends Plugin
 				WorldPoint tile = corner.dx(dx).dy(dy);
 				if (add)
 				{
-					activeVenomClouds.add(tile);
+					venomCloudCover.add(tile);
 				}
 				else
 				{
-					activeVenomClouds.remove(tile);
+					venomCloudCover.remove(tile);
 				}
 			}
 		}

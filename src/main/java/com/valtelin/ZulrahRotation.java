@@ -71,11 +71,18 @@ public final class ZulrahRotation
 		return new ZulrahPhase(npcId, position, attackCount, null);
 	}
 
-	/** The phase, or null for an unknown rotation or an index past its end. */
+	/**
+	 * The phase, or null for an unknown rotation or a negative index. An index past the rotation's
+	 * end goes on with the next round, whose phase 0 is the rotation's last phase.
+	 */
 	static ZulrahPhase getPhase(String rotation, int phaseIndex)
 	{
 		ZulrahPhase[] phases = ROTATIONS.get(rotation);
-		return phases == null || phaseIndex < 0 || phaseIndex >= phases.length ? null : phases[phaseIndex];
+		if (phases != null && phaseIndex >= phases.length)
+		{
+			phaseIndex = 1 + (phaseIndex - 1) % (phases.length - 1);
+		}
+		return phases == null || phaseIndex < 0 ? null : phases[phaseIndex];
 	}
 
 	static int[][] getVenomClouds(String rotation, int phaseIndex)

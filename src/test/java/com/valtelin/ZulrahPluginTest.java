@@ -126,6 +126,10 @@ class ZulrahPluginTest
 			nextPhase(ZulrahRotation.RANGED, 0, 0);
 		}
 		assertEquals("MAGMA_B", plugin.getDetectedRotation());
+		// phase 12 is phase 2 of the second round, drawn as in the first
+		BufferedImage image = host.render(overlay);
+		assertColor(YELLOW, tile(image, 8, 4));
+		assertColor(DIM_WHITE, tile(image, -2, -1));
 	}
 
 	@Test
@@ -152,9 +156,10 @@ class ZulrahPluginTest
 	@Test
 	void cloudsLeaveWithTheirObjectAndTheFightWithZulrah()
 	{
-		cloud(true, -4, -3);
+		// the two clouds share the tile (4,-4), which stays while the first one lives
 		cloud(true, 4, -5);
-		cloud(false, -4, -3);
+		cloud(true, 3, -4);
+		cloud(false, 3, -4);
 		assertEquals(Set.of(CENTRE.dx(4).dy(-5), CENTRE.dx(5).dy(-5), CENTRE.dx(4).dy(-4), CENTRE.dx(5).dy(-4)),
 			plugin.getActiveVenomClouds());
 
