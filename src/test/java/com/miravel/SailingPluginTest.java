@@ -223,7 +223,7 @@ class SailingPluginTest
 	{
 		start("autoInteract", "false");
 		SailingSceneOverlay overlay = overlay(SailingSceneOverlay.class);
-		WorldPoint boat = new WorldPoint(LAP1.get(0).getX() + 1, LAP1.get(0).getY(), 0);
+		WorldPoint boat = LAP1.get(0).dx(-2);
 		assertFalse(hasColour(host.render(overlay), new Color(255, 200, 0)));
 
 		StandInGameObject sails = board(boat);
@@ -270,24 +270,30 @@ class SailingPluginTest
 		assertEquals(0, plugin.getCurrentWaypointIndex());
 
 		// Two tiles off waypoint 1: on to waypoint 2, aiming at waypoint 6 further east
-		assertEquals(12, headingFrom(first.dy(2)));
+		WorldPoint boat = first.dx(-2);
+		int heading = headingFrom(boat);
+		assertEquals(12, heading);
 		assertEquals(1, plugin.getCurrentWaypointIndex());
 
-		// Sail the lap; near its end the aim stops at the last waypoint
-		int heading = -1;
-		for (int i = 1; i < LAP1.size() - 1; i++)
+		// Sail a tile a tick along each heading the plugin sets, to the lap's last waypoint
+		for (int tick = 0; tick < 100 && plugin.getCurrentWaypointIndex() < LAP1.size() - 1; tick++)
 		{
-			heading = headingFrom(LAP1.get(i));
-			assertEquals(i + 1, plugin.getCurrentWaypointIndex());
+			double angle = Math.toRadians((heading + 8) % 16 * 22.5);
+			boat = boat.dx((int) Math.round(Math.sin(angle))).dy((int) Math.round(Math.cos(angle)));
+			moveBoat(boat);
+			host.client.menuActions.clear();
+			host.tick();
+			if (!host.client.menuActions.isEmpty())
+			{
+				heading = host.client.lastMenuAction().id;
+			}
 		}
-		assertEquals(8, heading); // the last leg runs north to the final waypoint
+		assertEquals("Wp " + LAP1.size() + "/" + LAP1.size() + " (Lap 1)", plugin.getNavStatus());
 
 		// At the last waypoint no heading is sent any more
-		moveBoat(LAP1.get(LAP1.size() - 1));
 		host.client.menuActions.clear();
 		ticks(4);
 		assertTrue(host.client.menuActions.isEmpty());
-		assertEquals(LAP1.size() - 1, plugin.getCurrentWaypointIndex());
 	}
 
 	@Test
