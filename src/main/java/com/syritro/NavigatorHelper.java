@@ -31,20 +31,21 @@ public final class NavigatorHelper
     }
 
     /**
-     * Walk to a tile by clicking it on screen: the mouse moves over the tile, then "Walk here" is
-     * sent with the tile's scene coordinates. Nothing happens for a tile outside the scene or off screen.
+     * Walk to any tile of the loaded scene: "Walk here" is sent with the tile's scene coordinates,
+     * the mouse first moving over the tile where it is on screen. Nothing happens for a tile outside
+     * the scene.
      */
     public static void walkTo(Client client, WorldPoint target)
     {
         LocalPoint localPoint = LocalPoint.fromWorld(client, target);
         if (localPoint == null) return;
         Point canvasPoint = Perspective.localToCanvas(client, localPoint, client.getPlane());
-        if (canvasPoint == null) return;
         Canvas canvas = client.getCanvas();
-        if (canvas == null) return;
-
-        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED,
-            System.currentTimeMillis(), 0, canvasPoint.getX(), canvasPoint.getY(), 0, false));
+        if (canvasPoint != null && canvas != null)
+        {
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED,
+                System.currentTimeMillis(), 0, canvasPoint.getX(), canvasPoint.getY(), 0, false));
+        }
         client.menuAction(target.getX() - client.getBaseX(), target.getY() - client.getBaseY(),
             MenuAction.WALK, 0, -1, "Walk here", "");
     }

@@ -178,8 +178,13 @@ class TotemsPluginTest
 	{
 		WorldPoint bank = new WorldPoint(1386, 3310, 0);
 		inventory(KNIFE, -1, -1);
-		start(bank.dx(-3));
+		// 20 tiles off, far off screen but in the loaded scene: it walks to the buffalo's tile
+		start(bank.dx(-20));
 		object(BUFFALO, bank.dx(2));
+		assertTrue(tickUntil(() -> sent("Walk here"), 10));
+		assertEquals(72, last().p0);
+		assertEquals(52, last().p1);
+		player.setWorldLocation(bank.dx(-3));
 		assertTrue(tickUntil(() -> sent("Bank"), 10));
 		assertEquals(BUFFALO, last().id);
 
