@@ -32,13 +32,20 @@ public final class NavigatorHelper
 
     /**
      * Walk to any tile of the loaded scene: "Walk here" is sent with the tile's scene coordinates,
-     * the mouse first moving over the tile where it is on screen. Nothing happens for a tile outside
-     * the scene.
+     * the mouse first moving over the tile where it is on screen. A tile outside the scene and more
+     * than DEFAULT_STEP tiles from the player gets a walkToward step along the straight line to it,
+     * so each call brings the player nearer until the tile is in the scene; any other tile outside
+     * the scene gets nothing.
      */
     public static void walkTo(Client client, WorldPoint target)
     {
         LocalPoint localPoint = LocalPoint.fromWorld(client, target);
-        if (localPoint == null) return;
+        if (localPoint == null)
+        {
+            Player player = client.getLocalPlayer();
+            if (player != null && player.getWorldLocation().distanceTo(target) > DEFAULT_STEP) walkToward(client, target);
+            return;
+        }
         Point canvasPoint = Perspective.localToCanvas(client, localPoint, client.getPlane());
         Canvas canvas = client.getCanvas();
         if (canvasPoint != null && canvas != null)

@@ -24,6 +24,7 @@ import standin.StandInClient.MenuActionCall;
 import standin.StandInGameObject;
 import standin.StandInItemContainer;
 import standin.StandInPlayer;
+import standin.StandInScene;
 import standin.StandInTile;
 import standin.StandInWidget;
 
@@ -178,14 +179,22 @@ class TotemsPluginTest
 	{
 		WorldPoint bank = new WorldPoint(1386, 3310, 0);
 		inventory(KNIFE, -1, -1);
-		// 20 tiles off, far off screen but in the loaded scene: it walks to the buffalo's tile
-		start(bank.dx(-20));
-		object(BUFFALO, bank.dx(2));
+		// from site 1 the buffalo lies outside the loaded scene: it steps toward it, then walks to its tile
+		start(SITE);
 		assertTrue(tickUntil(() -> sent("Walk here"), 10));
-		assertEquals(72, last().p0);
-		assertEquals(52, last().p1);
-		player.setWorldLocation(bank.dx(-3));
-		assertTrue(tickUntil(() -> sent("Bank"), 10));
+		assertEquals(53, last().p0); // (1371,3369), 7 tiles along the line to the buffalo
+		assertEquals(46, last().p1);
+		for (int walks = 1; !sent("Bank"); walks++)
+		{
+			assertTrue(walks < 15);
+			int before = host.client.menuActions.size();
+			player.setWorldLocation(new WorldPoint(host.client.getBaseX() + last().p0, host.client.getBaseY() + last().p1, 0));
+			host.client.setBase((player.getWorldLocation().getX() / 8 - 6) * 8, (player.getWorldLocation().getY() / 8 - 6) * 8);
+			host.client.worldView.setScene(new StandInScene());
+			object(BUFFALO, bank.dx(2));
+			assertTrue(tickUntil(() -> host.client.menuActions.size() > before, 10));
+		}
+		assertEquals(bank, player.getWorldLocation());
 		assertEquals(BUFFALO, last().id);
 
 		widget(12, 0);
