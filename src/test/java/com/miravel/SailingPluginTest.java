@@ -275,12 +275,38 @@ class SailingPluginTest
 		assertEquals(12, heading);
 		assertEquals(1, plugin.getCurrentWaypointIndex());
 
-		// Sail a tile a tick along each heading the plugin sets, to the lap's last waypoint
-		for (int tick = 0; tick < 100 && plugin.getCurrentWaypointIndex() < LAP1.size() - 1; tick++)
+		sailToLapEnd(boat, heading, 1);
+		// At the last waypoint no heading is sent any more
+		host.client.menuActions.clear();
+		ticks(4);
+		assertTrue(host.client.menuActions.isEmpty());
+
+		// After two deliveries lap 3 is sailed from lap 2's last waypoint
+		for (int delivery = 0; delivery < 2; delivery++)
 		{
-			double angle = Math.toRadians((heading + 8) % 16 * 22.5);
-			boat = boat.dx((int) Math.round(Math.sin(angle))).dy((int) Math.round(Math.cos(angle)));
-			moveBoat(boat);
+			chat("You collect the rum shipment.");
+			chat("You deliver the rum shipment.");
+		}
+		List<WorldPoint> lap2 = SailingRoute.MARLINS_TEMPOR_TANTRUM.getLap(2);
+		sailToLapEnd(lap2.get(lap2.size() - 1), -1, 3);
+	}
+
+	/** Sails the boat a tile a tick on the exact angle of each heading the plugin sets, until the lap's last waypoint. */
+	private void sailToLapEnd(WorldPoint boat, int heading, int lap)
+	{
+		List<WorldPoint> waypoints = SailingRoute.MARLINS_TEMPOR_TANTRUM.getLap(lap);
+		int last = waypoints.size();
+		double x = boat.getX(), y = boat.getY();
+		for (int tick = 0; tick < 150 && (plugin.getCurrentWaypointIndex() < last - 1
+			|| player.getWorldLocation().distanceTo(waypoints.get(last - 1)) > 2); tick++)
+		{
+			if (heading >= 0)
+			{
+				double angle = Math.toRadians((heading + 8) % 16 * 22.5);
+				x += Math.sin(angle);
+				y += Math.cos(angle);
+			}
+			moveBoat(new WorldPoint((int) Math.round(x), (int) Math.round(y), 0));
 			host.client.menuActions.clear();
 			host.tick();
 			if (!host.client.menuActions.isEmpty())
@@ -288,12 +314,7 @@ class SailingPluginTest
 				heading = host.client.lastMenuAction().id;
 			}
 		}
-		assertEquals("Wp " + LAP1.size() + "/" + LAP1.size() + " (Lap 1)", plugin.getNavStatus());
-
-		// At the last waypoint no heading is sent any more
-		host.client.menuActions.clear();
-		ticks(4);
-		assertTrue(host.client.menuActions.isEmpty());
+		assertEquals("Wp " + last + "/" + last + " (Lap " + lap + ")", plugin.getNavStatus());
 	}
 
 	@Test
