@@ -327,6 +327,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 	// Seaweed run progress
 	private int swPatch = 0; // index of the current seaweed patch
 	private boolean swDivingGearEquipped = false;
+	private boolean swBucketRetrieveTried = false; // bucket already requested from the leprechaun
 
 	// Chain mode — runs the enabled activities one after another
 	private boolean chainMode = false;
@@ -723,6 +724,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		swPatch = 0;
 		swDivingGearEquipped = false;
 		pendingSmartBank  = false;
+		swBucketRetrieveTried = false;
 		statusText = "Stopped";
 		currentStep = "-";
 		log.info("DAILIES: Run stopped");
@@ -4023,8 +4025,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
                 if (!hasItem(27281) && !hasItemContaining("rune pouch"))
                 {
-                    withdrawFromBank(27281, true);
-                    step = 13;
+                    step = withdrawFromBank(27281, true) ? 13 : 14;
                     cooldownTicks = 1;
                 }
                 else step = 13;
@@ -4925,8 +4926,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				// Withdraw rune pouch
 				if (!hasItem(27281) && !hasItemContaining("rune pouch"))
 				{
-					withdrawFromBank(27281, true);
-					step = 13;
+					step = withdrawFromBank(27281, true) ? 13 : 14;
 					cooldownTicks = 1;
 				}
 				else
@@ -5598,8 +5598,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					// Try to retrieve bottomless bucket from leprechaun
 					logAction("No bottomless bucket in inventory, trying to retrieve from leprechaun");
 					NPC leprBucket = findNearestNpc("Tool Leprechaun", 30);
-					if (leprBucket != null)
+					if (leprBucket != null && !swBucketRetrieveTried)
 					{
+						swBucketRetrieveTried = true;
 						// The bucket is fetched from the leprechaun's store in steps 8 and 9,
 						// which then return to step 5 to compost.
 						client.menuAction(0, 0, MenuAction.NPC_THIRD_OPTION, leprBucket.getIndex(), -1, "Exchange", "<col=ffff00>Tool Leprechaun");
@@ -5958,13 +5959,14 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					bhWalkRetries = 0;
 					bhMushtreeRetries = 0;
 					bhActionRetries = 0;
-					// The birdhouse run's first banking is marked as already done.
+					// The birdhouse run's first banking flag is set, and BH_BANKING still
+					// withdraws its supplies here.
 					initialBankDone = true;
 					goToJewelBox = false;
 					// After the house teleport, the run continues to the digsite, not the jewel
 					// box.
 					goToDigsite = true;
-					transitionTo(State.HOUSE_TELE);
+					transitionTo(State.BH_BANKING);
 				}
 				else
 				{

@@ -306,6 +306,21 @@ class DailiesPluginTest
 	}
 
 	@Test
+	void birdhouseBankingWithNoRunePouchInTheBankGoesOnAndStopsAtHouseTeleport()
+	{
+		at(FARMING_GUILD);
+		bank(1755, 2347, 1513, 5318);
+		inventory(995);
+		worn(GRACEFUL_WORN);
+		start();
+
+		host.pressKey(BIRDHOUSE_KEY);
+		assertTrue(tickUntil(() -> !plugin.isRunning(), 100));
+		assertEquals("No rune pouch!", plugin.getStatusText());
+		assertEquals(1, sent("Close").size());
+	}
+
+	@Test
 	void waitsForPohToLoadAndRecastsWhenItNeverDoes()
 	{
 		at(FARMING_GUILD);
