@@ -208,7 +208,7 @@ public class LeviathanPlugin extends Plugin implements PluginStats
 		// Only switch when the next impact is close.
 		if (cyclesUntil > 61) return;
 
-		if (config.autoPrayerSwitch() && activePrayer != next.prayer)
+		if (config.autoPrayerSwitch() && !client.isPrayerActive(next.prayer))
 		{
 			activatePrayer(next.prayer);
 		}

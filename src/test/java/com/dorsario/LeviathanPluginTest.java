@@ -67,9 +67,18 @@ class LeviathanPluginTest
 		return proj;
 	}
 
-	/** One game tick: 30 client cycles pass, then GameTick. */
+	/** One game tick: the game turns on the protection prayer last clicked, 30 client cycles pass, then GameTick. */
 	private void tick()
 	{
+		for (MenuActionCall c : host.client.menuActions)
+		{
+			if (c.option.equals("Activate"))
+			{
+				host.client.setPrayerActive(Prayer.PROTECT_FROM_MAGIC, c.p1 == MAGIC_WIDGET);
+				host.client.setPrayerActive(Prayer.PROTECT_FROM_MISSILES, c.p1 == MISSILES_WIDGET);
+				host.client.setPrayerActive(Prayer.PROTECT_FROM_MELEE, c.p1 == MELEE_WIDGET);
+			}
+		}
 		host.client.setGameCycle(host.client.getGameCycle() + 30);
 		host.tick();
 	}
@@ -107,6 +116,22 @@ class LeviathanPluginTest
 			"Activate Protect from Magic @magic",
 			"Activate Protect from Missiles @missiles"), sent());
 		assertEquals(Prayer.PROTECT_FROM_MISSILES, plugin.getActivePrayer());
+	}
+
+	@Test
+	void leavesTheNeededPrayerOnWhenAlreadyOnAndTurnsItBackOnOnceItDrops()
+	{
+		start();
+		spawnBoss();
+		host.client.setPrayerActive(Prayer.PROTECT_FROM_MELEE, true);   // switched on by hand
+		fire(2488, 60);
+		fire(2488, 90);
+		tick();
+		assertTrue(host.client.menuActions.isEmpty());
+
+		host.client.setPrayerActive(Prayer.PROTECT_FROM_MELEE, false);  // drained
+		tick();
+		assertEquals(List.of("Activate Protect from Melee @melee"), sent());
 	}
 
 	@Test
