@@ -152,13 +152,13 @@ public class ChatPatternsListener
 	// ── Patterns ────────────────────────────────────────────────────────────
 
 	private static final Pattern KILL_COUNT = Pattern.compile(
-		"Your (.+) kill count is: (\\d+)\\.");
+		"Your (.+) kill count is: ([\\d,]+)\\.");
 
 	private static final Pattern DROP_RECEIVED = Pattern.compile(
 		"(.+?) received a drop: (?:([\\d,]+) x )?(.+) \\(([^)]+)\\)");
 
 	private static final Pattern DROP_VALUE = Pattern.compile(
-		"(.+?) received a drop: (.+) \\(([\\d,]+) coins\\)(?: from (.+))?\\.");
+		"(.+?) received a drop: (?:([\\d,]+) x )?(.+) \\(([\\d,]+) coins\\)(?: from (.+))?\\.");
 
 	private static final Pattern LEVEL_UP = Pattern.compile(
 		"Congratulations, you've just advanced your (\\w+) level\\. You are now level (\\d+)\\.");
@@ -210,11 +210,12 @@ public class ChatPatternsListener
 		if (m.matches())
 		{
 			String player = m.group(1);
-			String item = m.group(2).trim();
-			int value = parseIntCommas(m.group(3));
-			String source = m.group(4);
-			log.info("[CHAT] DropEvent player={} item={} value={} source={}", player, item, value, source);
-			eventBus.post(new DropEvent(player, 1, item, source, value));
+			int qty = (m.group(2) == null) ? 1 : parseIntCommas(m.group(2));
+			String item = m.group(3).trim();
+			int value = parseIntCommas(m.group(4));
+			String source = m.group(5);
+			log.info("[CHAT] DropEvent player={} qty={} item={} value={} source={}", player, qty, item, value, source);
+			eventBus.post(new DropEvent(player, qty, item, source, value));
 			return;
 		}
 
@@ -245,7 +246,7 @@ public class ChatPatternsListener
 		if (m.matches())
 		{
 			String npc = m.group(1);
-			int count = Integer.parseInt(m.group(2));
+			int count = parseIntCommas(m.group(2));
 			log.info("[CHAT] KillEvent npc={} count={}", npc, count);
 			eventBus.post(new KillEvent(npc, count));
 			return;

@@ -277,6 +277,11 @@ class CombatPluginTest
 		host.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "Your <col=ff0000>Demonic gorilla</col> kill count is: 12."));
 		assertNull(plugin.getTargetNpcName());
 		assertEquals("Killed Demonic gorilla (12)", plugin.getStatusText());
+
+		engage();
+		host.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "Your <col=ff0000>Demonic gorilla</col> kill count is: 1,204."));
+		assertNull(plugin.getTargetNpcName());
+		assertEquals("Killed Demonic gorilla (1204)", plugin.getStatusText());
 	}
 
 	@Test
