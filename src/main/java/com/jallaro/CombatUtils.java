@@ -102,7 +102,7 @@ public final class CombatUtils
 	 */
 	public static String getBestOffensivePrayer(Client client, String style, Map<String, Integer> cache)
 	{
-		if (cache.isEmpty()) initBestPrayers(client, cache);
+		initBestPrayers(client, cache);
 		int level = client.getRealSkillLevel(Skill.PRAYER);
 		for (String[] row : OFFENSIVE_PRAYERS)
 		{
