@@ -367,11 +367,9 @@ public class SailingPlugin extends Plugin
 			return false;
 		}
 
-		int baseX = client.getTopLevelWorldView().getBaseX();
-		int baseY = client.getTopLevelWorldView().getBaseY();
-
-		// Boat position is taken as a fixed offset from the scene base
-		WorldPoint boatPos = new WorldPoint(baseX + 52, baseY + 52, 0);
+		// Boat position is taken from the player's current world location, on the route's plane 0
+		WorldPoint playerPos = player.getWorldLocation();
+		WorldPoint boatPos = new WorldPoint(playerPos.getX(), playerPos.getY(), 0);
 
 		// Advance to next waypoint if close enough
 		while (currentWaypointIndex < waypoints.size() - 1

@@ -45,10 +45,10 @@ class SailingPluginTest
 		plugin = host.start(SailingPlugin.class);
 	}
 
-	/** The plugin takes the boat to stand at the scene base + 52; the player stands there too. */
+	/** The scene is loaded chunk-aligned around the boat, and the player stands on the boat. */
 	private void moveBoat(WorldPoint boat)
 	{
-		host.client.setBase(boat.getX() - 52, boat.getY() - 52);
+		host.client.setBase((boat.getX() / 8 - 6) * 8, (boat.getY() / 8 - 6) * 8);
 		player.setWorldLocation(boat);
 	}
 
