@@ -417,6 +417,11 @@ public class SelberioPlugin extends Plugin implements PluginStats {
                 // No longer on or next to danger — leave dodge phase
                 if (phase == Phase.DODGE) phase = phaseBeforeDodge;
             }
+        } else if (phase == Phase.DODGE && config.autoDodge() && !dangerTiles.isEmpty()
+                && (dangerTiles.contains(playerPos) || isAdjacentToDanger(playerPos))) {
+            // Dodge still in progress (cooldown) — stay in dodge phase
+            updateStatus();
+            return;
         } else {
             // Dodging not active — leave dodge phase
             if (phase == Phase.DODGE) phase = phaseBeforeDodge;

@@ -192,6 +192,12 @@ class SelberioPluginTest
 		assertEquals(53, last().p0); // one step east, off the AoE tile
 		assertEquals(52, last().p1);
 
+		player.setWorldLocation(P.dx(1));   // one step off, still beside the AoE: the dodge goes on
+		int sent = host.client.menuActions.size();
+		host.tick();
+		assertEquals("Dodge!", plugin.getCurrentPhase());
+		assertEquals(sent, host.client.menuActions.size());
+
 		player.setWorldLocation(P.dx(2));
 		host.tick();
 		assertEquals("Mine Rock", plugin.getCurrentPhase());
