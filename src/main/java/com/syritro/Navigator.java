@@ -41,6 +41,7 @@ public class Navigator
     private NavigatorListener listener;
 
     private int tickCounter;
+    private int walkTimeoutTicks;
     private int cooldownTicks;
     private boolean sceneLoaded;
 
@@ -843,6 +844,12 @@ public class Navigator
             return;
         }
 
+        // On the first walking tick, allow 120 ticks plus ~0.6 ticks per tile of the distance
+        if (tickCounter == 1)
+        {
+            walkTimeoutTicks = 120 + (int) (dist * 0.6);
+        }
+
         // Throttle walk commands
         if (tickCounter % 3 == 1)
         {
@@ -850,8 +857,8 @@ public class Navigator
             statusText = "Walking (" + dist + " tiles)";
         }
 
-        // Timeout — ~120 ticks = 72 seconds
-        if (tickCounter > 120)
+        // Timeout — 120 ticks plus the walk estimate
+        if (tickCounter > walkTimeoutTicks)
         {
             fail("Walk timeout (" + dist + " tiles remaining)");
         }

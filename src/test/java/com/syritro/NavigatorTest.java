@@ -79,6 +79,18 @@ class NavigatorTest
     }
 
     @Test
+    void aLongWalkHasTimeForItsLengthBeforeItTimesOut()
+    {
+        navigator.navigateTo(new WorldPoint(3660, 3500, 0), listener);   // 438 tiles, nothing carried
+        assertEquals(Navigator.State.WALKING, navigator.getState());
+
+        ticks(200);
+        assertEquals(Navigator.State.WALKING, navigator.getState());
+        ticks(200);
+        assertEquals(List.of("failed: Walk timeout (438 tiles remaining)"), outcomes);
+    }
+
+    @Test
     void itemTeleportIsUsedOnlyWhenCarried()
     {
         WorldPoint portPhasmatys = new WorldPoint(3660, 3500, 0);
