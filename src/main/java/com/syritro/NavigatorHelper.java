@@ -43,7 +43,7 @@ public final class NavigatorHelper
         if (localPoint == null)
         {
             Player player = client.getLocalPlayer();
-            if (player != null && player.getWorldLocation().distanceTo(target) > DEFAULT_STEP) walkToward(client, target);
+            if (player != null && player.getWorldLocation().distanceTo2D(target) > DEFAULT_STEP) walkToward(client, target);
             return;
         }
         Point canvasPoint = Perspective.localToCanvas(client, localPoint, client.getPlane());
@@ -74,7 +74,7 @@ public final class NavigatorHelper
         if (dist > maxDist)
         {
             double scale = maxDist / dist;
-            target = new WorldPoint(pos.getX() + (int) (dx * scale), pos.getY() + (int) (dy * scale), target.getPlane());
+            target = new WorldPoint(pos.getX() + (int) (dx * scale), pos.getY() + (int) (dy * scale), pos.getPlane());
         }
         walkTo(client, target);
     }

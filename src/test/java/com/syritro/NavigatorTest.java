@@ -1,6 +1,7 @@
 package com.syritro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,14 @@ class NavigatorTest
         assertEquals(Navigator.State.WALKING, navigator.getState());
         ticks(200);
         assertEquals(List.of("failed: Walk timeout (438 tiles remaining)"), outcomes);
+    }
+
+    @Test
+    void aTileOnAnotherPlaneJustBeyondTheSceneEdgeGetsNoWalk()
+    {
+        client.setBase(LUMBRIDGE.getX() - 100, LUMBRIDGE.getY() - 52);
+        NavigatorHelper.walkTo(client, new WorldPoint(LUMBRIDGE.getX() + 5, LUMBRIDGE.getY(), 1));
+        assertNull(client.lastMenuAction());
     }
 
     @Test

@@ -58,6 +58,12 @@ public final class WorldPoint
 		{
 			return Integer.MAX_VALUE;
 		}
+		return distanceTo2D(other);
+	}
+
+	/** Chebyshev distance in tiles, whatever the planes. */
+	public int distanceTo2D(WorldPoint other)
+	{
 		return Math.max(Math.abs(other.x - x), Math.abs(other.y - y));
 	}
 
