@@ -124,6 +124,8 @@ public class TotemsPlugin extends Plugin implements PluginStats {
     private int decoratesRemaining = 0;
     private boolean craftDialogueOpen = false;
     private int carveIndex = 0;  // cycles through animals if highlight detection fails
+    private boolean basketTried = false;
+    private int logsBeforeEmpty = 0;
 
     @Override
     protected void startUp() {
@@ -153,6 +155,7 @@ public class TotemsPlugin extends Plugin implements PluginStats {
         decoratesRemaining = 0;
         craftDialogueOpen = false;
         carveIndex = 0;
+        basketTried = false;
     }
 
     @Override
@@ -353,7 +356,8 @@ public class TotemsPlugin extends Plugin implements PluginStats {
         }
 
         // If we have a log basket and are short on logs
-        if (hasItem(LOG_BASKET) && logsCount < neededLogs) {
+        if (basketTried && logsCount > logsBeforeEmpty) basketTried = false;
+        if (hasItem(LOG_BASKET) && logsCount < neededLogs && !basketTried) {
             state = State.EMPTY_BASKET;
             stateTickCount = 0;
             return;
@@ -381,6 +385,8 @@ public class TotemsPlugin extends Plugin implements PluginStats {
         client.menuAction(basketSlot, INV_WIDGET, MenuAction.CC_OP,
                 65540, -1, "Empty", "Open log basket");
         log.info("[TOTEMS] Emptying log basket");
+        logsBeforeEmpty = logsCount;
+        basketTried = true;
 
         // Re-check after emptying
         state = State.CHECK_INVENTORY;

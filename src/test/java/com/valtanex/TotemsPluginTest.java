@@ -236,6 +236,15 @@ class TotemsPluginTest
 	}
 
 	@Test
+	void aBasketThatGivesNoLogsIsEmptiedOnceThenItBanks()
+	{
+		inventory(KNIFE, BASKET);
+		start(SITE.dy(-2));
+		assertTrue(tickUntil(() -> plugin.getState() == TotemsPlugin.State.BANK_OPEN, 10));
+		assertEquals(1, host.client.menuActions.stream().filter(c -> c.option.equals("Empty")).count());
+	}
+
+	@Test
 	void carvingPicksTheHighlightedAnimalElseCyclesInOrder()
 	{
 		inventory(KNIFE, LOGS, BOW, BOW, BOW, BOW);
