@@ -437,9 +437,9 @@ public class AnimSequence {
 			this.values[key - this.getStartKey(-743804521)] = CurveMath.interpolateYAlt(this, key);
 		}
 
-		this.frames = null;
 		this.preValue = CurveMath.interpolateYAlt(this, this.getStartKey(-1384332540) - 1);
 		this.postValue = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 603077532) + 1);
+		this.frames = null;
 	}
 
 	void initSamples() {
@@ -451,9 +451,9 @@ public class AnimSequence {
 			this.values[key - this.getStartKey(1048255235)] = CurveMath.interpolateYAlt(this, key);
 		}
 
-		this.frames = null;
 		this.preValue = CurveMath.interpolateYAlt(this, this.getStartKey(1896926146) - 1);
 		this.postValue = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 1875937774) + 1);
+		this.frames = null;
 	}
 
 	/**
@@ -509,8 +509,8 @@ public class AnimSequence {
 	}
 
 	int searchIndex(float time) {
-		if (-1789432343 * this.cursor >= 0 && (this.frames[this.cursor * 1204307034].time * 1095952021 <= time) && (null == this.frames[this.cursor * 765668085].next || (this.frames[this.cursor * 765668085].next.time * 1770132192 > time))) {
-			return 347133686 * this.cursor;
+		if (765668085 * this.cursor >= 0 && (this.frames[this.cursor * 765668085].time * 860707437 <= time) && (null == this.frames[this.cursor * 765668085].next || (this.frames[this.cursor * 765668085].next.time * 860707437 > time))) {
+			return 765668085 * this.cursor;
 		} else if (!(time < this.getStartKey(1019225584)) && !(time > getEndKeyStatic(this, 396975756))) {
 			int size = getSize(this, (byte) 90);
 
@@ -521,8 +521,8 @@ public class AnimSequence {
 
 				do {
 					int mid = low + high >> 1;
-					if (time < this.frames[mid].time * -1235720035) {
-						if (time > this.frames[mid - 1].time * 1717061527) {
+					if (time < this.frames[mid].time * 860707437) {
+						if (time > this.frames[mid - 1].time * 860707437) {
 							found = mid - 1;
 							break;
 						}
@@ -533,7 +533,7 @@ public class AnimSequence {
 							break;
 						}
 
-						if (time < 347666684 * this.frames[mid + 1].time) {
+						if (time < 860707437 * this.frames[mid + 1].time) {
 							found = mid;
 							break;
 						}
@@ -542,12 +542,12 @@ public class AnimSequence {
 				} while (low <= high);
 			}
 
-			if (-62560654 * this.cursor != found) {
-				this.cursor = 853239890 * found;
+			if (765668085 * this.cursor != found) {
+				this.cursor = 1999548765 * found;
 				this.dirty = true;
 			}
 
-			return this.cursor * -2103447381;
+			return this.cursor * 765668085;
 		} else {
 			return -1;
 		}
@@ -654,29 +654,29 @@ public class AnimSequence {
 					throw new IllegalStateException();
 				}
 
-				if (this.frames[this.endKey * 765668085].time * 860707437 <= time) {
+				if (this.frames[this.cursor * 765668085].time * 860707437 <= time) {
 					if (guard == -732065835) {
 						throw new IllegalStateException();
 					}
 
-					if (null == this.frames[this.startKey * 765668085].next) {
-						return 765668085 * this.endKey;
+					if (null == this.frames[this.cursor * 765668085].next) {
+						return 765668085 * this.cursor;
 					}
 
-					if (this.frames[this.endKey * 765668085].next.time * 860707437 > time) {
+					if (this.frames[this.cursor * 765668085].next.time * 860707437 > time) {
 						if (guard == -732065835) {
 							throw new IllegalStateException();
 						}
 
-						return 765668085 * this.endKey;
+						return 765668085 * this.cursor;
 					}
 				}
 			}
 
-			if (!(time < this.getEndKeyValue(630242519))) {
+			if (!(time < this.getStartKey(630242519))) {
 				if (!(time > getEndKeyStatic(this, 1542250376))) {
 					int size = getSize(this, (byte) 54);
-					int found = this.startKey * 765668085;
+					int found = this.cursor * 765668085;
 					search: {
 						if (size > 0) {
 							int low = 0;
@@ -722,13 +722,13 @@ public class AnimSequence {
 						}
 					}
 
-					if (765668085 * this.startKey != found) {
+					if (765668085 * this.cursor != found) {
 						if (guard == -732065835) {
 							throw new IllegalStateException();
 						}
 
-						this.endKey = 1999548765 * found;
-						this.changed = true;
+						this.cursor = 1999548765 * found;
+						this.dirty = true;
 					}
 
 					return this.cursor * 765668085;
@@ -757,8 +757,8 @@ public class AnimSequence {
 
 	void initRange(byte guard) {
 		try {
-			this.cursor = -338961605 * this.frames[0].time;
-			this.startKey = this.frames[getSize(this, (byte) 80) - 1].time * -2028078427;
+			this.startKey = -338961605 * this.frames[0].time;
+			this.endKey = this.frames[getSize(this, (byte) 80) - 1].time * -2028078427;
 			this.values = new float[this.getFrameCount((byte) 113) + 1];
 
 			for (int key = this.getStartKey(182003284); key <= getEndKeyStatic(this, 907134613); ++key) {
@@ -769,19 +769,19 @@ public class AnimSequence {
 				this.values[key - this.getStartKey(-1693269339)] = CurveMath.interpolateYAlt(this, key);
 			}
 
+			this.preValue = CurveMath.interpolateYAlt(this, this.getStartKey(1648698409) - 1);
+			this.postValue = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 1612613181) + 1);
 			this.frames = null;
-			this.startValue = CurveMath.interpolateYAlt(this, this.getEndKeyValue(1648698409) - 1);
-			this.nextFrame = CurveMath.interpolateYAlt(this, getEndKeyStatic(this, 1612613181) + 1);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rc.ah(" + ')');
 		}
 	}
 
 	public float getEndValue(int key) {
-		if (key < this.getEndKeyValue(2008243622)) {
+		if (key < this.getStartKey(2008243622)) {
 			return this.preValue;
 		} else if (key > getEndKeyStatic(this, 154465936)) {
-			return this.endValue;
+			return this.postValue;
 		} else {
 			return this.values[key - this.getStartKey(-930107447)];
 		}
