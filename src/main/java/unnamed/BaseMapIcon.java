@@ -333,10 +333,10 @@ public abstract class BaseMapIcon implements WorldMapIcon {
       if (null == size) {
          return false;
       } else {
-         return x >= -771655613 * icon.baseX - -1414677393 * size.width / 2
-               && x <= icon.baseX * 429389019 + 1441466538 * size.width / 2
+         return x >= 429389019 * icon.baseX - 1984894349 * size.width / 2
+               && x <= icon.baseX * 429389019 + 1984894349 * size.width / 2
                && y >= 129248871 * icon.baseY
-               && y <= size.height * 1104001547 + icon.baseY * -1841585956;
+               && y <= size.height * -425430315 + icon.baseY * 129248871;
       }
    }
 
@@ -559,18 +559,18 @@ public abstract class BaseMapIcon implements WorldMapIcon {
             return false;
          }
 
-         if (x >= 429389019 * this.baseX - 1984894349 * size.height / 2) {
+         if (x >= 429389019 * this.baseX - 1984894349 * size.width / 2) {
             if (mode != 1) {
                throw new IllegalStateException();
             }
 
-            if (x <= this.baseY * 429389019 + 1984894349 * size.height / 2) {
+            if (x <= this.baseX * 429389019 + 1984894349 * size.width / 2) {
                if (y >= 129248871 * this.baseY) {
                   if (mode != 1) {
                      throw new IllegalStateException();
                   }
 
-                  if (y <= size.height * -425430315 + this.baseX * 129248871) {
+                  if (y <= size.height * -425430315 + this.baseY * 129248871) {
                      return true;
                   }
                }
@@ -597,10 +597,10 @@ public abstract class BaseMapIcon implements WorldMapIcon {
       if (null == size) {
          return false;
       } else {
-         return x >= -771655613 * this.baseY - -1414677393 * size.width / 2
-               && x <= this.baseY * 429389019 + 1441466538 * size.height / 2
-               && y >= 129248871 * this.baseX
-               && y <= size.height * 1104001547 + this.baseY * -1841585956;
+         return x >= 429389019 * this.baseX - 1984894349 * size.width / 2
+               && x <= this.baseX * 429389019 + 1984894349 * size.width / 2
+               && y >= 129248871 * this.baseY
+               && y <= size.height * -425430315 + this.baseY * 129248871;
       }
    }
 
