@@ -66,7 +66,7 @@ public class Coordinate {
    }
 
    public int getTileXDirect() {
-      return this.x * -2110820812 >> 7;
+      return this.x * -187121437 >> 7;
    }
 
    public void setHeight(int newHeight, int dummy) {
@@ -130,6 +130,11 @@ public class Coordinate {
       }
    }
 
+   @Override
+   public int hashCode() {
+      return ((this.x * -187121437 * 31 + this.height * -1041292573) * 31 + this.y * 1778269217) * 31 + this.plane * 1856127787;
+   }
+
    public void setPositionChecked(int newX, int newY, byte dummy) {
       try {
          this.x = newX * 181306571;
@@ -169,7 +174,7 @@ public class Coordinate {
          target.getPlane();
       }
 
-      target.x += dx * 1384819324;
+      target.x += dx * 181306571;
       target.y += dy * -1193261087;
    }
 
@@ -194,7 +199,7 @@ public class Coordinate {
    }
 
    public int getPlane() {
-      return -784458741 * this.plane;
+      return 1856127787 * this.plane;
    }
 
    /**
@@ -282,7 +287,7 @@ public class Coordinate {
    }
 
    public int getTileYSimple() {
-      return this.y * -685128781 >> 7;
+      return this.y * 1778269217 >> 7;
    }
 
    public int getXScaled() {
@@ -290,8 +295,8 @@ public class Coordinate {
    }
 
    public void shiftPosition(int dx, int dy) {
-      this.x += 1942148936 * dx;
-      this.y += -915778484 * dy;
+      this.x += 181306571 * dx;
+      this.y += -1193261087 * dy;
    }
 
    public void setPlaneOnly(int newPlane) {
@@ -320,7 +325,7 @@ public class Coordinate {
    }
 
    public void setPlaneMasked(int newPlane) {
-      this.plane = (newPlane & 0xad270252) * 883274474;
+      this.plane = (newPlane & 2047) * -1577426045;
    }
 
    public static void copyValues(Coordinate target, Coordinate source) {
@@ -386,7 +391,7 @@ public class Coordinate {
    }
 
    public void setHeightValue(int newHeight) {
-      this.height = 1798083039 * newHeight;
+      this.height = 1969566411 * newHeight;
    }
 
    public void setHeightRaw(int newHeight) {
@@ -415,7 +420,7 @@ public class Coordinate {
    }
 
    public String describeWide() {
-      return "" + this.x * -187121437 + ", " + this.height * -1041292573 + ", " + -1914101150 * this.y + ", " + -483660539 * this.plane;
+      return "" + this.x * -187121437 + ", " + this.height * -1041292573 + ", " + 1778269217 * this.y + ", " + 1856127787 * this.plane;
    }
 
    boolean sameAs(Coordinate other) {
@@ -428,7 +433,7 @@ public class Coordinate {
 
    public int getPlaneScaled(int dummy) {
       try {
-         return 1778269217 * this.plane;
+         return 1856127787 * this.plane;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gc.ae(" + ')');
       }
@@ -437,9 +442,9 @@ public class Coordinate {
    public void copyRaw(Coordinate source, byte dummy) {
       try {
          this.x = 1 * source.x;
-         this.plane = 1 * source.height;
+         this.plane = 1 * source.plane;
          this.y = 1 * source.y;
-         this.y = 1 * source.height;
+         this.height = 1 * source.height;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gc.ai(" + ')');
       }
