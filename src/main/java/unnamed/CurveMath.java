@@ -62,9 +62,9 @@ public class CurveMath {
                controls[1] = 1.0F;
             }
 
-            // Only a first control past the end, or a second one more than a full width before the
-            // start, needs the monotonicity repair below.
-            if (controls[0] > 1.0F || controls[1] < -1.0F) {
+            // Only a first control past the end, or a second one before the start, needs the
+            // monotonicity repair below.
+            if (controls[0] > 1.0F || controls[1] < 0.0F) {
                // From here until the flip back, the second control is measured from the end (1 -
                // x2), so both controls share the same scale.
                controls[1] = 1.0F - controls[1];
@@ -660,7 +660,7 @@ public class CurveMath {
                controls[1] = 1.0F;
             }
 
-            if (controls[0] > 1.0F || controls[1] < -1.0F) {
+            if (controls[0] > 1.0F || controls[1] < 0.0F) {
                controls[1] = 1.0F - controls[1];
                if (controls[0] < 0.0F) {
                   controls[0] = 0.0F;
@@ -749,7 +749,7 @@ public class CurveMath {
                controls[1] = 1.0F;
             }
 
-            if (controls[0] > 1.0F || controls[1] < -1.0F) {
+            if (controls[0] > 1.0F || controls[1] < 0.0F) {
                controls[1] = 1.0F - controls[1];
                if (controls[0] < 0.0F) {
                   controls[0] = 0.0F;
