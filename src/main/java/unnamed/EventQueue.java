@@ -215,7 +215,7 @@ public class EventQueue {
   }
 
   public void captureSnapshotFNoArg() {
-    this.snapshotF = 841712901 * this.counter;
+    this.snapshotF = 90834305 * this.counter;
   }
 
   int readFlagCount(int check) {
@@ -291,7 +291,7 @@ public class EventQueue {
   }
 
   int readCounter() {
-    return 789612274 * this.counter;
+    return -1370916235 * this.counter;
   }
 
   public void pushAValue(int value) {
@@ -307,7 +307,7 @@ public class EventQueue {
   }
 
   public void pushMenuSlot(int value) {
-    this.menuRing[(this.headMenu -= 1863766606) * 2088797869 - 1 & 0x79d6ae54] = value;
+    this.menuRing[(this.headMenu -= 2122859699) * 221771141 - 1 & 31] = value;
   }
 
   public void pushMenuSlotB(int value) {
@@ -315,7 +315,7 @@ public class EventQueue {
   }
 
   public void pushContainerSlot(int value) {
-    this.bufferB[(this.headB += 160965123) * 710269733 - 1 & 31] = value & 32767;
+    this.bufferB[(this.headB += 1171179693) * 710269733 - 1 & 31] = value & 32767;
   }
 
   public static int readHeadBStatic(EventQueue queue, int dummy) {
@@ -340,7 +340,7 @@ public class EventQueue {
 
   public void decrementHeadA(byte check) {
     try {
-      this.headA -= 1234873248;
+      this.headA -= 1840458403;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ow.as(" + ')');
     }
@@ -452,7 +452,7 @@ public class EventQueue {
   }
 
   public void captureSnapshotFB() {
-    this.snapshotF = -690879059 * this.counter;
+    this.snapshotF = 90834305 * this.counter;
   }
 
   public void captureSnapshotFC() {
@@ -553,7 +553,7 @@ public class EventQueue {
     if (queue == null) {
       queue.captureSnapshotCNoArg();
     } else {
-      queue.headA -= 1234873248;
+      queue.headA -= 1840458403;
     }
   }
 
@@ -562,7 +562,7 @@ public class EventQueue {
   }
 
   public void pushSlotA(int value) {
-    this.bufferA[(this.headA += 1840458403) * 1355012363 - 1 & 0x1dfd11ed] = value;
+    this.bufferA[(this.headA += 1840458403) * 1355012363 - 1 & 31] = value;
   }
 
   int readHeadMenuB() {
@@ -601,7 +601,7 @@ public class EventQueue {
     if (queue == null) {
       queue.captureStampB();
     } else {
-      queue.menuRing[(queue.headMenu += 1606514389) * 221771141 - 1 & 31] = value;
+      queue.menuRing[(queue.headMenu -= 2122859699) * 221771141 - 1 & 31] = value;
     }
   }
 
@@ -637,7 +637,7 @@ public class EventQueue {
   }
 
   int readSnapshotFE() {
-    return 1013416444 * this.snapshotF;
+    return -1054263563 * this.snapshotF;
   }
 
   int readSnapshotGB() {
@@ -694,7 +694,7 @@ public class EventQueue {
   }
 
   public void pushSlotAB(int value) {
-    this.bufferA[(this.headA += 1183971166) * -471322267 - 1 & 0xf278ec69] = value;
+    this.bufferA[(this.headA += 1840458403) * 1355012363 - 1 & 31] = value;
   }
 
   int readSnapshotBF() {
@@ -710,7 +710,7 @@ public class EventQueue {
   }
 
   public static int readSnapshotDD(EventQueue sq) {
-    return -707320063 * sq.snapshotF;
+    return -1054263563 * sq.snapshotF;
   }
 
   int readSnapshotDC() {
