@@ -156,7 +156,7 @@ public class GamePreferences implements Preferences {
 
    int getZoomLevelInt(int guard) {
       try {
-         return this.zoomLevel * -1140009865;
+         return this.zoomLevel * 1716247115;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cm.be(" + ')');
       }
@@ -1549,7 +1549,7 @@ public class GamePreferences implements Preferences {
       buffer.writeByte(1738963217 * this.musicVolume, -168312404);
       buffer.writeByte(1029038943 * this.soundEffectVolume, -1505308461);
       buffer.writeByte(798504663 * this.areaVolume, -769160121);
-      buffer.writeByte(this.zoomLevel * -978094747, -1609253974);
+      buffer.writeByte(this.zoomLevel * 1716247115, -1609253974);
       buffer.writeByte(this.areaMuted?1:0, -136335236);
       buffer.writeInt(this.displayMode * -417839744, 369176363);
       buffer.writeByte(-541362668 * this.voiceVolume, -1470681777);
