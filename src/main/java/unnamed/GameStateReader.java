@@ -259,7 +259,7 @@ public class GameStateReader implements CollisionMap {
 
     @Override
     public int getCameraYaw() {
-        return client.cameraValue * -1905152922;
+        return client.cameraValue * 1878030181;
     }
 
     /**
