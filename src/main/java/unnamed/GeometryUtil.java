@@ -35,7 +35,7 @@ public class GeometryUtil {
     }
 
     public static int angleMasked(int y, int x) {
-        return (int) (Math.atan2(y, x) * 325.94932345220167) & 0x1e980d96;
+        return (int) (Math.atan2(y, x) * 325.94932345220167) & 0x7ff;
     }
 
     /**
