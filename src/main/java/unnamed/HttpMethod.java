@@ -7,7 +7,7 @@ public class HttpMethod implements IdentifiedEnum {
    * POST is built in its field initializer with id 0, so it exists before the static block creates
    * the other four.
    */
-  public static final HttpMethod POST = new HttpMethod(0, "POST", true, true);
+  public static final HttpMethod POST = new HttpMethod(0, "POST", false, true);
   static final HttpMethod PATCH;
   static final HttpMethod DELETE;
   int methodId;
