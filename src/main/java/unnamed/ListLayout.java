@@ -48,14 +48,14 @@ public class ListLayout {
 		// Each field is stored multiplied by a fixed factor, and the draw methods multiply again
 		// on every read. A new write or read of a field must use the same factor pair as the
 		// existing code.
-		this.layoutX = -1747152667 * x;
+		this.layoutX = -1838027043 * x;
 		this.paddingX = paddingX * -1126510957;
 		this.paddingY = paddingY * -835377575;
 		this.rowHeight = rowHeight * -1003405225;
-		this.scrollOffset = 1235650853 * scrollOffset;
+		this.scrollOffset = -1843403581 * scrollOffset;
 		this.indentSize = -1852223931 * indentSize;
 		this.itemCount = itemCount * -1903167769;
-		this.selectedIndex = 1832080906 * selectedIndex;
+		this.selectedIndex = -1779209311 * selectedIndex;
 		this.hasBorder = hasBorder;
 	}
 	
@@ -331,8 +331,8 @@ public class ListLayout {
 	
 	void setColorsAlt(int colorB, int colorA, int colorC, int colorD) {
 		 this.colorB = colorB * -108465611;
-		 this.colorA = colorA * -915008126;
-		 this.colorC = colorC * -2000917257;
+		 this.colorA = colorA * -68301827;
+		 this.colorC = colorC * 2074939863;
 		 this.colorD = colorD * -1975920545;
 	}
 	
