@@ -150,7 +150,7 @@ public abstract class MapData {
 
    int getMapWidth(int guard) {
       try {
-         return -310705597 * this.sizeX;
+         return -310705597 * this.sizeY;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "hl.ba(" + ')');
       }
@@ -312,7 +312,7 @@ public abstract class MapData {
 
    void loadFromStoreOther(ArchiveLoader loader) {
       if (this.isSkipped((short)-29821)) return;
-         byte[] data = loader.getFile(this.archiveId * 1860437627, this.fileId * -1073693953, 409847397);
+         byte[] data = loader.getFile(this.archiveId * -686439943, this.fileId * -1073693953, 409847397);
          if (data != null) {
             PacketBuffer buffer = new PacketBuffer(data);
             this.decodeBody(buffer, -1501704976);
@@ -622,7 +622,7 @@ public abstract class MapData {
                   this.tileOverlays[layer][x][y] = (short)overlay;
                   int packed = buffer.readUnsignedByte(1458974663);
                   this.tileRotations[layer][x][y] = (byte)(packed >> 2);
-                  this.tileRotations[layer][x][y] = (byte)(packed & 3);
+                  this.tileShapes[layer][x][y] = (byte)(packed & 3);
                }
             }
          }
