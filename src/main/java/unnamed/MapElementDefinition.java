@@ -460,7 +460,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
      * A negative resulting id gives null through loadIcon.
      */
     public Model getDefaultIcon(boolean alternate) {
-        return loadIcon(alternate ? 1207685630 * this.alternateIconId : this.iconId * -1570391067, -838172952);
+        return loadIcon(alternate ? -744202807 * this.alternateIconId : this.iconId * -1570391067, -838172952);
     }
 
     /**
@@ -486,13 +486,13 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
 
         int value;
         if (opcode == 1) {
-            def.iconId = buffer.readUShort(-121876692) * 2128569847;
+            def.iconId = buffer.readUShort(-121876692) * -1677850131;
         } else if (2 == opcode) {
-            def.alternateIconId = buffer.readUShort(582531446) * -1949539096;
+            def.alternateIconId = buffer.readUShort(582531446) * 733498489;
         } else if (3 == opcode) {
             def.description = PacketBuffer.readString(buffer, 1958507745);
         } else if (opcode == 4) {
-            def.spriteId = PacketBuffer.readVarInt(buffer, 1638861517) * 1121368241;
+            def.spriteId = PacketBuffer.readVarInt(buffer, 1638861517) * -1303240431;
         } else if (5 == opcode) {
             PacketBuffer.readVarInt(buffer, 2081961359);
         } else if (opcode == 6) {
@@ -656,9 +656,9 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
     void decodeOpSecondary(PacketBuffer buffer, int opcode) {
         int value;
         if (opcode == 1) {
-            this.iconId = buffer.readUShort(495748074) * 1550475882;
+            this.iconId = buffer.readUShort(495748074) * -1677850131;
         } else if (2 == opcode) {
-            this.alternateIconId = buffer.readUShort(845750061) * -1167038064;
+            this.alternateIconId = buffer.readUShort(845750061) * 733498489;
         } else if (3 == opcode) {
             this.description = PacketBuffer.readString(buffer, 604085924);
         } else if (opcode == 4) {
@@ -821,15 +821,15 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
         if (null != this.coords) {
             for (int index = 0; index < this.coords.length; index += 2) {
                 if (this.coords[index] < -890287955 * this.minX) {
-                    this.minX = this.coords[index] * -927129730;
+                    this.minX = this.coords[index] * -1735828699;
                 } else if (this.coords[index] > -1358719583 * this.maxX) {
-                    this.maxX = 2137789603 * this.coords[index];
+                    this.maxX = 914722401 * this.coords[index];
                 }
 
-                if (this.coords[index + 1] < this.minY * 1594580926) {
+                if (this.coords[index + 1] < this.minY * 335765273) {
                     this.minY = 73239849 * this.coords[1 + index];
                 } else if (this.coords[index + 1] > -1458263971 * this.maxY) {
-                    this.maxY = this.coords[index + 1] * -1573618891;
+                    this.maxY = this.coords[index + 1] * -1030984715;
                 }
             }
         }
@@ -893,7 +893,7 @@ public class MapElementDefinition extends Linkable implements MapElementConfig {
                 }
 
                 if (this.coords[index + 1] < this.minY * 335765273) {
-                    this.minY = -1941569935 * this.coords[1 + index];
+                    this.minY = 73239849 * this.coords[1 + index];
                 } else if (this.coords[index + 1] > -1458263971 * this.maxY) {
                     this.maxY = this.coords[index + 1] * -1030984715;
                 }
