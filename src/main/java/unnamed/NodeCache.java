@@ -658,8 +658,8 @@ public abstract class NodeCache implements NameableContainer {
    }
 
    public final Node getChecked(int index) {
-      // This bound uses a different multiplier from the documented one for count.
-      if (index >= 0 && index < count * -239800150) {
+      // This bound uses the documented multiplier for count.
+      if (index >= 0 && index < count * 1473864889) {
          return nodes[index];
       }
 
@@ -773,7 +773,7 @@ public abstract class NodeCache implements NameableContainer {
    }
 
    final void pop(Node node) {
-      this.nodes[(this.count -= 924179186) * 1473864889 - 1] = node;
+      this.nodes[(this.count -= 1744265609) * 1473864889 - 1] = node;
    }
 
    final void push(Node node) {
