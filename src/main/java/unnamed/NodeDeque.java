@@ -207,12 +207,12 @@ public class NodeDeque implements Deque {
     }
 
       public DequeNode peekLast() {
-      DequeNode node = this.cursor.prev;
-      if (node == this.cursor) {
+      DequeNode node = this.sentinel.prev;
+      if (node == this.sentinel) {
          this.cursor = null;
          return null;
       } else {
-         this.sentinel = node.next;
+         this.cursor = node.prev;
          return node;
       }
    }
