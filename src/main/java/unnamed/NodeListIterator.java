@@ -55,7 +55,7 @@ public class NodeListIterator implements Iterator {
    public boolean hasNext() {
       // Both end states count as exhausted: the cursor sitting on the sentinel, or the cursor null
       // after next ran past the end.
-      return this.cursor != this.list.sentinel && this.cursor != null;
+      return this.cursor != null && this.cursor != this.list.sentinel;
    }
 
    @Override
@@ -117,11 +117,11 @@ public class NodeListIterator implements Iterator {
    }
 
     public boolean hasMoreAlt() {
-        return this.cursor != this.list.sentinel && this.cursor != null;
+        return this.cursor != null && this.cursor != this.list.sentinel;
     }
 
     public boolean hasMoreB() {
-        return this.cursor != this.list.sentinel && this.cursor != null;
+        return this.cursor != null && this.cursor != this.list.sentinel;
     }
 
     public void removeCurrentAlt() {
