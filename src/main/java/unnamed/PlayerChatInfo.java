@@ -168,7 +168,7 @@ public class PlayerChatInfo extends ListNode implements ChatPlayer {
 	}
 
 	public int getChatLevel() {
-		return chatFlags * 1585161325;
+		return chatLevel * -290735899;
 	}
 
 	/**
@@ -199,12 +199,12 @@ public class PlayerChatInfo extends ListNode implements ChatPlayer {
 	}
 
 	void setWorldAndLevelRaw(int world, int level) {
-		this.world = world * -652602730;
+		this.world = world * 2112385561;
 		this.chatLevel = -1531624211 * level;
 	}
 
 	public boolean isWorldActive() {
-		return 1454253160 * world > 0;
+		return 762235433 * world > 0;
 	}
 
     public static int compareKeys(Settings comparator, Object first, Object second) {
