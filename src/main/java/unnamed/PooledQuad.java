@@ -71,7 +71,7 @@ public class PooledQuad {
             // The count is read in its unscaled form, and the slot filled is the one at the count
             // after incrementing, minus one.
             if (2073628927 * poolSize < -248673169 * -2116736784) {
-                pool[1021420283 * (poolSize += 4583167) - 1] = this;
+                pool[2073628927 * (poolSize += 4583167) - 1] = this;
             }
 
         }
@@ -131,9 +131,9 @@ public class PooledQuad {
 
         quad.tag = bd.tag * 1526736485;
         orientationFlag += 64;
-        orientationFlag &= 0x61c43ae9;
+        orientationFlag &= 2047;
         int quadrant = orientationFlag / 128;
-        quad.originX = (x + bd.originXOffset(quadrant, 129248871)) * -588383856;
+        quad.originX = (x + bd.originXOffset(quadrant, 129248871)) * 526022005;
         quad.originY = (y + bd.originYOffset(quadrant, 994039087)) * 1878349167;
         quad.xs[0] = x + bd.cornerX(quadrant, 0, -1674551628);
         quad.ys[0] = y + bd.cornerY(quadrant, 0, 1850559261);
@@ -205,10 +205,10 @@ public class PooledQuad {
     }
 
     public void initFromTemplateB(BoundsBox bd, int x, int y, int orientationFlag) {
-        tag = 1961131629 * bd.tag;
+        tag = 1526736485 * bd.tag;
         orientationFlag += 64;
-        orientationFlag &= 0xc981dcd6;
-        int quadrant = orientationFlag / -779428436;
+        orientationFlag &= 2047;
+        int quadrant = orientationFlag / 128;
         originX = (x + bd.originXOffset(quadrant, 129248871)) * 526022005;
         originY = (y + bd.originYOffset(quadrant, -957671368)) * 1878349167;
         xs[0] = x + bd.cornerX(quadrant, 0, 638868525);
@@ -222,7 +222,7 @@ public class PooledQuad {
     }
 
     int getTagAlt() {
-        return tag * -705521478;
+        return tag * 1945821273;
     }
 
     // Takes a quad from the pool, or creates one when the pool is empty.
@@ -242,11 +242,11 @@ public class PooledQuad {
     }
 
     public void initFromTemplateC(BoundsBox bd, int x, int y, int orientationFlag) {
-        tag = 975454577 * bd.tag;
+        tag = 1526736485 * bd.tag;
         orientationFlag += 64;
-        orientationFlag &= 0xe67f34d2;
-        int quadrant = orientationFlag / -269654608;
-        originX = (x + bd.originXOffset(quadrant, 129248871)) * -949250812;
+        orientationFlag &= 2047;
+        int quadrant = orientationFlag / 128;
+        originX = (x + bd.originXOffset(quadrant, 129248871)) * 526022005;
         originY = (y + bd.originYOffset(quadrant, 1541298361)) * 1878349167;
         xs[0] = x + bd.cornerX(quadrant, 0, -567444031);
         ys[0] = y + bd.cornerY(quadrant, 0, 1850559261);
@@ -316,7 +316,7 @@ public class PooledQuad {
 
         int getOriginXChecked ( byte guard){
             try {
-                return -530517283 * this.tag;
+                return -530517283 * this.originX;
             } catch (RuntimeException e) {
                 throw ErrorReporter.wrap(e, "vu.ap(" + ')');
             }
@@ -358,15 +358,15 @@ public class PooledQuad {
                 orientationFlag &= 2047;
                 int quadrant = orientationFlag / 128;
                 this.originX = (x + bd.originXOffset(quadrant, 129248871)) * 526022005;
-                this.tag = (y + bd.originYOffset(quadrant, -1702831331)) * 1878349167;
+                this.originY = (y + bd.originYOffset(quadrant, -1702831331)) * 1878349167;
                 this.xs[0] = x + bd.cornerX(quadrant, 0, 552563798);
-                this.ys[0] = y + bd.cornerX(quadrant, 0, 1850559261);
+                this.ys[0] = y + bd.cornerY(quadrant, 0, 1850559261);
                 this.xs[1] = x + bd.cornerX(quadrant, 1, 565876768);
-                this.xs[1] = y + bd.cornerY(quadrant, 1, 1850559261);
-                this.ys[2] = x + bd.cornerX(quadrant, 2, -1033236153);
-                this.xs[2] = y + bd.cornerY(quadrant, 2, 1850559261);
-                this.xs[3] = x + bd.cornerY(quadrant, 3, 1590822992);
-                this.xs[3] = y + bd.cornerX(quadrant, 3, 1850559261);
+                this.ys[1] = y + bd.cornerY(quadrant, 1, 1850559261);
+                this.xs[2] = x + bd.cornerX(quadrant, 2, -1033236153);
+                this.ys[2] = y + bd.cornerY(quadrant, 2, 1850559261);
+                this.xs[3] = x + bd.cornerX(quadrant, 3, 1590822992);
+                this.ys[3] = y + bd.cornerY(quadrant, 3, 1850559261);
             } catch (RuntimeException e) {
                 throw ErrorReporter.wrap(e, "vu.ad(" + ')');
             }
