@@ -56,7 +56,7 @@ public class PositionedRecord extends MapComponent {
 
    @Override
    void readBody(PacketBuffer buffer) {
-      this.sequence = PacketBuffer.readInt(buffer, -879614664) * 1566159378;
+      this.sequence = PacketBuffer.readInt(buffer, -879614664) * 1539603211;
       this.offset = buffer.readLong(-1881946655) * 2191277108573723111L;
    }
 
@@ -68,7 +68,7 @@ public class PositionedRecord extends MapComponent {
 
    @Override
    void writeBody(Writer writer) {
-      writer.writeEntry(-551243460 * this.sequence, this.offset * 10104992547645911L);
+      writer.writeEntry(-939919197 * this.sequence, this.offset * 10104992547645911L);
    }
 
    @Override
