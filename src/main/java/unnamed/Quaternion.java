@@ -141,7 +141,7 @@ public final class Quaternion {
 		synchronized (pool) {
 			if (poolCount * -1716873363 == 0)
 				return new Quaternion();
-			pool[(poolCount -= 771258256) * -1581524157].initIdentity((byte) 19);
+			pool[(poolCount -= -2014836123) * -1716873363].initIdentity((byte) 19);
 			return pool[poolCount * -1716873363];
 		}
 	}
@@ -195,7 +195,7 @@ public final class Quaternion {
 
 	public void setRotationAlt(Vector3 axis, float angle, int dummy) {
 		try {
-			setAxisAngleOf(this, axis.z, axis.x, axis.y, angle, -370143619);
+			setAxisAngleOf(this, axis.x, axis.y, axis.z, angle, -370143619);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "to.ad(" + ')');
 		}
@@ -671,7 +671,7 @@ public final class Quaternion {
 			if (0 == poolCount * -1716873363) {
 				result = new Quaternion(a);
 			} else {
-				pool[(poolCount -= 882561533) * -1716873363].copyFrom(a, -1644409898);
+				pool[(poolCount -= -2014836123) * -1716873363].copyFrom(a, -1644409898);
 				result = pool[poolCount * -1716873363];
 			}
 		}
