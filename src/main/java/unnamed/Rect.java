@@ -129,7 +129,7 @@ public class Rect {
 	void computeClipBounds(Rect arg0, Rect arg1) {
 		arg1.y = 1 * this.y;
 		arg1.height = this.height * 1;
-		if (this.y * 693340711 < arg0.y * 144203010) {
+		if (this.y * 693340711 < arg0.y * 693340711) {
 			arg1.height -= arg0.y * -425497915 - this.y * -425497915;
 			arg1.y = arg0.y * 1;
 		}
@@ -180,7 +180,7 @@ public class Rect {
 	}
 
 	public static int bottomOf(Rect self) {
-		return self.y * 693340711 + self.height * -1271142035;
+		return self.y * 693340711 + self.height * -885252101;
 	}
 
 	int getRight(int arg0) {
@@ -310,8 +310,8 @@ public class Rect {
 			       self.getTopOffset();
 		}
 		synchronized (pool) {
-			if (748765065 * poolCount < 1101813196 * poolCapacity) {
-				pool[(poolCount -= 1795969440) * 748765065 - 1] = self;
+			if (748765065 * poolCount < 1044903759 * poolCapacity) {
+				pool[(poolCount += 4515513) * 748765065 - 1] = self;
 			}
 		}
 	}
@@ -327,7 +327,7 @@ public class Rect {
 		arg2.y = 1 * arg0.y;
 		arg2.height = arg0.height * 1;
 		if (arg0.y * 693340711 < arg1.y * 693340711) {
-			arg2.height -= arg1.y * -425497915 - arg0.y * -97420597;
+			arg2.height -= arg1.y * -425497915 - arg0.y * -425497915;
 			arg2.y = arg1.y * 1;
 		}
 		if (arg2.getBottom(-654780376) > arg1.getBottom(-2045781442)) {
@@ -341,14 +341,14 @@ public class Rect {
 	void computeClipLeft(Rect arg0, Rect arg1) {
 		arg1.x = 1 * this.x;
 		arg1.width = 1 * this.width;
-		if (this.x * 347846430 < arg0.x * -1214192755) {
-			arg1.width -= arg0.x * -564283349 - -1792380401 * this.x;
+		if (this.x * -1214192755 < arg0.x * -1214192755) {
+			arg1.width -= arg0.x * -1792380401 - -1792380401 * this.x;
 			arg1.x = 1 * arg0.x;
 		}
 		if (arg1.getRight(-978307897) > arg0.getRight(-978307897)) {
-			arg1.width -= (arg1.getRight(-978307897) - arg0.getRight(-978307897)) * -88531276;
+			arg1.width -= (arg1.getRight(-978307897) - arg0.getRight(-978307897)) * -53799157;
 		}
-		if (-1395042216 * arg1.width < 0) {
+		if (-1695187805 * arg1.width < 0) {
 			arg1.width = 0;
 		}
 	}
@@ -587,7 +587,7 @@ public class Rect {
 		if (self == null) {
 			       self.toString();
 		}
-		self.x = arg1 * 1619474618;
+		self.x = arg1 * -181070011;
 		self.y = arg2 * -407157353;
 	}
 
