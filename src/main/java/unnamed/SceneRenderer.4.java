@@ -10,6 +10,12 @@ public class SceneRenderer {
 	final PointerState viewport = new PointerState();
 	final Canvas2 actionHandler;
 
+	SceneRenderer(GameContext dataStore, InputState inputState, Canvas2 actionHandler) {
+		this.dataStore = dataStore;
+		this.inputState = inputState;
+		this.actionHandler = actionHandler;
+	}
+
 	/**
 	 * Handles widgets first through last inclusive of the given array. Null entries and widgets
 	 * whose group or model type differ from the arguments are skipped.
@@ -517,10 +523,10 @@ public class SceneRenderer {
 						if (2140737509 * widget.opcode == 0) {
 							// Children are clipped to this widget's visible rectangle and placed
 							// relative to its origin minus the border offsets.
-							drawSpriteBatch(widgets, widget.offsetX * 2019186309, widget.offsetY * 37671519, widget.slotIndex * -1433340435, 1717905675 * widget.slotGroup, left, top, right, bottom, wx - 71427587 * widget.borderX, wy - widget.borderY * -757074413, state, cycle, listener, (byte)1);
+							renderObjects(widgets, widget.offsetX * 2019186309, widget.offsetY * 37671519, widget.slotIndex * -1433340435, 1717905675 * widget.slotGroup, left, top, right, bottom, wx - 71427587 * widget.borderX, wy - widget.borderY * -757074413, state, cycle, listener);
 							if (widget.children != null) {
 								// Inline children are passed -1 in place of slotGroup.
-								drawSpriteBatch(widget.children, 0, widget.children.length - 1, -1433340435 * widget.slotIndex, -1, left, top, right, bottom, wx - 71427587 * widget.borderX, wy - -757074413 * widget.borderY, state, cycle, listener, (byte)1);
+								renderObjects(widget.children, 0, widget.children.length - 1, -1433340435 * widget.slotIndex, -1, left, top, right, bottom, wx - 71427587 * widget.borderX, wy - -757074413 * widget.borderY, state, cycle, listener);
 							}
 
 							// A slot group of -1 looks up the node registered under slotIndex in
