@@ -7,6 +7,12 @@ public class SceneRenderer {
 	final PointerState viewport = new PointerState();
 	final Canvas2 actionHandler;
 
+	SceneRenderer(ClientContext dataStore, InputState inputState, Canvas2 actionHandler) {
+		this.dataStore = dataStore;
+		this.inputState = inputState;
+		this.actionHandler = actionHandler;
+	}
+
 	/**
 	 * Processes sceneObjs from startSceneObjIdx to endSceneObjIdx inclusive, so endSceneObjIdx
 	 * must be below sceneObjs.length. Each object's rectangle is clipped to the given bounds,
@@ -520,9 +526,9 @@ public class SceneRenderer {
 						// Children are bounded by this object's clip rectangle and shifted by its
 						// scroll offset. The children array follows the indexed range and uses
 						// child index -1.
-						renderer.drawSpriteBatch(sceneObjs, 2019186309 * currentSceneObj.firstChild, 37671519 * currentSceneObj.lastChild, -1433340435 * currentSceneObj.id, 1717905675 * currentSceneObj.childIndex, clipLeft, clipTop, clipRight, clipBottom, objFinalX - 71427587 * currentSceneObj.scrollX, objFinalY - -757074413 * currentSceneObj.scrollY, interactionState, gameTime, drawBuffer, (byte) 1);
+						renderObjects(renderer, sceneObjs, 2019186309 * currentSceneObj.firstChild, 37671519 * currentSceneObj.lastChild, -1433340435 * currentSceneObj.id, 1717905675 * currentSceneObj.childIndex, clipLeft, clipTop, clipRight, clipBottom, objFinalX - 71427587 * currentSceneObj.scrollX, objFinalY - -757074413 * currentSceneObj.scrollY, interactionState, gameTime, drawBuffer);
 						if (currentSceneObj.children != null) {
-							renderer.drawSpriteBatch(currentSceneObj.children, 0, currentSceneObj.children.length - 1, -1433340435 * currentSceneObj.id, -1, clipLeft, clipTop, clipRight, clipBottom, objFinalX - 71427587 * currentSceneObj.scrollX, objFinalY - -757074413 * currentSceneObj.scrollY, interactionState, gameTime, drawBuffer, (byte) 1);
+							renderObjects(renderer, currentSceneObj.children, 0, currentSceneObj.children.length - 1, -1433340435 * currentSceneObj.id, -1, clipLeft, clipTop, clipRight, clipBottom, objFinalX - 71427587 * currentSceneObj.scrollX, objFinalY - -757074413 * currentSceneObj.scrollY, interactionState, gameTime, drawBuffer);
 						}
 
 						// Only objects with child index -1 look up an attached state by id. A
