@@ -491,7 +491,7 @@ public class SceneRenderer {
                         if (depth <= 237) {
                             throw new IllegalStateException();
                         }
-                        if (0 == -436988543 * update.y) {
+                        if (0 == -436988543 * update.action) {
                             if (depth <= 237) {
                                 throw new IllegalStateException();
                             }
@@ -523,7 +523,7 @@ public class SceneRenderer {
                                         editor.startSelection(update.x * 950725945, -106395147 * update.y, KeyState.isDown(host.keyboard(-2146032870), 82, -2123816514), KeyState.isDown(host.keyboard(-2086682022), 81, -2123816514), -1987072732);
                                         break;
                                     case 1:
-                                        editor.applyDragSelection(update.action * 950725945, -106395147 * update.y, -2046467843);
+                                        editor.applyDragSelection(update.x * 950725945, -106395147 * update.y, -2046467843);
                                         break;
                                     // Action codes other than 0 and 1 do nothing.
                                     default:
