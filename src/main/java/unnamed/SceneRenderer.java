@@ -1248,8 +1248,9 @@ public class SceneRenderer {
                         int groupId = nodeData.getId();
 
                         // the root widgets of an attached group take this container as parent
-                        for (Widget3 w : uiContext.widgets[groupId]) {
-                            if (w.parentId * -308871311 == -1) {
+                        Widget3[] group = uiContext.widgets[groupId];
+                        for (Widget3 w : group != null ? group : new Widget3[0]) {
+                            if (w != null && w.parentId * -308871311 == -1) {
                                 w.setParentId(id);
                             }
                         }
@@ -1350,9 +1351,9 @@ public class SceneRenderer {
 
             label104:
             {
-                // The arrows and the track respond only to click button 1, or to button 4 while
+                // The arrows and the track respond only to held button 1, or to button 4 while
                 // not in secondary mode. Anything else skips straight to the wheel check.
-                if (WidgetInfo.getClickButton(this.viewport, -1993374769) != 1) {
+                if (this.viewport.getHeldButton(-1941562472) != 1) {
                     if (mode >= 2) {
                         throw new IllegalStateException();
                     }
@@ -1362,7 +1363,7 @@ public class SceneRenderer {
                     if (mode >= 2) {
                         return;
                     }
-                    if (WidgetInfo.getClickButton(this.viewport, -3374099) != 4) {
+                    if (this.viewport.getHeldButton(1201206724) != 4) {
                         break label104;
                     }
                     if (mode >= 2) {

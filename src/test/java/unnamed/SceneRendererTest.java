@@ -439,6 +439,16 @@ class SceneRendererTest
 	}
 
 	@Test
+	void heldButtonKeepsDraggingTheThumbAfterTheClickFrame()
+	{
+		Widget3 box = scrolled();
+		frame(115, 45, 1, 1);
+		frame(115, 50, 1, 0);
+		assertEquals(150, box.scrollY * -757074413);
+		assertTrue(ctx.scrollbarDragging);
+	}
+
+	@Test
 	void thumbDragKeepsHoldOfTheBarSidewaysAndBlockedWheelDoesNothing()
 	{
 		Widget3 box = scrolled();
