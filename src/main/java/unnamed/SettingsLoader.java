@@ -253,7 +253,7 @@ public class SettingsLoader {
 	 * Parses the same record layout as readDefault into this instance.
 	 */
 	public void readAlternate(ArchiveLoader archive) {
-		byte[] config = ArchiveLoader.getFileData(archive, -621687605 * Settings2.instance.id, -1433792306);
+		byte[] config = ArchiveLoader.getFileData(archive, Settings2.instance.id * -260465797, -1433792306);
 		PacketBuffer buffer = new PacketBuffer(config);
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1458974663);
@@ -266,15 +266,15 @@ public class SettingsLoader {
 					break;
 				case 2:
 					this.valueA = -711808263 * buffer.readShort(14319570);
-					this.valueB = -1136838294 * buffer.readShort(879910009);
-					this.valueC = buffer.readShort(411104176) * -396903830;
+					this.valueB = 2039907163 * buffer.readShort(879910009);
+					this.valueC = buffer.readShort(411104176) * -747196789;
 					this.valueD = buffer.readShort(1199603680) * 1035781981;
 					this.valueE = buffer.readShort(1393679742) * -1928702065;
-					this.valueF = buffer.readShort(760856302) * -92818394;
+					this.valueF = buffer.readShort(760856302) * 1726894687;
 					this.valueG = buffer.readShort(1827988673) * -1706374353;
-					this.valueH = buffer.readShort(113546646) * -821422415;
+					this.valueH = buffer.readShort(113546646) * -619019721;
 					this.valueI = buffer.readShort(249469653) * -1765581031;
-					this.valueJ = buffer.readShort(561936302) * -1620134699;
+					this.valueJ = buffer.readShort(561936302) * 1717555167;
 					this.valueK = buffer.readShort(-4365488) * 639177877;
 					break;
 				case 3:
@@ -285,8 +285,8 @@ public class SettingsLoader {
 					}
 					break;
 				case 4:
-					this.valueL = buffer.readShort(1206683897) * 784336047;
-					this.valueM = -1438152000 * buffer.readShort(800167782);
+					this.valueL = buffer.readShort(1206683897) * 1116738223;
+					this.valueM = 2003448025 * buffer.readShort(800167782);
 					break;
 				case 5:
 					this.valueL = 1116738223 * buffer.readEncoded(ConfigHolder.instance.key, (byte) 85);
