@@ -184,7 +184,7 @@ public class Skeleton {
 
     public void clearBone(int index) {
         bones[index] = null;
-        poseCache = null;
+        poseCache[index] = null;
     }
 
     Batch getCopyLocal(int index, byte depth)
@@ -205,7 +205,7 @@ public class Skeleton {
             copies[index] = tmp;
         }
 
-        return poseCache[index];
+        return copies[index];
     }
 
     public void refresh() {
