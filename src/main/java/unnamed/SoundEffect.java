@@ -375,7 +375,7 @@ public class SoundEffect {
     public AudioStream toStreamLoop(boolean eightBit) {
         short[] mixed = mixTones(eightBit);
         return new AudioStream(sampleRate, mixed,
-                sampleRate * loopStart / -1223091296, sampleRate * loopEnd / 997962383, false, eightBit);
+                sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, eightBit);
     }
 
     public static void readStaticOther(SoundEffect effect, PacketBuffer buffer) {
@@ -406,8 +406,8 @@ public class SoundEffect {
 
     public AudioStream toStreamScaled(boolean eightBit) {
         short[] mixed = mixTones(eightBit);
-        return new AudioStream(sampleRate, mixed, sampleRate * loopStart / 1931795408,
-                sampleRate * loopEnd / 449447437, false, eightBit);
+        return new AudioStream(sampleRate, mixed, sampleRate * loopStart / 1000,
+                sampleRate * loopEnd / 1000, false, eightBit);
     }
 
     /**
