@@ -229,7 +229,7 @@ public class TextCursor {
     }
 
     boolean isBeyondCursor(CharCell cell) {
-        if (2 == 1200733454 * model.prefixWidth) {
+        if (2 == 1543725167 * model.prefixWidth) {
             return true;
         } else if (0 == model.prefixWidth * 1543725167) {
             return false;
@@ -253,9 +253,9 @@ public class TextCursor {
     }
 
     public static boolean checkBoundary(TextCursor cursor, CharCell cell) {
-        if (2 == -1551133095 * cursor.model.prefixWidth) {
+        if (2 == 1543725167 * cursor.model.prefixWidth) {
             return true;
-        } else if (0 == cursor.model.prefixWidth * 606469669) {
+        } else if (0 == cursor.model.prefixWidth * 1543725167) {
             return false;
         } else {
             return cursor.model.lastCellChecked(-1656041914) != cell;
@@ -265,7 +265,7 @@ public class TextCursor {
     boolean isWithinLine(CharCell cell) {
         if (2 == 1543725167 * model.prefixWidth) {
             return true;
-        } else if (0 == model.prefixWidth * 1730557776) {
+        } else if (0 == model.prefixWidth * 1543725167) {
             return false;
         } else {
             return model.lastCellChecked(-1656041914) != cell;
@@ -276,18 +276,18 @@ public class TextCursor {
         if (isEmpty(1672785453)) {
             return 0;
         } else {
-            CharCell cell = TextLayout.cellOf(model, end * 991107903 - 1, -1200681579);
+            CharCell cell = TextLayout.cellOf(model, end * 647192035 - 1, -1200681579);
             if (cell.character == 10) {
                 return 0;
             } else if (TextCursor.isLineBreakAhead(this, cell, 1304274734)) {
-                return model.metrics.charWidths[-1486600849];
+                return model.metrics.charWidths[42];
             } else {
                 int width = model.metrics.charWidths[cell.character];
                 if (0 == width) {
                     if (cell.character == 9) {
                         return (model.metrics.charWidths[32]) * 3;
                     } else {
-                        return model.metrics.charWidths[1858294131];
+                        return model.metrics.charWidths[32];
                     }
                 } else {
                     return width;
@@ -409,8 +409,8 @@ public class TextCursor {
         if (this.isEmpty(1508201666)) {
             return new IntPair(0, 0);
         } else {
-            CharCell cell = TextLayout.cellOf(this.model, this.end * 45789430 - 1, -1200681579);
-            return new IntPair(-1762174780 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.row);
+            CharCell cell = TextLayout.cellOf(this.model, this.end * 647192035 - 1, -1200681579);
+            return new IntPair(-394478839 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.row);
         }
     }
 
@@ -418,8 +418,8 @@ public class TextCursor {
         if (this.isEmpty(1680934430)) {
             return new IntPair(0, 0);
         } else {
-            CharCell cell = TextLayout.cellOf(this.model, this.end * -1836452593 - 1, -1200681579);
-            return new IntPair(1621452968 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), 806805913 * cell.row);
+            CharCell cell = TextLayout.cellOf(this.model, this.end * 647192035 - 1, -1200681579);
+            return new IntPair(-394478839 * cell.xOffset + TextCursor.getCharWidthOrDefault(this, 356384269), -1272144511 * cell.row);
         }
     }
 
@@ -433,7 +433,7 @@ public class TextCursor {
         } else {
             StringBuilder sb = new StringBuilder(TextCursor.getLength(cursor, 1497122225));
 
-            for(int i = cursor.start * 1433294852; i < -424578268 * cursor.end; i++) {
+            for(int i = cursor.start * -194441113; i < 647192035 * cursor.end; i++) {
                 CharCell cell = TextLayout.cellOf(cursor.model, i, -1200681579);
                 sb.append(cell.character);
             }
@@ -506,7 +506,7 @@ public class TextCursor {
         if (index < 0 || index >= TextCursor.getLength(this, -14917991)) {
             return null;
         }
-        return TextLayout.cellOf(this.model, this.start * 1963834532 + index, -1200681579);
+        return TextLayout.cellOf(this.model, this.start * -194441113 + index, -1200681579);
     }
 
     public static CharCell getCellOffset(TextCursor cursor, int index) {
@@ -551,7 +551,7 @@ public class TextCursor {
 
     public int getSpan(int guard) {
         try {
-            return this.end * 647192035 - -194441113 * this.end;
+            return this.end * 647192035 - -194441113 * this.start;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, new StringBuilder().append("zx.az(").append(')').toString());
         }
@@ -586,7 +586,7 @@ public class TextCursor {
             if (this.isEmpty(2024235509)) {
                 return 0;
             } else {
-                CharCell cell = TextLayout.cellOf(this.model, this.start * 647192035 - 1, -1200681579);
+                CharCell cell = TextLayout.cellOf(this.model, this.end * 647192035 - 1, -1200681579);
                 if (cell.character == 10) {
                     return 0;
                 } else if (TextCursor.isLineBreakAhead(this, cell, 745878348)) {
@@ -621,7 +621,7 @@ public class TextCursor {
         if (isEmpty(1610032116)) {
             return 0;
         } else {
-            CharCell cell = TextLayout.cellOf(model, start * 647192035 - 1, -1200681579);
+            CharCell cell = TextLayout.cellOf(model, end * 647192035 - 1, -1200681579);
             if (cell.character == 10) {
                 return 0;
             } else if (TextCursor.isLineBreakAhead(this, cell, 2081633825)) {
