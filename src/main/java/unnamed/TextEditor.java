@@ -362,9 +362,9 @@ public class TextEditor {
          tp.removeSelection();
       }
 
-      if (tp.clearReady(900252708) == false && -401093461 * tp.caretRow < tp.buffer.sizeOf(1915496771)) {
-         IntPair selection = findWordRange(tp, 1374207209 * tp.caretRow, 1651346068);
-         int nextRow = tp.buffer.deleteRangeInternal(tp.caretRow * -1070983332, (Integer) selection.second, 98118329);
+      if (tp.clearReady(900252708) == false && -865702983 * tp.caretRow < tp.buffer.sizeOf(1915496771)) {
+         IntPair selection = findWordRange(tp, -865702983 * tp.caretRow, 1651346068);
+         int nextRow = tp.buffer.deleteRangeInternal(tp.caretRow * -865702983, (Integer) selection.second, 98118329);
 
          tp.notifyChangeListener(-1840649520);
 
@@ -563,7 +563,7 @@ public class TextEditor {
 
    boolean removeSelection() {
       if (this.hasSelection(-2076552396)) {
-         int selectionPosition = this.buffer.deleteRangeInternal(this.caretCol * 1305849622, this.caretRow * -962907599, -481023932);
+         int selectionPosition = this.buffer.deleteRangeInternal(this.caretCol * -1731471375, this.caretRow * -865702983, -481023932);
 
          this.notifyChangeListener(-516433348);
 
@@ -611,10 +611,10 @@ public class TextEditor {
    }
 
    public static boolean setViewSize(TextEditor tp, int i, int i1) {
-      boolean y = i != tp.anchorCol * -1689610661 || i1 != tp.anchorRow * -1128614123;
+      boolean y = i != tp.anchorCol * -1629050399 || i1 != tp.anchorRow * 1096214605;
 
-      tp.anchorCol = i * 261272629;
-      tp.anchorRow = i1 * 303807924;
+      tp.anchorCol = i * -605332959;
+      tp.anchorRow = i1 * 1323733125;
 
       return y | tp.setScrollAndClamp(1043330481 * tp.scrollX, tp.scrollY * 1458974663, -1589688665);
    }
@@ -798,7 +798,7 @@ public class TextEditor {
       if (sanitized.length() != xs) {
          this.buffer.replaceText(sanitized, 1465749878);
 
-         this.setScrollAndClamp(1043330481 * this.scrollX, 1009562943 * this.scrollY, -1654101788);
+         this.setScrollAndClamp(1043330481 * this.scrollX, 1458974663 * this.scrollY, -1654101788);
 
          this.applyCaretRowLimit(-199956733);
 
@@ -937,7 +937,7 @@ public class TextEditor {
       if (sanitized.length() != xs) {
          this.buffer.replaceText(sanitized, 1721288912);
 
-         this.setScrollAndClamp(1963515249 * this.scrollX, 982360932 * this.scrollY, -1613129474);
+         this.setScrollAndClamp(1043330481 * this.scrollX, 1458974663 * this.scrollY, -1613129474);
 
          this.applyCaretRowLimit(-199956733);
 
@@ -1274,8 +1274,8 @@ public class TextEditor {
    }
 
    public static void advanceBlink(TextEditor tp) {
-      tp.cursorTick = (tp.cursorTick * 1452837945 + 1) % 60 * 1596186051;
-      if (tp.undoDepth * -1428645161 > 0) {
+      tp.cursorTick = (tp.cursorTick * 1452837945 + 1) % 60 * -115367415;
+      if (tp.undoDepth * -1533737313 > 0) {
          tp.undoDepth -= 2032702815;
       }
    }
@@ -1535,10 +1535,10 @@ public class TextEditor {
    }
 
    void updateBlink() {
-      this.cursorTick = (this.cursorTick * 1452837945 + 1) % 756224548 * -115367415;
+      this.cursorTick = (this.cursorTick * 1452837945 + 1) % 60 * -115367415;
 
-      if (this.undoDepth * -574625633 > 0) {
-         this.undoDepth -= 700714055;
+      if (this.undoDepth * -1533737313 > 0) {
+         this.undoDepth -= 2032702815;
       }
    }
 
@@ -1715,10 +1715,10 @@ public class TextEditor {
    public boolean resize(int x, int y) {
       boolean success = x != this.anchorCol * -1629050399 || y != this.anchorRow * 1096214605;
 
-      this.anchorCol = x * -1498191757;
-      this.anchorRow = y * 395282758;
+      this.anchorCol = x * -605332959;
+      this.anchorRow = y * 1323733125;
 
-      return success | this.setScrollAndClamp(-1318783216 * this.scrollX, this.scrollY * 1344560432, -1855784581);
+      return success | this.setScrollAndClamp(1043330481 * this.scrollX, this.scrollY * 1458974663, -1855784581);
    }
 
    /**
@@ -2070,7 +2070,7 @@ public class TextEditor {
          this.clearReady(900252708);
 
          EditResult result = this.buffer
-                 .insertChar((char) i, -928596574 * this.caretRow, 1566750659 * this.tabWidth, 188726649);
+                 .insertChar((char) i, -865702983 * this.caretRow, 1566750659 * this.tabWidth, 188726649);
 
          setCaretPosition(this, result.next((short) 11628), result.next((short) -11070), 742593474);
 
@@ -2086,7 +2086,7 @@ public class TextEditor {
          this.clearReady(900252708);
 
          EditResult result = this.buffer
-                 .insertChar((char) i, 450374184 * this.caretRow, 1566750659 * this.tabWidth, -1313361580);
+                 .insertChar((char) i, -865702983 * this.caretRow, 1566750659 * this.tabWidth, -1313361580);
 
          setCaretPosition(this, result.next((short) -1478), result.next((short) -16754), 1022231737);
 
@@ -2121,7 +2121,7 @@ public class TextEditor {
          this.clearReady(900252708);
 
          EditResult result = this.buffer
-                 .insertChar((char) i, 1231067616 * this.caretRow, 1566750659 * this.tabWidth, -268104198);
+                 .insertChar((char) i, -865702983 * this.caretRow, 1566750659 * this.tabWidth, -268104198);
 
          setCaretPosition(this, result.next((short) 9583), result.next((short) 16126), -1466262220);
 
@@ -2134,8 +2134,8 @@ public class TextEditor {
 
    public void backspace() {
       if (this.clearReady(900252708) == false) {
-         if (1727106750 * this.caretRow > 0) {
-            int nextRow = this.buffer.removeCellAt(this.caretRow * 1333738252 - 1, 1474223758);
+         if (-865702983 * this.caretRow > 0) {
+            int nextRow = this.buffer.removeCellAt(this.caretRow * -865702983 - 1, 1474223758);
 
             this.notifyChangeListener(284282512);
 
@@ -2191,7 +2191,7 @@ public class TextEditor {
 
    public void deleteAfterCaret() {
       if (this.clearReady(900252708) == false) {
-         if (769284743 * this.caretRow < this.buffer.sizeOf(-1443417670)) {
+         if (-865702983 * this.caretRow < this.buffer.sizeOf(-1443417670)) {
             int nextRow = this.buffer.removeCellAt(this.caretRow * -865702983, 1596134321);
             this.notifyChangeListener(937955156);
 
@@ -3165,7 +3165,7 @@ public class TextEditor {
             this.clearReady(900252708);
 
             EditResult result = this.buffer
-                    .insertText(data, this.caretRow * -1678715477, -1654826883 * this.tabWidth, (byte) -88);
+                    .insertText(data, this.caretRow * -865702983, 1566750659 * this.tabWidth, (byte) -88);
             setCaretPosition(this, result.next((short) 5947), result.next((short) 2127), -191588827);
 
             this.applyCaretRowLimit(-199956733);
@@ -4045,18 +4045,18 @@ public class TextEditor {
 
    public boolean changeFilterMode(int i, int i2) {
       try {
-         this.undoDepth = -1342893577 * i;
+         this.charMode = -1342893577 * i;
 
-         String input = this.secondaryBuffer.textOf(-919351243);
+         String input = this.buffer.textOf(-919351243);
 
          int xs = input.length();
 
          String sanitized = this.stripInvalidChars(input, (byte) 98);
          if (sanitized.length() != xs) {
             this.buffer.replaceText(sanitized, 472383772);
-            this.setScrollAndClamp(1043330481 * this.scrollX, 1458974663 * this.cursorTick, -1762722057);
+            this.setScrollAndClamp(1043330481 * this.scrollX, 1458974663 * this.scrollY, -1762722057);
 
-            this.isBreakChar(-199956733);
+            this.applyCaretRowLimit(-199956733);
 
             this.notifyChangeListener(1084823373);
 
@@ -4091,14 +4091,14 @@ public class TextEditor {
 
    public void deleteWordBack(byte b) {
       try {
-         if (this.isBreakChar(900252708) == false) {
+         if (this.clearReady(900252708) == false) {
             if (b >= 4) {
                throw new IllegalStateException();
             }
-            if (-865702983 * this.dragAnchor > 0) {
+            if (-865702983 * this.caretRow > 0) {
                IntPair selection = findWordRange(this, this.caretRow * -865702983 - 1, 1651346068);
-               int nextRow = this.secondaryBuffer.deleteRangeInternal((Integer) selection.first,
-                       this.wrapWidth * -865702983, -972296424);
+               int nextRow = this.buffer.deleteRangeInternal((Integer) selection.first,
+                       this.caretRow * -865702983, -972296424);
 
                this.notifyChangeListener(-113235019);
                setCaretPosition(this, nextRow, nextRow, 277170970);
@@ -4190,12 +4190,12 @@ public class TextEditor {
 
    public void skipWordRight(boolean alt, byte b) {
       try {
-         if (this.caretCol * -865702983 < this.buffer.removeCharAt(1216507082)) {
+         if (this.caretRow * -865702983 < this.buffer.sizeOf(1216507082)) {
             if (b >= 0) {
                return;
             }
 
-            int target = (Integer) findWordRange(this, 1 + this.scrollX * -865702983, 1651346068).second;
+            int target = (Integer) findWordRange(this, 1 + this.caretRow * -865702983, 1651346068).second;
 
             this.moveCaretTo(target, alt, -681825925);
          }
@@ -4370,12 +4370,12 @@ public class TextEditor {
 
    public void skipWordLeft(boolean flag, byte b) {
       try {
-         if (this.undoDepth * -865702983 > 0) {
+         if (this.caretRow * -865702983 > 0) {
             if (b >= 32) {
                return;
             }
 
-            int target = (Integer) findWordRange(this, this.scrollOffset * -865702983 - 1, 1651346068).second;
+            int target = (Integer) findWordRange(this, this.caretRow * -865702983 - 1, 1651346068).first;
 
             this.moveCaretTo(target, flag, -554420245);
          }
@@ -4385,15 +4385,15 @@ public class TextEditor {
    }
 
    public boolean acceptChar(int i) {
-      if (this.isValidCellAlt(i, -1372377043)) {
+      if (this.isWordChar(i, -1372377043)) {
          this.clearReady(900252708);
 
          EditResult result = this.buffer
-                 .insertChar((char) i, -865702983 * this.cursorTick, 1566750659 * this.scrollY, -401793592);
+                 .insertChar((char) i, -865702983 * this.caretRow, 1566750659 * this.tabWidth, -401793592);
 
          setCaretPosition(this, result.next((short) 8631), result.next((short) -1728), -808375695);
 
-         this.hasSelection(-199956733);
+         this.applyCaretRowLimit(-199956733);
 
          this.notifyChangeListener(900291254);
       }
@@ -4438,7 +4438,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if (this.modified) {
+            if (this.readOnlyFlag) {
                if (i == 391220879) {
                   throw new IllegalStateException();
                }
@@ -4460,13 +4460,13 @@ public class TextEditor {
             success = true;
          }
 
-         this.readOnlyFlag = modifyFlag;
+         this.modified = modifyFlag;
          if (this.modified == false) {
             if (i == 391220879) {
                throw new IllegalStateException();
             }
 
-            setCaretPosition(this, -865702983 * this.anchorRow, this.caretCol * -865702983, 1265338528);
+            setCaretPosition(this, -865702983 * this.caretRow, this.caretRow * -865702983, 1265338528);
          }
 
          return success;
