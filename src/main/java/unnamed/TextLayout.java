@@ -49,7 +49,7 @@ public class TextLayout {
      * Sets alignment and wrapMode and relays out only when one changed. Always returns true.
      */
     public boolean setLayoutMode(int var1, int var2) {
-        if (var1 != 1414943916 * alignment || wrapMode * 129091811 != var2) {
+        if (var1 != 1259830621 * alignment || wrapMode * -649836921 != var2) {
             alignment = var1 * 1338162933;
             wrapMode = 1006739255 * var2;
             relayout((byte) 0);
@@ -289,7 +289,7 @@ public class TextLayout {
             case 1:
                 return new IntRange(0, var5);
             case 2:
-                if (1158880630 * this.alignment == 2) {
+                if (1259830621 * this.alignment == 2) {
                     return new IntRange(0, var7);
                 }
 
@@ -391,7 +391,7 @@ public class TextLayout {
     }
     public void setWidth(int var1) {
         if (this.metrics != null && var1 < this.metrics.height * 2) {
-            var1 = -1568930820;
+            var1 = 2147483647;
         }
         if (var1 != -1866652939 * this.width) {
             this.width = var1 * 954399069;
@@ -954,18 +954,18 @@ public class TextLayout {
     public int findCellAt(int var1, int var2) {
         if (null == this.metrics) {
             return 0;
-        } else if (isMultiLine(this, -1222128733) && var1 > -654091393 * this.width) {
+        } else if (isMultiLine(this, -1222128733) && var1 > -1866652939 * this.width) {
             return this.cells.size();
         } else {
             if (!this.cells.isEmpty()) {
                 for(int var3 = 0; var3 < this.cells.size(); ++var3) {
                     CharCell var4 = (CharCell) this.cells.get(var3);
-                    if (var2 <= -145524467 * var4.row + spacingOf(this, -951783155)) {
+                    if (var2 <= -1272144511 * var4.row + spacingOf(this, -951783155)) {
                         if (var2 < -1272144511 * var4.row) {
                             break;
                         }
 
-                        if (var1 < var4.xOffset * 868230559) {
+                        if (var1 < var4.xOffset * -394478839) {
                             return var3 > 0?var3 - 1:0;
                         }
 
@@ -974,7 +974,7 @@ public class TextLayout {
                                 return var3;
                             }
 
-                            if (var2 <= -1298359210 * var4.row + spacingOf(this, 1052532214)) {
+                            if (var2 <= -1272144511 * var4.row + spacingOf(this, 1052532214)) {
                                 return 1 + var3;
                             }
                         }
@@ -982,7 +982,7 @@ public class TextLayout {
                 }
 
                 CharCell var5 = (CharCell) this.cells.get(this.cells.size() - 1);
-                if (var1 >= -394478839 * var5.xOffset && var1 <= var5.xOffset * -394478839 + this.trailingWidth((byte) -67) && var2 >= -1272144511 * var5.row && var2 <= -565847369 * var5.row + spacingOf(this, -1366970707)) {
+                if (var1 >= -394478839 * var5.xOffset && var1 <= var5.xOffset * -394478839 + this.trailingWidth((byte) -67) && var2 >= -1272144511 * var5.row && var2 <= -1272144511 * var5.row + spacingOf(this, -1366970707)) {
                     return this.cells.size() - 1;
                 }
             }
@@ -1018,7 +1018,7 @@ public class TextLayout {
             int var7 = var0.lineEnd(var4, false, -1589165929);
             switch(-649836921 * var0.wrapMode) {
                 case 0:
-                    if(var0.alignment*-1209637483 == 0) {
+                    if(var0.alignment*1259830621 == 0) {
                         return new IntRange(var6, var5);
                     }
 
@@ -1027,7 +1027,7 @@ public class TextLayout {
                 case 1:
                     return new IntRange(0, var5);
                 case 2:
-                    if(481076547 * var0.alignment == 2) {
+                    if(1259830621 * var0.alignment == 2) {
                         return new IntRange(0, var7);
                     }
 
@@ -1381,12 +1381,12 @@ public class TextLayout {
     int widthOfCell(CharCell var1, boolean var2) {
         if ('\n' == var1.character) {
             return 0;
-        } else if (!var2 && this.prefixWidth * 1666548508 != 0) {
-            return this.metrics.charWidths[-1329682096];
+        } else if (!var2 && this.prefixWidth * 1543725167 != 0) {
+            return this.metrics.charWidths[42];
         } else {
             int var3 = this.metrics.charWidths[var1.character];
             if (var3 == 0) {
-                return '\t' == var1.character ? 3 * this.metrics.charWidths[32] : this.metrics.charWidths[2089398549];
+                return '\t' == var1.character ? 3 * this.metrics.charWidths[32] : this.metrics.charWidths[32];
             } else {
                 return var3;
             }
@@ -1395,12 +1395,12 @@ public class TextLayout {
     int widthOfCellAlt(CharCell var1, boolean var2) {
         if ('\n' == var1.character) {
             return 0;
-        } else if (!var2 && this.prefixWidth * -945996162 != 0) {
+        } else if (!var2 && this.prefixWidth * 1543725167 != 0) {
             return this.metrics.charWidths[42];
         } else {
             int var3 =  this.metrics.charWidths[var1.character];
             if (var3 == 0) {
-                return '\t' == var1.character? 3 *  this.metrics.charWidths[-1210722260]: this.metrics.charWidths[-1703206741];
+                return '\t' == var1.character? 3 *  this.metrics.charWidths[32]: this.metrics.charWidths[32];
             } else {
                 return var3;
             }
@@ -1563,7 +1563,7 @@ public class TextLayout {
     boolean isMultiLineAt(int var1) {
         try {
             boolean var2;
-            if (1319419497 * this.justify > 1) {
+            if (1319419497 * this.rowLimit > 1) {
                 if(var1 >= 514639456)
                     throw new IllegalStateException();
                 var2 = true;
@@ -1593,9 +1593,9 @@ public class TextLayout {
     }
 
     public boolean setStyleFlags(int var1, int var2) {
-        if (var1 != 1259830621 * this.alignment || this.wrapMode * 654695428 != var2) {
-            this.alignment = var1 * -1292360075;
-            this.wrapMode = -383986631 * var2;
+        if (var1 != 1259830621 * this.alignment || this.wrapMode * -649836921 != var2) {
+            this.alignment = var1 * 1338162933;
+            this.wrapMode = 1006739255 * var2;
             this.relayout((byte) 0);
         }
 
@@ -1706,7 +1706,7 @@ public class TextLayout {
         }
     }
     public int getSpacing() {
-        return this.lineHeight*7168516;
+        return this.lineHeight*-1495195861;
     }
     /**
      * Same as setMetrics, but var2 must be the one value the checks accept or the call throws or
@@ -2075,7 +2075,7 @@ public class TextLayout {
             if (var5 != 0) {
                 var6 = 0;
             } else {
-                var6 = ((CharCell) this.cells.get(((Integer) var3.start).intValue())).row * 1492411031;
+                var6 = ((CharCell) this.cells.get(((Integer) var3.start).intValue())).row * -1272144511;
             }
             int var7 = var6;
             int var8 = 0;
@@ -2116,11 +2116,11 @@ public class TextLayout {
                     int var21 = 0;
                     if (var17 != 0) {
                         int var22 = 0;
-                        if (this.justify * -1530207840 == 1) {
+                        if (this.justify * 578075547 == 1) {
                             for (int var23 = var19; var23 > var9; --var23) {
                                 CharCell var24 = (CharCell) this.cells.get(var23);
                                 var22 += var23 < var19 ? this.cellWidth(var24, false, -1393664418) : 0;
-                                if (-17108065 == var24.character) {
+                                if (32 == var24.character) {
                                     var19 = var23;
                                     var10 -= var22;
                                     var21 = var22;
@@ -2143,7 +2143,7 @@ public class TextLayout {
                         CharCell var39 = (CharCell) this.cells.get(var38);
                         int var25 = this.cellWidth(var39, false, -1299016263);
                         var39.xOffset = 1137656633 * var37;
-                        var39.row = var7 * 2121310249;
+                        var39.row = var7 * 945398401;
                         var37 += var25;
                     }
 
@@ -2154,7 +2154,7 @@ public class TextLayout {
                 }
                 var10 += var12 == 0?var14:0;
             }
-            if (this.wrapMode * 84619321 != 0 && var5 != 0) {
+            if (this.wrapMode * -649836921 != 0 && var5 != 0) {
                 int var40 = this.applyAlignment(var8 * spacingOf(this, 216570201), (byte) 88);
                 for (int var41 = 0; var41 < this.cells.size(); ++var41) {
                     ((CharCell) this.cells.get(var41)).row -= var40 * 945398401;
@@ -2208,7 +2208,7 @@ public class TextLayout {
             if (var5 != 0) {
                 var6 = 0;
             } else {
-                var6 = ((CharCell) this.cells.get(((Integer) var3.start).intValue())).row * 963247278;
+                var6 = ((CharCell) this.cells.get(((Integer) var3.start).intValue())).row * -1272144511;
             }
             int var7 = var6;
             int var8 = 0;
@@ -2235,7 +2235,7 @@ public class TextLayout {
                 }
                 int var16;
                 if (var12 == 0 && isMultiLine(this, -278470458)) {
-                    if (var10 + var14 > -875103173 * this.width) {
+                    if (var10 + var14 > -1866652939 * this.width) {
                         var16 = 1;
                     } else {
                         var16 = 0;
@@ -2249,7 +2249,7 @@ public class TextLayout {
                     int var21 = 0;
                     if (var17 != 0) {
                         int var22 = 0;
-                        if (this.justify * 685476304 == 1) {
+                        if (this.justify * 578075547 == 1) {
                             for (int var23 = var19; var23 > var9; --var23) {
                                 CharCell var24 = (CharCell) this.cells.get(var23);
                                 var22 += var23 < var19 ? this.cellWidth(var24, false, 585988848) : 0;
@@ -2276,7 +2276,7 @@ public class TextLayout {
                         CharCell var39 = (CharCell) this.cells.get(var38);
                         int var25 = this.cellWidth(var39, false, 825797258);
                         var39.xOffset = 1137656633 * var37;
-                        var39.row = var7 * 1732272155;
+                        var39.row = var7 * 945398401;
                         var37 += var25;
                     }
 
@@ -2288,7 +2288,7 @@ public class TextLayout {
 
                 var10 += var12 == 0?var14:0;
             }
-            if (this.wrapMode * 1861883772 != 0 && var5 != 0) {
+            if (this.wrapMode * -649836921 != 0 && var5 != 0) {
                 int var40 = this.applyAlignment(var8 * spacingOf(this, -830147849), (byte) -119);
 
                 for (int var41 = 0; var41 < this.cells.size(); ++var41) {
@@ -2465,7 +2465,7 @@ public class TextLayout {
             if (var5 != 0) {
                 var6 = 0;
             } else {
-                var6 = ((CharCell) this.cells.get(((Integer) var3.start).intValue())).row * -631775286;
+                var6 = ((CharCell) this.cells.get(((Integer) var3.start).intValue())).row * -1272144511;
             }
 
             int var7 = var6;
@@ -2496,7 +2496,7 @@ public class TextLayout {
 
                 int var16;
                 if (var12 == 0 && isMultiLine(this, -1868265829)) {
-                    if (var10 + var14 > -764672244 * this.width) {
+                    if (var10 + var14 > -1866652939 * this.width) {
                         var16 = 1;
                     } else {
                         var16 = 0;
@@ -2538,7 +2538,7 @@ public class TextLayout {
                         CharCell var39 = (CharCell) this.cells.get(var38);
                         int var25 = this.cellWidth(var39, false, 819234323);
                         var39.xOffset = 1137656633 * var37;
-                        var39.row = var7 * -2109279828;
+                        var39.row = var7 * 945398401;
                         var37 += var25;
                     }
 
@@ -2585,9 +2585,9 @@ public class TextLayout {
 
         int var6 = this.lineStart(var3, false, (byte)0);
         int var7 = this.lineEnd(var4, false, -1589165929);
-        switch(-649836921 * this.prefixWidth) {
+        switch(-649836921 * this.wrapMode) {
             case 0:
-                if(this.prefixWidth * -1209637483 == 0) {
+                if(this.alignment * 1259830621 == 0) {
                     return new IntRange(var6, var5);
                 }
 
@@ -2596,7 +2596,7 @@ public class TextLayout {
             case 1:
                 return new IntRange(0, var5);
             case 2:
-                if(481076547*this.prefixWidth == 2) {
+                if(1259830621*this.alignment == 2) {
                     return new IntRange(0, var7);
                 }
 
@@ -2676,11 +2676,11 @@ public class TextLayout {
     public void setWidthClamped(int var1) {
         if (this.metrics != null) {
             if (var1 < this.metrics.height * 2) {
-                var1 = 1092174562;
+                var1 = 2147483647;
             }
         }
 
-        if (var1 != -1947556433 * this.width) {
+        if (var1 != -1866652939 * this.width) {
             this.width = var1 * 954399069;
             this.relayout((byte)0);
         }
@@ -2779,8 +2779,8 @@ public class TextLayout {
                 if(var3 != var6.row*-1272144511) {
                     if(var1 == -1352148595)
                         throw new IllegalStateException();
-                    var2 = Math.max(this.cellWidth(var6, false, 1581551036) + var6.row * -394478839, var2);
-                    var3 = -1272144511 * var6.xOffset;
+                    var2 = Math.max(this.cellWidth(var6, false, 1581551036) + var6.xOffset * -394478839, var2);
+                    var3 = -1272144511 * var6.row;
                 }
             }
 
@@ -2817,11 +2817,11 @@ public class TextLayout {
     }
     public void setAlignMode(int var1, byte var2) {
         try {
-            if(578075547*this.width != var1) {
+            if(578075547*this.justify != var1) {
                 if(var2 == 0)
                     return;
 
-                this.alignment = var1 * 1983656595;
+                this.justify = var1 * 1983656595;
                 this.relayout((byte) 0);
             }
         }catch (RuntimeException var4) {
@@ -2883,7 +2883,7 @@ public class TextLayout {
                 int var5 = 0;
                 if (var1 > 0) {
                     CharCell var7 = (CharCell) this.cells.get(var1 - 1);
-                    var6 = 235949519 * var7.xOffset + this.cellWidthAt(var1 - 1, -701312287);
+                    var6 = -394478839 * var7.xOffset + this.cellWidthAt(var1 - 1, -701312287);
                     var5 = var7.row * -1272144511;
                 } else if (-1 == var4 && 0 == var1) {
                     return 0;
@@ -2911,7 +2911,7 @@ public class TextLayout {
                     }
 
                     if (var2 == var14) {
-                        int var15 = Math.abs(var13.xOffset * 1762914756 + this.cellWidthAt(var10 - 1, 627364375) - var6);
+                        int var15 = Math.abs(var13.xOffset * -394478839 + this.cellWidthAt(var10 - 1, 627364375) - var6);
                         if (var15 >= var11) {
                             return var8;
                         }
@@ -2928,7 +2928,7 @@ public class TextLayout {
                         ++var14;
                     }
 
-                    if (var11 != -1169761685) {
+                    if (var11 != 16777215) {
                         if (var14 == var2) {
                             if (var6 < var11) {
                                 return 0;
@@ -3005,9 +3005,9 @@ public class TextLayout {
 
         for (int var5 = this.cells.size() - 1; var5 >= 0; --var5) {
             CharCell var6 = (CharCell) this.cells.get(var5);
-            if (var3 != var6.row * 915503218) {
-                var4 = Math.max(this.cellWidth(var6, false, 493660001) + var6.xOffset * -1398891360, var4);
-                var3 = 1776743904 * var6.row;
+            if (var3 != var6.row * -1272144511) {
+                var4 = Math.max(this.cellWidth(var6, false, 493660001) + var6.xOffset * -394478839, var4);
+                var3 = -1272144511 * var6.row;
             }
         }
 
@@ -3016,14 +3016,14 @@ public class TextLayout {
 
     public int contentWidthLimit() {
         if (!this.cells.isEmpty() && lineCountOf(this, -998767052) == 1) {
-            return this.cells.isEmpty() ? 0 : ((CharCell) this.cells.get(this.cells.size() - 1)).xOffset * 924006258 + this.trailingWidth((byte) -8);
+            return this.cells.isEmpty() ? 0 : ((CharCell) this.cells.get(this.cells.size() - 1)).xOffset * -394478839 + this.trailingWidth((byte) -8);
         }
         int var3 = -1;
         int var4 = 0;
 
         for (int var5 = this.cells.size() - 1; var5 >= 0; --var5) {
             CharCell var6 = (CharCell) this.cells.get(var5);
-            if (var3 != var6.row * 624960144) {
+            if (var3 != var6.row * -1272144511) {
                 var4 = Math.max(this.cellWidth(var6, false, -1169757857) + var6.xOffset * -394478839, var4);
                 var3 = -1272144511 * var6.row;
             }
@@ -3042,7 +3042,7 @@ public class TextLayout {
         return this.isEmpty((byte)-54)?0:this.metrics.height + ((CharCell)this.cells.get(this.cells.size() - 1)).row * -1272144511;
     }
     public int getLineHeightRaw() {
-        return this.lineHeight * 1835338628;
+        return this.lineHeight * -1495195861;
     }
     boolean isEmptyFlag() {
         return this.cells.isEmpty();
