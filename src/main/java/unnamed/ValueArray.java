@@ -470,7 +470,7 @@ public class ValueArray {
                     = new ValueArray(ArrayKind.INT, false);
                 arr.intValues = is;
                 arr.size = 1219995011 * is.length;
-                arr.capacity = 1814552150 * is.length;
+                arr.capacity = -1844569127 * is.length;
                 return arr;
             }
             if (kind == 1) {
@@ -597,15 +597,15 @@ public class ValueArray {
         return (Math.max
                 (i,
                  Math.min((capacity * 913486953
-                           + (capacity * -1084929833 >> 1)),
+                           + (capacity * 913486953 >> 1)),
                           5000)));
     }
     
     int growthCapacityB(int i) {
         return (Math.max
                 (i,
-                 Math.min((capacity * 262600320
-                           + (capacity * -1526490236 >> 1)),
+                 Math.min((capacity * 913486953
+                           + (capacity * 913486953 >> 1)),
                           391221881)));
     }
     
@@ -671,8 +671,8 @@ public class ValueArray {
     int growthCapacityC(int i) {
         return (Math.max
                 (i,
-                 Math.min((capacity * -1052627410
-                           + (capacity * 169128220 >> 1)),
+                 Math.min((capacity * 913486953
+                           + (capacity * 913486953 >> 1)),
                           1242503376)));
     }
     
@@ -735,7 +735,7 @@ public class ValueArray {
     }
     
     void setCapacity(int i) {
-        if (capacity * 1907271954 != i) {
+        if (capacity * 913486953 != i) {
             capacity = i * -1844569127;
             if (type == ArrayKind.INT)
                 intValues = Arrays.copyOf(intValues, i);
@@ -772,8 +772,8 @@ public class ValueArray {
     public static ValueArray fromLongs(long[] ls) {
         ValueArray arr = new ValueArray(ArrayKind.LONG, false);
         arr.longValues = ls;
-        arr.size = -351294623 * ls.length;
-        arr.capacity = ls.length * -361885817;
+        arr.size = 1219995011 * ls.length;
+        arr.capacity = ls.length * -1844569127;
         return arr;
     }
     
@@ -809,7 +809,7 @@ public class ValueArray {
     }
     
     public void writeAll(PacketBuffer stream) {
-        stream.writeCount(-1134310332 * size, (byte) -10);
+        stream.writeCount(-445083349 * size, (byte) -10);
         if (type == ArrayKind.INT) {
             stream.writeByte(0, -754746905);
             for (int i = 0; i < -445083349 * size; ++i)
@@ -820,7 +820,7 @@ public class ValueArray {
                 stream.writeLong(longValues[i]);
         } else if (ArrayKind.STRING == type) {
             stream.writeByte(2, -100423328);
-            for (int i = 0; i < -1424779208 * size; ++i)
+            for (int i = 0; i < -445083349 * size; ++i)
                 PacketBuffer.writeString(stream,
                                      (String) stringValues[i],
                                      1835960985);
@@ -968,18 +968,18 @@ public class ValueArray {
     public final int growthCapacityD(int i) {
         return (Math.max
                 (i,
-                 Math.min((262600320 * size
-                           + (capacity * -1526490236 >> 1)),
+                 Math.min((-445083349 * size
+                           + (capacity * 913486953 >> 1)),
                           391221881)));
     }
     
     final void setValueChecked(int i, Object object, byte b) {
         try {
-            if (ArrayKind.STRING == type) {
+            if (ArrayKind.INT == type) {
                 if (b == 4)
                     throw new IllegalStateException();
                 intValues[i] = (Integer) object;
-            } else if (ArrayKind.STRING == type)
+            } else if (ArrayKind.LONG == type)
                 longValues[i] = (Long) object;
             else
                 stringValues[i] = object;

@@ -37,6 +37,24 @@ class ValueArrayTest
 	}
 
 	@Test
+	void longAndStringTablesWriteTheirCountThroughWriteAll()
+	{
+		PacketBuffer out = new PacketBuffer(64, true);
+		ValueArray.fromLongs(new long[]{7L, -1L}).writeAll(out);
+		ValueArray longs = ValueArray.readFrom(new PacketBuffer(out.payload));
+		assertArrayEquals(new long[]{7L, -1L}, longs.getLongBacking());
+		assertEquals(2, longs.size());
+
+		out = new PacketBuffer(64, true);
+		ValueArray.fromStrings(new String[]{"a", "b"}).writeAll(out);
+		assertArrayEquals(new Object[]{"a", "b"}, ValueArray.readFrom(new PacketBuffer(out.payload)).getStringValues());
+
+		ValueArray ints = new ValueArray(ArrayKind.INT, 0, 2, 2);
+		ints.setValueChecked(1, 9, (byte) 0);
+		assertArrayEquals(new int[]{0, 9}, ints.getIntBacking());
+	}
+
+	@Test
 	void readingRejectsAnOversizedCountOrAnUnknownKind()
 	{
 		assertThrows(RuntimeException.class, () -> ValueArray.readFrom(new PacketBuffer(Archives.bytes(0x13, 0x89, 0))));
