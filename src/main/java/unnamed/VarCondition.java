@@ -162,7 +162,7 @@ public class VarCondition {
         if (null == listener) {
             return false;
         }
-        switch (509224319 * kind) {
+        switch (1143468841 * kind) {
             case 1:
                 return listener.handleKeyDown(-1083515669 * value, (byte) 82);
             case 2:
@@ -170,7 +170,7 @@ public class VarCondition {
             case 3:
                 return listener.handleCharInput((char) (-1083515669 * value), (byte) 0);
             case 4:
-                return listener.acceptFlag(value * 1351902684 == 1, -988861633);
+                return listener.acceptFlag(value * -1083515669 == 1, -988861633);
             default:
                 return false;
         }
