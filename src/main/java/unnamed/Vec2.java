@@ -24,7 +24,7 @@ public final class Vec2 {
     }
 
     public String describeAlt() {
-        return "Vec2(" + this.xCoord * 1118693317 + ", " + 876017595 * this.yCoord + ")";
+        return "Vec2(" + this.xCoord * 1118693317 + ", " + -998123197 * this.yCoord + ")";
     }
 
     public static String describeAltOf (Vec2 vec){
