@@ -91,16 +91,16 @@ public class WeightedEntryPicker implements EventListener {
 				if (!this.looping) {
 					return;
 				}
-				this.soundSystem.queueSound(-982008075 * this.source.id, entry.soundId * -1147845301, 0, 0, 0, entry.volume * -613499949, entry.delay * 307496808, 0, state.owner, (byte) 96);
+				this.soundSystem.queueSound(-982008075 * this.source.id, entry.soundId * -1147845301, 0, 0, 0, entry.volume * -792266855, entry.delay * 1408911015, 0, state.owner, (byte) 96);
 
 			} else {
 				// For a sound with a position, the origin minus 64 on each axis is scaled into the
 				// coordinates sent with the entry's range.
-				int j = ValueSource.scale(33866036 * this.originX - 64, 1948152217);
+				int j = ValueSource.scale(-1418381361 * this.originX - 64, 1948152217);
 
 				int k = ValueSource.scale(this.originY * -1433553721 - 64, -1602324158);
 
-				this.soundSystem.queueSound(-2137360662 * this.source.id, 1720320830 * entry.soundId, j, k, 1166820053 * entry.range, entry.volume * -792266855, 1497062111 * entry.delay, 0, state.owner, (byte) 127);
+				this.soundSystem.queueSound(-982008075 * this.source.id, -1147845301 * entry.soundId, j, k, 1166820053 * entry.range, entry.volume * -792266855, 1408911015 * entry.delay, 0, state.owner, (byte) 127);
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class WeightedEntryPicker implements EventListener {
 	public void setTargetScaled(FrameCache source, int x, int y, boolean looping) {
 		this.source = source;
 		this.originX = -214405329 * x;
-		this.originY = -198004285 * y;
+		this.originY = 688442615 * y;
 		this.looping = looping;
 	}
 

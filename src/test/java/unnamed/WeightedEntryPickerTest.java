@@ -63,6 +63,22 @@ class WeightedEntryPickerTest
 	}
 
 	@Test
+	void theDirectPlayQueuesTheSameSoundAsPlay()
+	{
+		picker.setTargetScaled(source(7), 1000, 2000, true);
+		sounds(3, entry(0, 55, 5, 80, 2));
+		picker.playWeighted(state, 3);
+
+		SoundSystem.Queued queued = (SoundSystem.Queued) sounds.queued.get(0);
+		assertEquals(7, queued.sourceId);
+		assertEquals(55, queued.soundId);
+		assertEquals((1000 - 64) >> 7, queued.x);
+		assertEquals((2000 - 64) >> 7, queued.y);
+		assertEquals(80, queued.volume);
+		assertEquals(2, queued.delay);
+	}
+
+	@Test
 	void nothingPlaysWithoutSourceWhenMutedOrWhenTheRollMissesEveryEntry()
 	{
 		sounds(3, entry(100, 55, 5, 80, 2));
