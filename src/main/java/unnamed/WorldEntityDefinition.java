@@ -77,7 +77,7 @@ public class WorldEntityDefinition extends Linkable implements WorldEntityConfig
 	public void readExtraHeader(PacketBuffer buf, int opcode) {
 		if (opcode == 20) {
 			int offset = buf.getOffset();
-			this.category = buf.readInt();
+			this.category = buf.readUnsignedShort(431102802);
 			// Restoring the offset leaves these bytes for the switch in decodeOpcode, whose case
 			// 20 then consumes them, so this peek must run before that switch.
 			buf.setOffset(offset);

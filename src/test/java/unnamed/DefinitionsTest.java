@@ -63,9 +63,11 @@ class DefinitionsTest
 			15, 'B', 'o', 'a', 'r', 'd', 0,
 			24, 1,
 			26, 0xff, 0xff,
+			20, 0, 42,
 			0));
 		WorldEntityDefinition.setStores(new ArchiveLoader(dir), new ArchiveLoader(dir));
 		WorldEntityDefinition definition = WorldEntityDefinition.lookup(3);
+		assertEquals(42, definition.getCategory());
 		assertEquals(3, definition.getId());
 		assertEquals(7, definition.getAnimationId());
 		assertEquals(64, definition.getBoundsWidth());
