@@ -125,9 +125,9 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		this.regionLoader.buildRegions(-783061939);
 		this.regionLoader.buildIcons(-2115498830);
 		this.regionLoader.finishLoading(-1207125765);
-		this.originX = -894356541 * ModelCache.getMinRegionX(this.regionLoader, 1846892529);
+		this.originX = -2115930048 * ModelCache.getMinRegionX(this.regionLoader, 1846892529);
 		this.originY = 1265925312 * ModelCache.getMinRegionY(this.regionLoader, (byte) 40);
-		this.widthTiles = 2004958932 * (this.regionLoader.getMaxRegionX((byte) -25) - ModelCache.getMinRegionX(this.regionLoader, 718645935) + 1);
+		this.widthTiles = 831530560 * (this.regionLoader.getMaxRegionX((byte) -25) - ModelCache.getMinRegionX(this.regionLoader, 718645935) + 1);
 		this.heightTiles = 891038144 * (ModelCache.getMaxRegionY(this.regionLoader, 1348626048) - ModelCache.getMinRegionY(this.regionLoader, (byte) 5) + 1);
 		// Both bounds are inclusive. With a minimum region X of 40 and a maximum of 55, the grid
 		// gets 16 columns.
@@ -145,8 +145,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 
 		while (it.hasNext()) {
 			RegionDefinition definition = (RegionDefinition) it.next();
-			int regionX = definition.regionX * 1685117074;
-			int regionY = definition.regionY * -1285910956;
+			int regionX = definition.regionX * -310705597;
+			int regionY = definition.regionY * -567160249;
 			// A definition at region X 42 with a minimum of 40 lands in column 2. When two
 			// definitions share a cell, the later one replaces the earlier one.
 			int column = regionX - ModelCache.getMinRegionX(this.regionLoader, 2034131333);
@@ -381,7 +381,7 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 
 					while (it.hasNext()) {
 						int type = (Integer) it.next();
-						List icons = (List) cachedTiles.get(type);
+						List icons = (List) objectsByHash.get(type);
 						if (icons == null) {
 							if (check <= 30) {
 								throw new IllegalStateException();
@@ -398,8 +398,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 							}
 
 							BaseMapIcon icon = (BaseMapIcon) iconIt.next();
-							int markerX = x + width * (1850559261 * icon.origin.z - -880574943 * originY) / (695473065 * widthTiles);
-							int markerY = y + height - height * (-1595184503 * icon.origin.x - -2084098245 * widthTiles) / (240793367 * originX);
+							int markerX = x + width * (1850559261 * icon.position.x - -880574943 * originX) / (695473065 * widthTiles);
+							int markerY = y + height - height * (-1595184503 * icon.position.y - -2084098245 * originY) / (240793367 * heightTiles);
 							Rasterizer.drawCircleAlpha(markerX, markerY, 2, 16776960, 256);
 						}
 					}
@@ -740,8 +740,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			this.loading = true;
 			System.nanoTime();
 			int fileId = loader.getFileId(loader.findGroupId(CharClassifierA.INDEX.key, 1479170524), name, 403409070);
-			PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662));
-			PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662));
+			PacketBuffer primaryStream = new PacketBuffer(loader.getFile(CharClassifierA.PRIMARY.key, name, -776531662));
+			PacketBuffer secondaryStream = new PacketBuffer(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662));
 			System.nanoTime();
 			System.nanoTime();
 			this.regionLoader = new SpriteDrawer();
@@ -752,12 +752,12 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 				return;
 			}
 
-			this.regionLoader.finishLoading(-1740178909);
 			this.regionLoader.prepareRegions(-2137167781);
 			this.regionLoader.sortRegions(1888406337);
-			this.originY = -2115930048 * ModelCache.getMinRegionX(this.regionLoader, 1679507384);
-			this.originX = 1265925312 * ModelCache.getMinRegionY(this.regionLoader, (byte) 33);
-			this.heightTiles = 831530560 * (this.regionLoader.getRegionEndX((byte) -70) - ModelCache.getMinRegionX(this.regionLoader, 1970494699) + 1);
+			this.regionLoader.finishLoading(-1740178909);
+			this.originX = -2115930048 * ModelCache.getMinRegionX(this.regionLoader, 1679507384);
+			this.originY = 1265925312 * ModelCache.getMinRegionY(this.regionLoader, (byte) 33);
+			this.widthTiles = 831530560 * (this.regionLoader.getRegionEndX((byte) -70) - ModelCache.getMinRegionX(this.regionLoader, 1970494699) + 1);
 			this.heightTiles = 891038144 * (ModelCache.getMaxRegionY(this.regionLoader, 633671256) - ModelCache.getMinRegionY(this.regionLoader, (byte) -14) + 1);
 			int columns = this.regionLoader.getRegionEndX((byte) -65) - ModelCache.getMinRegionX(this.regionLoader, 1242169733) + 1;
 			int rows = ModelCache.getMaxRegionY(this.regionLoader, 581730022) - ModelCache.getMinRegionY(this.regionLoader, (byte) -54) + 1;
@@ -773,8 +773,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 				}
 
 				RegionDefinition definition = (RegionDefinition) it.next();
-				int regionX = definition.chunkX * -310705597;
-				int regionY = definition.chunkY * -567160249;
+				int regionX = definition.regionX * -310705597;
+				int regionY = definition.regionY * -567160249;
 				int column = regionX - ModelCache.getMinRegionX(this.regionLoader, 939739500);
 				int row = regionY - ModelCache.getMinRegionY(this.regionLoader, (byte) -37);
 				this.regions[column][row] = new MapRegion(regionX, regionY, this.regionLoader.getDefinition((byte) 118), this.sprites);
@@ -806,7 +806,7 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			System.nanoTime();
 			System.nanoTime();
 			if (loader.hasFile(CharClassifierA.OVERLAY.key, name, 65536)) {
-				this.overlay = ModelDecoder.decode(loader.getFile(CharClassifierA.SECONDARY.key, name, -776531662), -1468180140);
+				this.overlay = ModelDecoder.decode(loader.getFile(CharClassifierA.OVERLAY.key, name, -776531662), -1468180140);
 			}
 
 			System.nanoTime();
@@ -915,10 +915,10 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		this.regionLoader.buildRegions(-483066440);
 		this.regionLoader.buildIcons(-2128546959);
 		this.regionLoader.finishLoading(2059372645);
-		this.originX = -2071280826 * ModelCache.getMinRegionX(this.regionLoader, 501809593);
+		this.originX = -2115930048 * ModelCache.getMinRegionX(this.regionLoader, 501809593);
 		this.originY = 1265925312 * ModelCache.getMinRegionY(this.regionLoader, (byte) -2);
-		this.widthTiles = -693166172 * (this.regionLoader.getMaxRegionX((byte) -32) - ModelCache.getMinRegionX(this.regionLoader, 1728456497) + 1);
-		this.heightTiles = -1303141921 * (ModelCache.getMaxRegionY(this.regionLoader, 1852155416) - ModelCache.getMinRegionY(this.regionLoader, (byte) 16) + 1);
+		this.widthTiles = 831530560 * (this.regionLoader.getMaxRegionX((byte) -32) - ModelCache.getMinRegionX(this.regionLoader, 1728456497) + 1);
+		this.heightTiles = 891038144 * (ModelCache.getMaxRegionY(this.regionLoader, 1852155416) - ModelCache.getMinRegionY(this.regionLoader, (byte) 16) + 1);
 		int columns = this.regionLoader.getMaxRegionX((byte) -31) - ModelCache.getMinRegionX(this.regionLoader, 118766423) + 1;
 		int rows = ModelCache.getMaxRegionY(this.regionLoader, 813540354) - ModelCache.getMinRegionY(this.regionLoader, (byte) 12) + 1;
 		System.nanoTime();
@@ -930,7 +930,7 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		while (it.hasNext()) {
 			RegionDefinition definition = (RegionDefinition) it.next();
 			int regionX = definition.regionX * -310705597;
-			int regionY = definition.regionY * 1428777847;
+			int regionY = definition.regionY * -567160249;
 			int column = regionX - ModelCache.getMinRegionX(this.regionLoader, 1569739645);
 			int row = regionY - ModelCache.getMinRegionY(this.regionLoader, (byte) 112);
 			this.regions[column][row] = new MapRegion(regionX, regionY, this.regionLoader.getDefinition((byte) 82), this.sprites);
@@ -1179,14 +1179,14 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 	VisibleBounds computeRegionBoundsB(int startX, int startY, int endX, int endY) {
 		VisibleBounds bounds = new VisibleBounds(this);
 		int left = this.originX * -880574943 + startX;
-		int top = this.originY * -2109151545 + startY;
+		int top = this.originY * -2084098245 + startY;
 		int right = endX + this.originX * -880574943;
-		int bottom = endY + -1578101911 * this.originY;
-		int firstColumn = left / -448762588;
-		int firstRow = top / 1257610746;
-		int lastColumn = right / 674981000;
-		int lastRow = bottom / -1364551016;
-		bounds.width = (lastColumn - firstColumn + 1) * -1256952165;
+		int bottom = endY + -2084098245 * this.originY;
+		int firstColumn = left / 64;
+		int firstRow = top / 64;
+		int lastColumn = right / 64;
+		int lastRow = bottom / 64;
+		bounds.width = (lastColumn - firstColumn + 1) * 2145416737;
 		bounds.height = (lastRow - firstRow + 1) * 1775893915;
 		bounds.startX = (firstColumn - ModelCache.getMinRegionX(this.regionLoader, 1481509238)) * 1030694849;
 		bounds.startY = (firstRow - ModelCache.getMinRegionY(this.regionLoader, (byte) 73)) * 1928091639;
@@ -1195,17 +1195,17 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			bounds.startX = 0;
 		}
 
-		if (bounds.startX * 1234767668 > this.regions.length - bounds.width * -710373919) {
-			bounds.width = (this.regions.length - bounds.startX * 1851353539) * -466926634;
+		if (bounds.startX * 1522591809 > this.regions.length - bounds.width * -710373919) {
+			bounds.width = (this.regions.length - bounds.startX * 1522591809) * 2145416737;
 		}
 
-		if (bounds.startY * 380312511 < 0) {
+		if (bounds.startY * 1488165319 < 0) {
 			bounds.height += bounds.startY * 744932989;
 			bounds.startY = 0;
 		}
 
-		if (bounds.startY * 1488165319 > this.regions[0].length - bounds.height * -1048808140) {
-			bounds.height = 964630046 * (this.regions[0].length - bounds.startY * -217387360);
+		if (bounds.startY * 1488165319 > this.regions[0].length - bounds.height * 2053120147) {
+			bounds.height = 1775893915 * (this.regions[0].length - bounds.startY * 1488165319);
 		}
 
 		bounds.width = Math.min(-710373919 * bounds.width, this.regions.length) * 2145416737;
@@ -1336,15 +1336,15 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		try {
 			VisibleBounds bounds = this.computeVisibleArea(startX, startY, endX, endY, 1554017931);
 			int tileSize = (int) (this.getZoom(screenEndX - screenX, endX - startX, -2141648661) * 64.0F);
-			int offsetX = startX + this.originY * -880574943;
-			int offsetY = startY + -2084098245 * this.heightTiles;
+			int offsetX = startX + this.originX * -880574943;
+			int offsetY = startY + -2084098245 * this.originY;
 
-			for (int column = bounds.height * 1522591809; column < -710373919 * bounds.height + 1522591809 * bounds.width; ++column) {
+			for (int column = bounds.startX * 1522591809; column < -710373919 * bounds.width + 1522591809 * bounds.startX; ++column) {
 				if (check == 1884163978) {
 					throw new IllegalStateException();
 				}
 
-				for (int row = bounds.height * 1488165319; row < bounds.width * 1488165319 + bounds.startX * 2053120147; ++row) {
+				for (int row = bounds.startY * 1488165319; row < bounds.startY * 1488165319 + bounds.height * 2053120147; ++row) {
 					if (check == 1884163978) {
 						throw new IllegalStateException();
 					}
@@ -1353,8 +1353,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 						this.regions[column][row].resetIcons((byte) -56);
 					}
 
-					this.regions[column][row].drawFilteredIcons(tileSize * (-154392512 * this.regions[column][row].regionY - offsetX) / 64 + screenX,
-							screenEndY - (this.regions[column][row].baseY * -153965888 - offsetY + 64) * tileSize / 64, tileSize, visibleIcons, -1925998605);
+					this.regions[column][row].drawFilteredIcons(tileSize * (-154392512 * this.regions[column][row].regionX - offsetX) / 64 + screenX,
+							screenEndY - (this.regions[column][row].regionY * -153965888 - offsetY + 64) * tileSize / 64, tileSize, visibleIcons, -1925998605);
 				}
 			}
 
@@ -1373,7 +1373,7 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 							throw new IllegalStateException();
 						}
 
-						for (int row = bounds.startY * 1488165319; row < 2053120147 * bounds.startX + 1488165319 * bounds.startY; ++row) {
+						for (int row = bounds.startY * 1488165319; row < 2053120147 * bounds.height + 1488165319 * bounds.startY; ++row) {
 							this.regions[column][row].flashIcons(flashingIcons, flashTick, flashPeriod, 459491783);
 						}
 					}
@@ -1410,8 +1410,8 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			this.cachedTiles.put(level, zoomCache);
 		}
 
-		int lastColumn = bounds.width * -671208791 + bounds.startX * 1970617131 - 1;
-		int lastRow = bounds.height * -1120389069 + bounds.startY * 1488165319 - 1;
+		int lastColumn = bounds.width * -710373919 + bounds.startX * 1522591809 - 1;
+		int lastRow = bounds.height * 2053120147 + bounds.startY * 1488165319 - 1;
 
 		int column;
 		int row;
@@ -1424,13 +1424,13 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		RasterTarget.restore(pixels, rasterWidth, rasterHeight, depth);
 		Rasterizer.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
-		int offsetX = startX + -1305449021 * this.originX;
-		int offsetY = startY + 1932352460 * this.originY;
+		int offsetX = startX + -880574943 * this.originX;
+		int offsetY = startY + -2084098245 * this.originY;
 
-		for (column = 28149745 * bounds.startX; column < bounds.width * -885946201 + bounds.startX * -436304492; ++column) {
-			for (row = bounds.startY * 1488165319; row < bounds.height * 2053120147 + bounds.startY * -1403210169; ++row) {
-				this.regions[column][row].drawRegion(screenX + tileSize * (this.regions[column][row].regionX * -154392512 - offsetX) / -1188934676,
-						screenEndY - tileSize * (-1948807078 + (this.regions[column][row].regionY * -153965888 - offsetY)) / 1669696868, tileSize, -1425620140);
+		for (column = 1522591809 * bounds.startX; column < bounds.width * -710373919 + bounds.startX * 1522591809; ++column) {
+			for (row = bounds.startY * 1488165319; row < bounds.height * 2053120147 + bounds.startY * 1488165319; ++row) {
+				this.regions[column][row].drawRegion(screenX + tileSize * (this.regions[column][row].regionX * -154392512 - offsetX) / 64,
+						screenEndY - tileSize * (64 + (this.regions[column][row].regionY * -153965888 - offsetY)) / 64, tileSize, -1425620140);
 			}
 		}
 
@@ -1503,12 +1503,12 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 		VisibleBounds bounds = this.computeVisibleArea(startX, startY, endX, endY, 831641532);
 		int tileSize = (int) (this.getZoom(screenWidth, endX - startX, -2136198446) * 64.0F);
 		int offsetX = startX + this.originX * -880574943;
-		int offsetY = this.originY * -1930250059 + startY;
+		int offsetY = this.originY * -2084098245 + startY;
 
-		for (int column = 1522591809 * bounds.startX; column < bounds.startX * 1205591344 + -710373919 * bounds.width; ++column) {
-			for (int row = bounds.startY * 1682645039; row < 1204102635 * bounds.startY + bounds.height * -1033594828; ++row) {
-				List icons = this.regions[column][row].findIconsAt(screenX + (-154392512 * this.regions[column][row].regionX - offsetX) * tileSize / 1235906692,
-						screenY + screenHeight - (this.regions[column][row].regionY * 1720730600 - offsetY + 64) * tileSize / 64, tileSize, mouseX, mouseY, (byte) 12);
+		for (int column = 1522591809 * bounds.startX; column < bounds.startX * 1522591809 + -710373919 * bounds.width; ++column) {
+			for (int row = bounds.startY * 1488165319; row < 1488165319 * bounds.startY + bounds.height * 2053120147; ++row) {
+				List icons = this.regions[column][row].findIconsAt(screenX + (-154392512 * this.regions[column][row].regionX - offsetX) * tileSize / 64,
+						screenY + screenHeight - (this.regions[column][row].regionY * -153965888 - offsetY + 64) * tileSize / 64, tileSize, mouseX, mouseY, (byte) 12);
 				if (!icons.isEmpty()) {
 					found.addAll(icons);
 				}
@@ -1765,17 +1765,17 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 				this.cachedTiles.put(level, zoomCache);
 			}
 
-			int lastColumn = bounds.width * -710373919 + bounds.startY * 1522591809 - 1;
-			int lastRow = bounds.width * 2053120147 + bounds.startX * 1488165319 - 1;
+			int lastColumn = bounds.width * -710373919 + bounds.startX * 1522591809 - 1;
+			int lastRow = bounds.height * 2053120147 + bounds.startY * 1488165319 - 1;
 
 			int column;
 			int row;
-			for (column = 1522591809 * bounds.height; column <= lastColumn; ++column) {
+			for (column = 1522591809 * bounds.startX; column <= lastColumn; ++column) {
 				if (check >= -1364433965) {
 					return;
 				}
 
-				for (row = bounds.width * 1488165319; row <= lastRow; ++row) {
+				for (row = bounds.startY * 1488165319; row <= lastRow; ++row) {
 					if (check >= -1364433965) {
 						throw new IllegalStateException();
 					}
@@ -1787,21 +1787,21 @@ public final class WorldMapRendererImpl implements WorldMapRenderer {
 			RasterTarget.apply(pixels, drawWidth, drawHeight, depth);
 			Rasterizer.swapClip(clip);
 			int tileSize = (int) (zoom * 64.0F);
-			int offsetX = startX + -880574943 * this.originY;
-			int offsetY = startY + -2084098245 * this.widthTiles;
+			int offsetX = startX + -880574943 * this.originX;
+			int offsetY = startY + -2084098245 * this.originY;
 
-			for (column = 1522591809 * bounds.height; column < -710373919 * bounds.width + bounds.height * 1522591809; ++column) {
+			for (column = 1522591809 * bounds.startX; column < -710373919 * bounds.width + bounds.startX * 1522591809; ++column) {
 				if (check >= -1364433965) {
 					throw new IllegalStateException();
 				}
 
-				for (row = 1488165319 * bounds.startX; row < bounds.startY * 1488165319 + 2053120147 * bounds.height; ++row) {
+				for (row = 1488165319 * bounds.startY; row < bounds.startY * 1488165319 + 2053120147 * bounds.height; ++row) {
 					if (check >= -1364433965) {
 						return;
 					}
 
-					this.regions[column][row].drawRegion(screenX + tileSize * (this.regions[column][row].regionY * -154392512 - offsetX) / 64,
-							screenEndY - tileSize * (64 + (this.regions[column][row].regionX * -153965888 - offsetY)) / 64, tileSize, 693227203);
+					this.regions[column][row].drawRegion(screenX + tileSize * (this.regions[column][row].regionX * -154392512 - offsetX) / 64,
+							screenEndY - tileSize * (64 + (this.regions[column][row].regionY * -153965888 - offsetY)) / 64, tileSize, 693227203);
 				}
 			}
 

@@ -105,6 +105,24 @@ class WorldMapRendererImplTest
 	}
 
 	@Test
+	void theOtherLoadersPlaceRegionsFromTheSameOrigin() throws IOException
+	{
+		write("INDEX", new byte[0]);
+		renderer.loadRegionsB(archive, "main", false);
+		WorldMapRendererImpl fromArchive = new WorldMapRendererImpl(null, new HashMap(), archive, archive);
+		fromArchive.loadRegionsFromArchive(archive, "main", false, (byte) 0);
+
+		for (WorldMapRendererImpl loaded : List.of(renderer, fromArchive))
+		{
+			assertEquals(3200, loaded.getOriginX());
+			assertEquals(3200, loaded.getOriginY());
+			WorldMapRegion[][] regions = loaded.getMapRegions();
+			assertEquals(3, regions.length);
+			assertEquals(0x0000ff, ((MapRegion) regions[2][1]).colour);
+		}
+	}
+
+	@Test
 	void iconsAreFoundUnderTheMouse()
 	{
 		renderer.loadRegionsAdvanced(archive, "main", false);
