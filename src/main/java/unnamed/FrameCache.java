@@ -27,8 +27,8 @@ public class FrameCache extends ActionDef implements WorldView {
 	final IndexedList worldEntities = new IndexedList(16);
 	final IndexedList holders = this.worldEntities;
 	/**
-	 * Set once the view is released; a released view stays in the manager's list but is skipped
-	 * by position look-ups until it is reinitialized.
+	 * Set once the view is released; a released view is skipped by position look-ups until it is
+	 * reinitialized.
 	 */
 	boolean released;
 

@@ -249,9 +249,9 @@ public class WorldViewManager implements Iterable {
     }
 
     void unloadAt(int id) {
-        // The view stays in worldViews, since only lookup is used here. No NPC or world-entity
+        // The view is removed from worldViews. No NPC or world-entity
         // despawn events are posted.
-        FrameCache view = (FrameCache)worldViews.lookup(id);
+        FrameCache view = (FrameCache)worldViews.removeAt(id);
         destroyWorldView(this, view, (byte)77);
     }
 
@@ -372,9 +372,9 @@ public class WorldViewManager implements Iterable {
                         } while(FrameCache.isExcluded(view, 2110193905));
 
                         minX = 1129685275 * view.baseX;
-                        minY = 1003873748 * view.baseY;
-                        maxX = minX + -1115333600 * view.sizeX;
-                        maxY = minY + -1121833759 * view.sizeY;
+                        minY = -1011578259 * view.baseY;
+                        maxX = minX + 465364039 * view.sizeX;
+                        maxY = minY + -74768297 * view.sizeY;
                     } while(x < minX);
                 } while(y < minY);
             } while(x >= maxX);
@@ -406,7 +406,7 @@ public class WorldViewManager implements Iterable {
                         minX = 1129685275 * view.baseX;
                         minY = -1011578259 * view.baseY;
                         maxX = minX + 465364039 * view.sizeX;
-                        maxY = minY + -1270702417 * view.sizeY;
+                        maxY = minY + -74768297 * view.sizeY;
                     } while(x < minX);
                 } while(y < minY);
             } while(x >= maxX);
@@ -473,8 +473,8 @@ public class WorldViewManager implements Iterable {
         manager.notifyNpcsDespawned(id);
 
         try {
-            // The view is only looked up, not removed, so it stays in the list after teardown.
-            FrameCache view = (FrameCache)manager.worldViews.lookup(id);
+            // The view is removed from the list before teardown.
+            FrameCache view = (FrameCache)manager.worldViews.removeAt(id);
             destroyWorldView(manager, view, (byte)16);
             manager.notifyWorldDespawn(id);
         } catch (RuntimeException e) {
@@ -647,10 +647,10 @@ public class WorldViewManager implements Iterable {
         notifyNpcsDespawned(id);
 
         try {
-            // Unlike unloadWorldView, this also removes the view from worldViews.
+            // Like unloadWorldView, this also removes the view from worldViews.
             FrameCache view = (FrameCache)worldViews.removeAt(id);
             destroyWorldView(this, view, (byte)16);
-            notifyNpcsDespawned(id);
+            notifyWorldDespawn(id);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ch.ae(" + ')');
         }
@@ -665,8 +665,8 @@ public class WorldViewManager implements Iterable {
                     throw new IllegalStateException();
                 }
 
-                worldTypes.remove(-982008075 * view.sizeX);
-                worldEntityKinds.remove(-982008075 * view.sizeY);
+                worldTypes.remove(-982008075 * view.id);
+                worldEntityKinds.remove(-982008075 * view.id);
                 view.detach(1462611229);
                 view.dispose();
                 count -= 1957763475;
@@ -717,7 +717,7 @@ public class WorldViewManager implements Iterable {
     void putTypesInternal(int id, WorldType type, WorldEntityKind kind, int guard) {
         try {
             worldTypes.put(id, type);
-            worldTypes.put(id, kind);
+            worldEntityKinds.put(id, kind);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ch.ab(" + ')');
         }

@@ -127,11 +127,11 @@ class WorldViewManagerTest
 	}
 
 	@Test
-	void aTornDownViewStaysListedButIsNoLongerFoundByPosition()
+	void aTornDownViewLeavesTheListAndIsNoLongerFoundByPosition()
 	{
 		WorldViewManager.unloadWorldView(manager, 5, (byte) 0);
 
-		assertSame(ship, manager.getWorldViewAt(5));
+		assertNull(manager.getWorldViewAt(5));
 		assertSame(main, manager.findViewAtPos(6415, 6407));
 		assertEquals(1, WorldViewManager.getCountStatic(manager, 0));
 	}
