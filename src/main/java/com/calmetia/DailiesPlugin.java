@@ -1033,7 +1033,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 2: // Deposit worn items
-                client.menuAction(-1, 786475, MenuAction.CC_OP, 1, -1, "Deposit worn items", "");
+                client.menuAction(-1, BANK_DEPOSIT_WORN, MenuAction.CC_OP, 1, -1, "Deposit worn items", "");
                 step = 3;
                 cooldownTicks = 1;
                 bankWithdrawIndex = 0;
@@ -1056,7 +1056,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 4: // Open worn items popup to equip gear
-                client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Show worn items", "");
+                client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Show worn items", "");
                 step = 5;
                 cooldownTicks = 1;
                 bankWithdrawIndex = 0;
@@ -1078,7 +1078,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 6: // Hide worn items popup
-                client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
+                client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
                 step = 8;
                 cooldownTicks = 1;
                 break;
@@ -1101,18 +1101,18 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 9: // Withdraw snape grass
-                if (config.enableSnapeGrass() && !hasItem(22879))
+                if (config.enableSnapeGrass() && !hasItem(SNAPE_GRASS_SEED))
                 {
-                    withdrawFromBank(22879, true);
+                    withdrawFromBank(SNAPE_GRASS_SEED, true);
                 }
                 step = 10;
                 cooldownTicks = 1;
                 break;
 
             case 10: // Withdraw limpwurt
-                if (config.enableLimpwurt() && !hasItem(5100))
+                if (config.enableLimpwurt() && !hasItem(LIMPWURT_SEED))
                 {
-                    withdrawFromBank(5100, true);
+                    withdrawFromBank(LIMPWURT_SEED, true);
                 }
                 step = 11;
                 cooldownTicks = 1;
@@ -1122,9 +1122,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 // 33137 is tried first. 24478 is tried only if the bank holds no 33137.
                 if (!hasHerbSack())
                 {
-                    if (!withdrawFromBank(33137, true))
+                    if (!withdrawFromBank(OPEN_SILKLINED_HERB_SACK, true))
                     {
-                        withdrawFromBank(24478, true);
+                        withdrawFromBank(OPEN_HERB_SACK, true);
                     }
                 }
                 step = 12;
@@ -1132,9 +1132,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 12: // Withdraw rune pouch
-                if (!hasItem(27281))
+                if (!hasItem(DIVINE_RUNE_POUCH))
                 {
-                    withdrawFromBank(27281, true);
+                    withdrawFromBank(DIVINE_RUNE_POUCH, true);
                 }
                 // Chain check: seaweed or birdhouse supplies next, else close bank
                 if (shouldChainSeaweed())
@@ -1154,7 +1154,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             case 13: // Close bank
                 currentStep = "Closing bank";
-                client.menuAction(11, 786434, MenuAction.CC_OP, 1, -1, "Close", "");
+                client.menuAction(11, BANK_CLOSE, MenuAction.CC_OP, 1, -1, "Close", "");
                 step = 14;
                 cooldownTicks = 1;
                 break;
@@ -1186,7 +1186,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 break;
 
             case 16: // Open worn items popup to equip missing gear
-                client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Show worn items", "");
+                client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Show worn items", "");
                 step = 17;
                 cooldownTicks = 1;
                 bankWithdrawIndex = 0;
@@ -1203,7 +1203,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 else
                 {
                     // Hide worn items, continue to seeds
-                    client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
+                    client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
                     step = 8;
                     cooldownTicks = 1;
                 }
@@ -1215,27 +1215,27 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             case 50: // Withdraw seaweed chain item
                 currentStep = "Withdrawing chain items";
-                if (!hasItem(7534))
+                if (!hasItem(FISHBOWL_HELMET))
                 {
-                    withdrawFromBank(7534, false);
+                    withdrawFromBank(FISHBOWL_HELMET, false);
                 }
                 step = 51;
                 cooldownTicks = 1;
                 break;
 
             case 51: // Withdraw seaweed chain item
-                if (!hasItem(7535))
+                if (!hasItem(DIVING_APPARATUS))
                 {
-                    withdrawFromBank(7535, false);
+                    withdrawFromBank(DIVING_APPARATUS, false);
                 }
                 step = 52;
                 cooldownTicks = 1;
                 break;
 
             case 52: // Withdraw seaweed chain item (all)
-                if (!hasItem(21490))
+                if (!hasItem(SEAWEED_SPORE))
                 {
-                    withdrawFromBank(21490, true);
+                    withdrawFromBank(SEAWEED_SPORE, true);
                 }
                 step = 53;
                 cooldownTicks = 1;
@@ -1254,18 +1254,18 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             // Birdhouse supplies in chain run (steps 54-57)
             case 54: // Withdraw birdhouse tool
-                if (!hasItem(1755))
+                if (!hasItem(CHISEL))
                 {
-                    withdrawFromBank(1755, false);
+                    withdrawFromBank(CHISEL, false);
                 }
                 step = 55;
                 cooldownTicks = 1;
                 break;
 
             case 55: // Withdraw birdhouse tool
-                if (!hasItem(2347))
+                if (!hasItem(HAMMER))
                 {
-                    withdrawFromBank(2347, false);
+                    withdrawFromBank(HAMMER, false);
                 }
                 step = 56;
                 cooldownTicks = 1;
@@ -1278,13 +1278,13 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 // comes first. The click cap ends the loop even if the count never reaches 4.
                 // Example: holding 1 log, it clicks until the count shows 4, or until the fourth
                 // click.
-                int logCount = countItemByItemId(1513);
+                int logCount = countItemByItemId(MAGIC_LOGS);
                 if (logCount >= 4)
                 {
                     step = 57;
                     break;
                 }
-                withdrawFromBank(1513, false);
+                withdrawFromBank(MAGIC_LOGS, false);
                 bhLogCount++;
                 if (bhLogCount >= 4)
                 {
@@ -1295,9 +1295,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
             }
 
             case 57: // Withdraw birdhouse supply (all)
-                if (!hasItem(5318))
+                if (!hasItem(POTATO_SEED))
                 {
-                    withdrawFromBank(5318, true);
+                    withdrawFromBank(POTATO_SEED, true);
                 }
                 // Continue to close bank (normal flow)
                 step = 13;
@@ -1316,7 +1316,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
     private void handleHouseTele()
     {
         // Smart skip: if already in POH, skip tele
-        if (step == 0 && (findNearestObject(4525, 20) != null || findNearestObject(33409, 20) != null))
+        if (step == 0 && (findNearestObject(EXIT_PORTAL, 20) != null || findNearestObject(PORTAL_NEXUS, 20) != null))
         {
             logAction("SMART: Already in POH, skipping HOUSE_TELE");
             waitingForLoad = false;
@@ -1325,7 +1325,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
         }
 
         // After initial banking, stop if no rune pouch is carried
-        if (step == 0 && initialBankDone && !hasItem(27281) && !hasItemContaining("rune pouch"))
+        if (step == 0 && initialBankDone && !hasItem(DIVINE_RUNE_POUCH) && !hasItemContaining("rune pouch"))
         {
             log.warn("DAILIES: SMART: No rune pouch in inventory, cannot cast house tele — stopping");
             stopRun();
@@ -1340,19 +1340,19 @@ public class DailiesPlugin extends Plugin implements PluginStats
         {
             case 0: // Open magic tab
                 log.info("DAILIES: HOUSE_TELE step 0 — opening magic tab");
-                client.menuAction(-1, 10551361, MenuAction.CC_OP, 1, -1, "Magic", "");
+                client.menuAction(-1, MAGIC_TAB, MenuAction.CC_OP, 1, -1, "Magic", "");
                 step = 1;
                 cooldownTicks = 1;
                 break;
             case 1: // Cast tele to house
                 log.info("DAILIES: HOUSE_TELE step 1 — casting house tele");
-                client.menuAction(-1, 14286880, MenuAction.CC_OP, 1, -1, "Cast", "<col=00ff00>Teleport to House</col>");
+                client.menuAction(-1, HOUSE_TELE_SPELL, MenuAction.CC_OP, 1, -1, "Cast", "<col=00ff00>Teleport to House</col>");
                 step = 2;
                 cooldownTicks = 1;
                 break;
             case 2: // Open inventory tab, then wait for load
                 log.info("DAILIES: HOUSE_TELE step 2 — opening inventory, waiting for load");
-                client.menuAction(-1, 10551358, MenuAction.CC_OP, 1, -1, "Inventory", "");
+                client.menuAction(-1, INVENTORY_TAB, MenuAction.CC_OP, 1, -1, "Inventory", "");
                 // WAIT_POH proceeds only once waitingForLoad is false. While it stays true,
                 // WAIT_POH re-casts the teleport after 15 of its own ticks.
                 waitingForLoad = true;
@@ -1420,7 +1420,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
         if (currentPatch.usesExitPortal())
         {
             // Patches reached through the exit portal
-            GameObject portal = findNearestObject(4525, 20);
+            GameObject portal = findNearestObject(EXIT_PORTAL, 20);
             if (portal != null)
             {
                 clickObject(portal, "Enter", MenuAction.GAME_OBJECT_FIRST_OPTION);
@@ -1438,7 +1438,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
         else
         {
             // All other patches: teleport nexus
-            GameObject nexus = findNearestObject(33409, 20);
+            GameObject nexus = findNearestObject(PORTAL_NEXUS, 20);
             if (nexus != null)
             {
                 clickObject(nexus, "Teleport Menu", MenuAction.GAME_OBJECT_SECOND_OPTION);
@@ -1481,7 +1481,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
         if (destIndex >= 0)
         {
-            client.menuAction(destIndex, 1114125, MenuAction.WIDGET_CONTINUE, 0, -1, "Continue", "");
+            client.menuAction(destIndex, NEXUS_CONTINUE, MenuAction.WIDGET_CONTINUE, 0, -1, "Continue", "");
             waitingForLoad = true;
             transitionTo(State.WAIT_ARRIVE);
             cooldownTicks = 1;
@@ -1496,7 +1496,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             if (fallbackIndex >= 0)
             {
-                client.menuAction(fallbackIndex, 1114125, MenuAction.WIDGET_CONTINUE, 0, -1, "Continue", "");
+                client.menuAction(fallbackIndex, NEXUS_CONTINUE, MenuAction.WIDGET_CONTINUE, 0, -1, "Continue", "");
                 waitingForLoad = true;
                 transitionTo(State.WAIT_ARRIVE);
                 cooldownTicks = 1;
@@ -1653,7 +1653,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
         currentStep = "Tool Leprechaun";
 
         // Smart skip: if all tools already in inventory, skip tool retrieval
-        if (step == 0 && hasItem(22997) && hasItem(7409) && hasItem(952))
+        if (step == 0 && hasItem(BOTTOMLESS_BUCKET) && hasItem(MAGIC_SECATEURS) && hasItem(SPADE))
         {
             logAction("SMART: Tools already in inventory, skipping RETRIEVE_TOOLS");
             farmStep = FarmStep.PICK_HERBS;
@@ -1688,7 +1688,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 // the leprechaun is not found.
                 if (client.getWidget(125, 1) != null)
                 {
-                    client.menuAction(-1, 8192015,
+                    client.menuAction(-1, LEPR_RETRIEVE_BUCKET,
                             MenuAction.CC_OP, 1, -1,
                             "Remove", "<col=ff9040>Bottomless compost bucket</col>");
                     step = 2;
@@ -1704,21 +1704,21 @@ public class DailiesPlugin extends Plugin implements PluginStats
             case 2: // Remove Magic Secateurs
                 // Steps 2 to 4 each send one click per action without checking that the interface
                 // is still open.
-                client.menuAction(-1, 8192011,
+                client.menuAction(-1, LEPR_RETRIEVE_SECATEURS,
                         MenuAction.CC_OP, 1, -1, "Remove-1", "<col=ff9040>Magic secateurs</col>");
                 step = 3;
                 cooldownTicks = 1;
                 break;
 
             case 3: // Remove Spade
-                client.menuAction(-1, 8192010,
+                client.menuAction(-1, LEPR_RETRIEVE_SPADE,
                         MenuAction.CC_OP, 1, -1, "Remove-1", "<col=ff9040>Spade</col>");
                 step = 4;
                 cooldownTicks = 1;
                 break;
 
             case 4: // close the interface
-                client.menuAction(11, 8192001, MenuAction.CC_OP, 1, -1, "Close", "");
+                client.menuAction(11, LEPR_CLOSE, MenuAction.CC_OP, 1, -1, "Close", "");
                 step = 5;
                 cooldownTicks = 1;
                 break;
@@ -1788,10 +1788,10 @@ public class DailiesPlugin extends Plugin implements PluginStats
             case NOTE_ALLOTMENT_1:
                 // 231 is the snape grass produce id and 22879 its seed id, as passed with their
                 // names below.
-                handleFarmNoteProduce(player, 231, "Snape grass", FarmStep.PLANT_ALLOTMENT_1);
+                handleFarmNoteProduce(player, SNAPE_GRASS_UNNOTED, "Snape grass", FarmStep.PLANT_ALLOTMENT_1);
                 break;
             case PLANT_ALLOTMENT_1:
-                handleFarmPlantSeed(player, 22879, "Snape grass seed",
+                handleFarmPlantSeed(player, SNAPE_GRASS_SEED, "Snape grass seed",
                         currentPatch.getAllotmentId1());
                 break;
             case WAIT_PLANT_A1:
@@ -1809,10 +1809,10 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 handleFarmWaitHarvest(player, FarmStep.NOTE_ALLOTMENT_2);
                 break;
             case NOTE_ALLOTMENT_2:
-                handleFarmNoteProduce(player, 231, "Snape grass", FarmStep.PLANT_ALLOTMENT_2);
+                handleFarmNoteProduce(player, SNAPE_GRASS_UNNOTED, "Snape grass", FarmStep.PLANT_ALLOTMENT_2);
                 break;
             case PLANT_ALLOTMENT_2:
-                handleFarmPlantSeed(player, 22879, "Snape grass seed",
+                handleFarmPlantSeed(player, SNAPE_GRASS_SEED, "Snape grass seed",
                         currentPatch.getAllotmentId2());
                 break;
             case WAIT_PLANT_A2:
@@ -1832,10 +1832,10 @@ public class DailiesPlugin extends Plugin implements PluginStats
             case NOTE_FLOWER:
                 // 225 is the Limpwurt root produce id and 5100 its seed id, as passed with their
                 // names.
-                handleFarmNoteProduce(player, 225, "Limpwurt root", FarmStep.PLANT_FLOWER);
+                handleFarmNoteProduce(player, LIMPWURT_ROOT_UNNOTED, "Limpwurt root", FarmStep.PLANT_FLOWER);
                 break;
             case PLANT_FLOWER:
-                handleFarmPlantSeed(player, 5100, "Limpwurt seed",
+                handleFarmPlantSeed(player, LIMPWURT_SEED, "Limpwurt seed",
                         currentPatch.getFlowerPatchId());
                 break;
             case WAIT_PLANT_FLOWER:
@@ -2033,7 +2033,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
             return;
 
         // The bucket is found by the same id, 22997, used in the RETRIEVE_TOOLS skip check.
-        int bucketSlot = findInventorySlotByItemId(22997);
+        int bucketSlot = findInventorySlotByItemId(BOTTOMLESS_BUCKET);
         if (bucketSlot == -1)
         {
             log.info("DAILIES: Bottomless compost bucket not found, skipping compost");
@@ -2049,7 +2049,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
             return;
         }
 
-        useItemOnObject(bucketSlot, 22997, "Bottomless compost bucket", patch);
+        useItemOnObject(bucketSlot, BOTTOMLESS_BUCKET, "Bottomless compost bucket", patch);
 
         // After compost, move to next farm step
         farmStep = getNextFarmStep(farmStep, false);
@@ -2507,7 +2507,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		}
 
 		// SMART: Check if tools are actually in inventory
-		if (step == 0 && !hasItem(22997) && !hasItem(7409) && !hasItem(952))
+		if (step == 0 && !hasItem(BOTTOMLESS_BUCKET) && !hasItem(MAGIC_SECATEURS) && !hasItem(SPADE))
 		{
 			logAction("SMART: No tools in inventory, skipping STORE_TOOLS");
 			transitionTo(State.RETURN_HOME);
@@ -2557,7 +2557,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				// Store magic secateurs
 				client.menuAction(
 					-1,
-					8257540,
+					LEPR_STORE_SECATEURS,
 					MenuAction.CC_OP,
 					1, // Store-1
 					-1,
@@ -2572,7 +2572,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				// Store spade
 				client.menuAction(
 					-1,
-					8257539,
+					LEPR_STORE_SPADE,
 					MenuAction.CC_OP,
 					1, // Store-1
 					-1,
@@ -2587,7 +2587,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				// Store compost bucket
 				client.menuAction(
 					-1,
-					8257544,
+					LEPR_STORE_BUCKET,
 					MenuAction.CC_OP,
 					1, // Store
 					-1,
@@ -2602,7 +2602,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 4:
 				client.menuAction(
 					11,
-					8192001,
+					LEPR_CLOSE,
 					MenuAction.CC_OP,
 					1, // Close
 					-1,
@@ -2617,10 +2617,10 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 5:
 				{
 					NPC lepr2 = findNearestNpc("Tool Leprechaun", 15);
-					int snapeSlot = findInventorySlotByItemId(231);
+					int snapeSlot = findInventorySlotByItemId(SNAPE_GRASS_UNNOTED);
 					if (snapeSlot != -1 && lepr2 != null)
 					{
-						useItemOnNpc(snapeSlot, 231, "Snape grass", lepr2);
+						useItemOnNpc(snapeSlot, SNAPE_GRASS_UNNOTED, "Snape grass", lepr2);
 						cooldownTicks = 1;
 						step = 6;
 					}
@@ -2636,10 +2636,10 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				{
 					// Re-acquire leprechaun reference
 					NPC lepr3 = findNearestNpc("Tool Leprechaun", 15);
-					int limpSlot = findInventorySlotByItemId(225);
+					int limpSlot = findInventorySlotByItemId(LIMPWURT_ROOT_UNNOTED);
 					if (limpSlot != -1 && lepr3 != null)
 					{
-						useItemOnNpc(limpSlot, 225, "Limpwurt root", lepr3);
+						useItemOnNpc(limpSlot, LIMPWURT_ROOT_UNNOTED, "Limpwurt root", lepr3);
 						cooldownTicks = 1;
 					}
 					transitionTo(State.RETURN_HOME);
@@ -2657,8 +2657,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
 	private void handleReturnHome()
 	{
 		// Already in POH? Skip teleport.
-		if (step == 0 && (findNearestObject(4525, 20) != null
-			|| findNearestObject(33409, 20) != null))
+		if (step == 0 && (findNearestObject(EXIT_PORTAL, 20) != null
+			|| findNearestObject(PORTAL_NEXUS, 20) != null))
 		{
 			logAction("SMART: Already in POH, skipping RETURN_HOME");
 			goToJewelBox = true;
@@ -2668,7 +2668,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		}
 
 		// SMART: Verify rune pouch is in inventory
-		if (step == 0 && !hasItem(27281) && !hasItemContaining("rune pouch"))
+		if (step == 0 && !hasItem(DIVINE_RUNE_POUCH) && !hasItemContaining("rune pouch"))
 		{
 			log.warn("DAILIES: SMART: No rune pouch for return home — stopping");
 			statusText = "No rune pouch!";
@@ -2686,7 +2686,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 0:
 				client.menuAction(
 					-1,
-					10551361,
+					MAGIC_TAB,
 					MenuAction.CC_OP,
 					1, // Magic
 					-1,
@@ -2702,7 +2702,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 1:
 				client.menuAction(
 					-1,
-					14286880,
+					HOUSE_TELE_SPELL,
 					MenuAction.CC_OP,
 					1, // Cast
 					-1,
@@ -2718,7 +2718,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 2:
 				client.menuAction(
 					-1,
-					10551358,
+					INVENTORY_TAB,
 					MenuAction.CC_OP,
 					1, // Inventory
 					-1,
@@ -2748,7 +2748,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		{
 			// Click Jewellery Box → "Teleport Menu" (SECOND_OPTION)
 			case 0:
-				GameObject jbox = findNearestObject(29155, 20);
+				GameObject jbox = findNearestObject(JEWELLERY_BOX, 20);
 				if (jbox != null)
 				{
 					clickObject(jbox, "Teleport Menu", MenuAction.GAME_OBJECT_SECOND_OPTION);
@@ -2779,7 +2779,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
 				client.menuAction(
 					10,
-					38666245,
+					JEWEL_BOX_FARMING_GUILD,
 					MenuAction.CC_OP,
 					1, // Farming Guild
 					-1,
@@ -2877,32 +2877,32 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 // Smart deposit — keep gear needed for next chained run
                 if (shouldChainSeaweed()) {
                     Set<Integer> finalKeep = new HashSet<>();
-                    finalKeep.add(27281);
-                    finalKeep.add(24478);
+                    finalKeep.add(DIVINE_RUNE_POUCH);
+                    finalKeep.add(OPEN_HERB_SACK);
                     // The first three ids are kept in both chain sets.
-                    finalKeep.add(33137);               // Silklined herb sack
-                    finalKeep.add(7534);
-                    finalKeep.add(7535);
-                    finalKeep.add(21490);
-                    finalKeep.add(22997);
-                    finalKeep.add(952);
-                    finalKeep.add(7409);
+                    finalKeep.add(OPEN_SILKLINED_HERB_SACK);               // Silklined herb sack
+                    finalKeep.add(FISHBOWL_HELMET);
+                    finalKeep.add(DIVING_APPARATUS);
+                    finalKeep.add(SEAWEED_SPORE);
+                    finalKeep.add(BOTTOMLESS_BUCKET);
+                    finalKeep.add(SPADE);
+                    finalKeep.add(MAGIC_SECATEURS);
                     if (shouldChainBirdhouse()) {
-                        finalKeep.add(1755);
-                        finalKeep.add(2347);
-                        finalKeep.add(1513);
-                        finalKeep.add(5318);
+                        finalKeep.add(CHISEL);
+                        finalKeep.add(HAMMER);
+                        finalKeep.add(MAGIC_LOGS);
+                        finalKeep.add(POTATO_SEED);
                     }
                     depositInventoryExcept(finalKeep);
                 } else if (shouldChainBirdhouse()) {
                     Set<Integer> finalKeep = new HashSet<>();
-                    finalKeep.add(27281);
-                    finalKeep.add(24478);
-                    finalKeep.add(33137);
-                    finalKeep.add(1755);
-                    finalKeep.add(2347);
-                    finalKeep.add(1513);
-                    finalKeep.add(5318);
+                    finalKeep.add(DIVINE_RUNE_POUCH);
+                    finalKeep.add(OPEN_HERB_SACK);
+                    finalKeep.add(OPEN_SILKLINED_HERB_SACK);
+                    finalKeep.add(CHISEL);
+                    finalKeep.add(HAMMER);
+                    finalKeep.add(MAGIC_LOGS);
+                    finalKeep.add(POTATO_SEED);
                     depositInventoryExcept(finalKeep);
                 } else {
                     depositAllHarvestedItems();
@@ -2919,8 +2919,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 int sackSlot = sackId > 0 ? findInventorySlotByItemId(sackId) : -1;
                 if (sackSlot != -1) {
                     // The menu target text must match the sack variant being clicked.
-                    String sackName = sackId == 33137 ? "Open silklined herb sack" : "Open herb sack";
-                    client.menuAction(sackSlot, 983043, MenuAction.CC_OP_LOW_PRIORITY,
+                    String sackName = sackId == OPEN_SILKLINED_HERB_SACK ? "Open silklined herb sack" : "Open herb sack";
+                    client.menuAction(sackSlot, BANK_INV_DEPOSIT, MenuAction.CC_OP_LOW_PRIORITY,
                             9, sackId, "Empty to bank", "<col=ff9040>" + sackName + "</col>");
                 }
                 // Seaweed takes precedence. A pending birdhouse chain is then served from steps
@@ -2937,7 +2937,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
             }
             case 3:
                 // Same close action as steps 40 and 65.
-                client.menuAction(11, 786434,
+                client.menuAction(11, BANK_CLOSE,
                         MenuAction.CC_OP, 1, -1, "Close", "");
                 transitionTo(State.DONE);
                 break;
@@ -2948,8 +2948,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 int depSackId = findHerbSackId();
                 int sackDepSlot = depSackId > 0 ? findInventorySlotByItemId(depSackId) : -1;
                 if (sackDepSlot != -1) {
-                    String depSackName = depSackId == 33137 ? "Open silklined herb sack" : "Open herb sack";
-                    client.menuAction(sackDepSlot, 983043, MenuAction.CC_OP, 2, depSackId,
+                    String depSackName = depSackId == OPEN_SILKLINED_HERB_SACK ? "Open silklined herb sack" : "Open herb sack";
+                    client.menuAction(sackDepSlot, BANK_INV_DEPOSIT, MenuAction.CC_OP, 2, depSackId,
                             "Deposit-All", "<col=ff9040>" + depSackName + "</col>");
                 }
                 step = 30;
@@ -2961,30 +2961,30 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 currentStep = "Withdrawing seaweed gear";
                 // Each withdraw step skips the withdrawal if the item is already held. It advances
                 // without confirming the withdrawal, one item per tick.
-                if (hasItem(7534)) { step = 31; break; }
-                withdrawFromBank(7534, false);
+                if (hasItem(FISHBOWL_HELMET)) { step = 31; break; }
+                withdrawFromBank(FISHBOWL_HELMET, false);
                 step = 31; cooldownTicks = 1; break;
             case 31:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (hasItem(7535)) { step = 32; break; }
-                withdrawFromBank(7535, false);
+                if (hasItem(DIVING_APPARATUS)) { step = 32; break; }
+                withdrawFromBank(DIVING_APPARATUS, false);
                 step = 32; cooldownTicks = 1; break;
             case 32:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (hasItem(21490)) { step = 33; break; }
-                withdrawFromBank(21490, true);
+                if (hasItem(SEAWEED_SPORE)) { step = 33; break; }
+                withdrawFromBank(SEAWEED_SPORE, true);
                 step = 33; cooldownTicks = 1; break;
             case 33:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (hasItem(22997)) { step = 34; break; }
-                withdrawFromBank(22997, false);
+                if (hasItem(BOTTOMLESS_BUCKET)) { step = 34; break; }
+                withdrawFromBank(BOTTOMLESS_BUCKET, false);
                 step = 34; cooldownTicks = 1; break;
             case 34:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
                 if (shouldChainBirdhouse()) {
                     currentStep = "Withdrawing birdhouse gear";
-                    if (hasItem(1755)) { step = 35; break; }
-                    withdrawFromBank(1755, false);
+                    if (hasItem(CHISEL)) { step = 35; break; }
+                    withdrawFromBank(CHISEL, false);
                     step = 35; cooldownTicks = 1; break;
                 }
                 // Without a birdhouse chain, goes straight to closing the bank.
@@ -2993,17 +2993,17 @@ public class DailiesPlugin extends Plugin implements PluginStats
             case 35:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
                 // Resets the attempt counter before the log loop in step 36.
-                if (hasItem(2347)) { step = 36; bhLogCount = 0; break; }
-                withdrawFromBank(2347, false);
+                if (hasItem(HAMMER)) { step = 36; bhLogCount = 0; break; }
+                withdrawFromBank(HAMMER, false);
                 step = 36; cooldownTicks = 1; bhLogCount = 0; break;
             case 36: {
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                int logCount = countItemByItemId(1513);
+                int logCount = countItemByItemId(MAGIC_LOGS);
                 // Stops once 4 logs are held or after 4 attempts, so a bank without logs cannot
                 // loop forever. For example, holding 1 log and getting one per withdrawal, three
                 // attempts reach 4.
                 if (logCount >= 4) { step = 37; break; }
-                withdrawFromBank(1513, false);
+                withdrawFromBank(MAGIC_LOGS, false);
                 bhLogCount++;
                 if (bhLogCount >= 4) { step = 37; }
                 cooldownTicks = 1;
@@ -3011,11 +3011,11 @@ public class DailiesPlugin extends Plugin implements PluginStats
             }
             case 37:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (hasItem(5318)) { step = 40; break; }
-                withdrawFromBank(5318, true);
+                if (hasItem(POTATO_SEED)) { step = 40; break; }
+                withdrawFromBank(POTATO_SEED, true);
                 step = 40; cooldownTicks = 1; break;
             case 40: {
-                client.menuAction(11, 786434,
+                client.menuAction(11, BANK_CLOSE,
                         MenuAction.CC_OP, 1, -1, "Close", "");
                 logAction("CHAIN: Herb run complete, starting seaweed run");
                 // Fresh per-run state for the chained seaweed run. initialBankDone is set because
@@ -3034,8 +3034,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 int depSackId2 = findHerbSackId();
                 int sackDepSlot2 = depSackId2 > 0 ? findInventorySlotByItemId(depSackId2) : -1;
                 if (sackDepSlot2 != -1) {
-                    String depSackName2 = depSackId2 == 33137 ? "Open silklined herb sack" : "Open herb sack";
-                    client.menuAction(sackDepSlot2, 983043, MenuAction.CC_OP, 2, depSackId2,
+                    String depSackName2 = depSackId2 == OPEN_SILKLINED_HERB_SACK ? "Open silklined herb sack" : "Open herb sack";
+                    client.menuAction(sackDepSlot2, BANK_INV_DEPOSIT, MenuAction.CC_OP, 2, depSackId2,
                             "Deposit-All", "<col=ff9040>" + depSackName2 + "</col>");
                 }
                 step = 61;
@@ -3045,19 +3045,19 @@ public class DailiesPlugin extends Plugin implements PluginStats
             case 61:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
                 currentStep = "Withdrawing birdhouse gear";
-                if (hasItem(1755)) { step = 62; break; }
-                withdrawFromBank(1755, false);
+                if (hasItem(CHISEL)) { step = 62; break; }
+                withdrawFromBank(CHISEL, false);
                 step = 62; cooldownTicks = 1; break;
             case 62:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (hasItem(2347)) { step = 63; bhLogCount = 0; break; }
-                withdrawFromBank(2347, false);
+                if (hasItem(HAMMER)) { step = 63; bhLogCount = 0; break; }
+                withdrawFromBank(HAMMER, false);
                 step = 63; cooldownTicks = 1; bhLogCount = 0; break;
             case 63: {
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                int logCount2 = countItemByItemId(1513);
+                int logCount2 = countItemByItemId(MAGIC_LOGS);
                 if (logCount2 >= 4) { step = 64; break; }
-                withdrawFromBank(1513, false);
+                withdrawFromBank(MAGIC_LOGS, false);
                 bhLogCount++;
                 if (bhLogCount >= 4) { step = 64; }
                 cooldownTicks = 1;
@@ -3065,11 +3065,11 @@ public class DailiesPlugin extends Plugin implements PluginStats
             }
             case 64:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (hasItem(5318)) { step = 65; break; }
-                withdrawFromBank(5318, true);
+                if (hasItem(POTATO_SEED)) { step = 65; break; }
+                withdrawFromBank(POTATO_SEED, true);
                 step = 65; cooldownTicks = 1; break;
             case 65: {
-                client.menuAction(11, 786434,
+                client.menuAction(11, BANK_CLOSE,
                         MenuAction.CC_OP, 1, -1, "Close", "");
                 logAction("CHAIN: Herb run complete, starting birdhouse run");
                 // Resets every birdhouse counter so the chained run starts at zone 0, house 0 with
@@ -3105,7 +3105,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
     // Two actions in order. The first selects the inventory item as a target, the second uses it
     // on the object. Reversing them would leave no item selected for the second action.
     private void useItemOnObject(int inventorySlot, int itemId, String itemName, TileObject obj) {
-        client.menuAction(inventorySlot, 9764864, MenuAction.WIDGET_TARGET,
+        client.menuAction(inventorySlot, INVENTORY_WIDGET, MenuAction.WIDGET_TARGET,
                 0, itemId, "Use", "<col=ff9040>" + itemName + "</col>");
         WorldPoint worldPos = obj.getWorldLocation();
         int sceneX = worldPos.getX() - client.getBaseX();
@@ -3116,7 +3116,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
     }
 
     private void useItemOnNpc(int inventorySlot, int itemId, String itemName, NPC npc) {
-        client.menuAction(inventorySlot, 9764864, MenuAction.WIDGET_TARGET,
+        client.menuAction(inventorySlot, INVENTORY_WIDGET, MenuAction.WIDGET_TARGET,
                 0, itemId, "Use", "<col=ff9040>" + itemName + "</col>");
         // NPCs are targeted by index rather than by coordinates, so both coordinate arguments are
         // 0.
@@ -3673,7 +3673,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 int opcode = all ? 1 : 2;
                 String action = all ? "Withdraw-All" : "Withdraw-1";
                 String name = client.getItemDefinition(itemId).getName();
-                client.menuAction(i, 786444, MenuAction.CC_OP, opcode, itemId, action, "<col=ff9040>" + name + "</col>");
+                client.menuAction(i, BANK_ITEMS_WIDGET, MenuAction.CC_OP, opcode, itemId, action, "<col=ff9040>" + name + "</col>");
                 log.info("DAILIES: {} {} from bank slot {}", action, name, i);
                 return true;
             }
@@ -3709,17 +3709,17 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 String name = client.getItemDefinition(itemId).getName();
                 if (count <= 5)
                 {
-                    client.menuAction(i, 786444, MenuAction.CC_OP, 3, itemId, "Withdraw-5", "<col=ff9040>" + name + "</col>");
+                    client.menuAction(i, BANK_ITEMS_WIDGET, MenuAction.CC_OP, 3, itemId, "Withdraw-5", "<col=ff9040>" + name + "</col>");
                     log.info("DAILIES: Withdraw-5 {} from bank slot {} (wanted {})", name, i, count);
                 }
                 else if (count <= 10)
                 {
-                    client.menuAction(i, 786444, MenuAction.CC_OP, 4, itemId, "Withdraw-10", "<col=ff9040>" + name + "</col>");
+                    client.menuAction(i, BANK_ITEMS_WIDGET, MenuAction.CC_OP, 4, itemId, "Withdraw-10", "<col=ff9040>" + name + "</col>");
                     log.info("DAILIES: Withdraw-10 {} from bank slot {} (wanted {})", name, i, count);
                 }
                 else
                 {
-                    client.menuAction(i, 786444, MenuAction.CC_OP, 6, itemId, "Withdraw-All", "<col=ff9040>" + name + "</col>");
+                    client.menuAction(i, BANK_ITEMS_WIDGET, MenuAction.CC_OP, 6, itemId, "Withdraw-All", "<col=ff9040>" + name + "</col>");
                     log.info("DAILIES: Withdraw-All {} from bank slot {} (wanted {})", name, i, count);
                 }
                 return;
@@ -3739,7 +3739,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
             if (items[i].getId() == itemId)
             {
                 String name = client.getItemDefinition(itemId).getName();
-                client.menuAction(i, 983044, MenuAction.CC_OP, 1, itemId, "Wear", "<col=ff9040>" + name + "</col>");
+                client.menuAction(i, BANK_INV_EQUIP, MenuAction.CC_OP, 1, itemId, "Wear", "<col=ff9040>" + name + "</col>");
                 return;
             }
         }
@@ -3757,12 +3757,12 @@ public class DailiesPlugin extends Plugin implements PluginStats
             if (id == -1) continue;
 
             // Items that stay in the inventory
-            if (id == 24478 || id == 33137 || id == 27281) continue;
+            if (id == OPEN_HERB_SACK || id == OPEN_SILKLINED_HERB_SACK || id == DIVINE_RUNE_POUCH) continue;
 
             String name = client.getItemDefinition(id).getName();
 
             // Deposit-all on every remaining slot
-            client.menuAction(i, 983043, MenuAction.CC_OP, 2, id, "Deposit-All", "<col=ff9040>" + name + "</col>");
+            client.menuAction(i, BANK_INV_DEPOSIT, MenuAction.CC_OP, 2, id, "Deposit-All", "<col=ff9040>" + name + "</col>");
         }
     }
 
@@ -3781,7 +3781,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
             if (keepIds.contains(id)) continue;
 
             String name = client.getItemDefinition(id).getName();
-            client.menuAction(i, 983043, MenuAction.CC_OP, 2, id, "Deposit-All", "<col=ff9040>" + name + "</col>");
+            client.menuAction(i, BANK_INV_DEPOSIT, MenuAction.CC_OP, 2, id, "Deposit-All", "<col=ff9040>" + name + "</col>");
             deposited = true;
         }
         if (!deposited)
@@ -3793,52 +3793,52 @@ public class DailiesPlugin extends Plugin implements PluginStats
     private Set<Integer> buildKeepSet()
     {
         Set<Integer> keep = new HashSet<>();
-        keep.add(27281);
+        keep.add(DIVINE_RUNE_POUCH);
 
         if (runType == RunType.HERB)
         {
             keep.add(config.herbSeed().getItemId());
-            if (config.enableSnapeGrass()) keep.add(22879);
-            if (config.enableLimpwurt()) keep.add(5100);
-            keep.add(24478);
-            keep.add(33137);
-            keep.add(22997);
+            if (config.enableSnapeGrass()) keep.add(SNAPE_GRASS_SEED);
+            if (config.enableLimpwurt()) keep.add(LIMPWURT_SEED);
+            keep.add(OPEN_HERB_SACK);
+            keep.add(OPEN_SILKLINED_HERB_SACK);
+            keep.add(BOTTOMLESS_BUCKET);
 
             // Keep supplies for chained runs
             if (shouldChainSeaweed())
             {
-                keep.add(7534);
-                keep.add(7535);
-                keep.add(21490);
+                keep.add(FISHBOWL_HELMET);
+                keep.add(DIVING_APPARATUS);
+                keep.add(SEAWEED_SPORE);
             }
             if (shouldChainBirdhouse())
             {
-                keep.add(1755); // chisel
-                keep.add(2347); // hammer
-                keep.add(1513); // magic logs
-                keep.add(5318); // potato seed
+                keep.add(CHISEL); // chisel
+                keep.add(HAMMER); // hammer
+                keep.add(MAGIC_LOGS); // magic logs
+                keep.add(POTATO_SEED); // potato seed
             }
         }
         else if (runType == RunType.BIRDHOUSE)
         {
-            keep.add(1755); // chisel
-            keep.add(2347); // hammer
-            keep.add(1513); // magic logs
-            keep.add(5318); // potato seed
+            keep.add(CHISEL); // chisel
+            keep.add(HAMMER); // hammer
+            keep.add(MAGIC_LOGS); // magic logs
+            keep.add(POTATO_SEED); // potato seed
         }
         else if (runType == RunType.SEAWEED)
         {
-            keep.add(7534);
-            keep.add(7535);
-            keep.add(21490);
-            keep.add(22997);
+            keep.add(FISHBOWL_HELMET);
+            keep.add(DIVING_APPARATUS);
+            keep.add(SEAWEED_SPORE);
+            keep.add(BOTTOMLESS_BUCKET);
             // Birdhouse supplies if chaining
             if (shouldChainBirdhouse())
             {
-                keep.add(1755);
-                keep.add(2347);
-                keep.add(1513);
-                keep.add(5318);
+                keep.add(CHISEL);
+                keep.add(HAMMER);
+                keep.add(MAGIC_LOGS);
+                keep.add(POTATO_SEED);
             }
         }
 
@@ -3853,9 +3853,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
         statusText = "Banking (Birdhouse)";
 
         // SMART BANKING: if inventory already has all supplies and graceful is worn, skip the bank
-        if (step == 0 && hasItem(1755) && hasItem(2347)
-            && countItemByItemId(1513) >= 4 && hasItem(5318)
-            && (hasItem(27281) || hasItemContaining("rune pouch")) && isGracefulEquipped())
+        if (step == 0 && hasItem(CHISEL) && hasItem(HAMMER)
+            && countItemByItemId(MAGIC_LOGS) >= 4 && hasItem(POTATO_SEED)
+            && (hasItem(DIVINE_RUNE_POUCH) || hasItemContaining("rune pouch")) && isGracefulEquipped())
         {
             logAction("SMART: Already have birdhouse supplies + graceful, skipping BH_BANKING");
             initialBankDone = true;
@@ -3923,7 +3923,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             // Phase 3: Deposit worn items (full flow when not mostly graceful)
             case 2:
-                client.menuAction(-1, 786475, MenuAction.CC_OP, 1, -1, "Deposit worn items", "");
+                client.menuAction(-1, BANK_DEPOSIT_WORN, MenuAction.CC_OP, 1, -1, "Deposit worn items", "");
                 step = 3;
                 cooldownTicks = 1;
                 bankWithdrawIndex = 0;
@@ -3946,7 +3946,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             // Phase 5: Show worn items
             case 4:
-                client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Show worn items", "");
+                client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Show worn items", "");
                 step = 5;
                 cooldownTicks = 1;
                 bankWithdrawIndex = 0;
@@ -3970,7 +3970,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             // Phase 7: Hide worn items
             case 6:
-                client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
+                client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
                 step = 8;
                 cooldownTicks = 1;
                 break;
@@ -3986,25 +3986,25 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 }
                 currentStep = "Withdrawing supplies";
                 // Withdraw chisel, hammer, 4 logs, potato seeds
-                if (!hasItem(1755)) { withdrawFromBank(1755, false); step = 9; cooldownTicks = 1; }
+                if (!hasItem(CHISEL)) { withdrawFromBank(CHISEL, false); step = 9; cooldownTicks = 1; }
                 else step = 9;
                 break;
 
             case 9:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (!hasItem(2347)) { withdrawFromBank(2347, false); step = 10; cooldownTicks = 1; bhLogCount = 0; }
+                if (!hasItem(HAMMER)) { withdrawFromBank(HAMMER, false); step = 10; cooldownTicks = 1; bhLogCount = 0; }
                 else { step = 10; bhLogCount = 0; }
                 break;
 
             case 10:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                int logCount = countItemByItemId(1513);
+                int logCount = countItemByItemId(MAGIC_LOGS);
                 if (logCount < 4)
                 {
-                    withdrawFromBank(1513, false);
+                    withdrawFromBank(MAGIC_LOGS, false);
                     bhLogCount++;
                     // Item container may not have refreshed yet — advance after 4 withdraws
-                    if (bhLogCount >= 4 || countItemByItemId(1513) >= 4)
+                    if (bhLogCount >= 4 || countItemByItemId(MAGIC_LOGS) >= 4)
                         step = 11;
                     cooldownTicks = 1;
                 }
@@ -4016,16 +4016,16 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             case 11:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (!hasItem(5318)) { withdrawFromBank(5318, true); step = 12; cooldownTicks = 1; }
+                if (!hasItem(POTATO_SEED)) { withdrawFromBank(POTATO_SEED, true); step = 12; cooldownTicks = 1; }
                 else step = 12;
                 break;
 
             // Withdraw rune pouch if not already present
             case 12:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (!hasItem(27281) && !hasItemContaining("rune pouch"))
+                if (!hasItem(DIVINE_RUNE_POUCH) && !hasItemContaining("rune pouch"))
                 {
-                    step = withdrawFromBank(27281, true) ? 13 : 14;
+                    step = withdrawFromBank(DIVINE_RUNE_POUCH, true) ? 13 : 14;
                     cooldownTicks = 1;
                 }
                 else step = 13;
@@ -4034,7 +4034,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
             // Verify rune pouch, retry withdraw if missing
             case 13:
                 if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-                if (!hasItem(27281) && !hasItemContaining("rune pouch"))
+                if (!hasItem(DIVINE_RUNE_POUCH) && !hasItemContaining("rune pouch"))
                 {
                     logAction("SMART: Rune pouch not in inventory after withdraw, retrying");
                     step = 12;
@@ -4046,7 +4046,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             // Close bank, go to house tele
             case 14:
-                client.menuAction(11, 786434, MenuAction.CC_OP, 1, -1, "Close", "");
+                client.menuAction(11, BANK_CLOSE, MenuAction.CC_OP, 1, -1, "Close", "");
                 initialBankDone = true;
                 goToDigsite = true;
                 transitionTo(State.HOUSE_TELE);
@@ -4072,7 +4072,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
             // Phase: Show worn items
             case 21:
-                client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Show worn items", "");
+                client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Show worn items", "");
                 step = 22;
                 cooldownTicks = 1;
                 bankWithdrawIndex = 0;
@@ -4090,7 +4090,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
                 else
                 {
                     // Hide worn items and continue with birdhouse supplies
-                    client.menuAction(-1, 786532, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
+                    client.menuAction(-1, BANK_SHOW_WORN, MenuAction.CC_OP, 1, -1, "Hide worn items", "");
                     step = 8;
                     cooldownTicks = 1;
                 }
@@ -4111,7 +4111,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
 		// If either mushtree object is within 20 tiles, the player is already past the pendant, so
 		// the teleport is skipped.
-		if (findNearestObject(30920, 20) != null || findNearestObject(30924, 20) != null)
+		if (findNearestObject(MUSHTREE_HUB, 20) != null || findNearestObject(MUSHTREE_LOCAL, 20) != null)
 		{
 			logAction("SMART: Already on Fossil Island, skipping BH_DIGSITE");
 			transitionTo(State.BH_MUSHTREE_HUB);
@@ -4120,9 +4120,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
 		// The same id is tried as a wall object, then a decorative object, then a game object, so
 		// the pendant is found whichever kind the scene holds it as.
-		TileObject pendant = findNearestWallObject(33417, 20);
-		if (pendant == null) pendant = findNearestDecorativeObject(33417, 20);
-		if (pendant == null) pendant = findNearestObject(33417, 20);
+		TileObject pendant = findNearestWallObject(DIGSITE_PENDANT, 20);
+		if (pendant == null) pendant = findNearestDecorativeObject(DIGSITE_PENDANT, 20);
+		if (pendant == null) pendant = findNearestObject(DIGSITE_PENDANT, 20);
 		if (pendant != null)
 		{
 			clickObject(pendant, "Fossil Island",
@@ -4135,7 +4135,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		else if (stateTickCount > 15)
 		{
 			// Debug: scan POH objects near player to find the pendant
-			log.warn("DAILIES: Digsite Pendant (id={}) not found in POH — scanning scene objects:", 33417);
+			log.warn("DAILIES: Digsite Pendant (id={}) not found in POH — scanning scene objects:", DIGSITE_PENDANT);
 			Scene scene = client.getScene();
 			Tile[][][] tiles = scene.getTiles();
 			int plane = client.getPlane();
@@ -4223,8 +4223,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		statusText = "Fossil Island";
 		currentStep = "Mushtree Hub";
 
-		TileObject mushtree = findNearestObject(30920, 20);
-		if (mushtree == null) mushtree = findNearestObject(30924, 20);
+		TileObject mushtree = findNearestObject(MUSHTREE_HUB, 20);
+		if (mushtree == null) mushtree = findNearestObject(MUSHTREE_LOCAL, 20);
 		if (mushtree != null)
 		{
 			clickObject(mushtree, "Use", MenuAction.GAME_OBJECT_FIRST_OPTION);
@@ -4252,7 +4252,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			bhMushtreeRetries = 0;
 			int param0 = (bhZone == 0) ? 5 : 13;
 			String dest = (bhZone == 0) ? "Verdant Valley" : "Mushroom Meadow";
-			client.menuAction(param0, 39845888, MenuAction.CC_OP,
+			client.menuAction(param0, MUSHTREE_WIDGET, MenuAction.CC_OP,
 				1, -1, "Travel", dest);
 			waitingForLoad = true;
 			transitionTo(State.BH_WAIT_ZONE);
@@ -4314,9 +4314,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 0:
 				currentStep = "Emptying birdhouse";
 				// Smart pre-check: verify we have resources before interacting
-				int logsLeft = countItemByItemId(1513);
-				boolean hasClockwork = hasItem(8792);
-				logAction("SMART: House " + houseId + " — inventory: logs=" + logsLeft + " clockwork=" + hasClockwork + " seeds=" + hasItem(5318));
+				int logsLeft = countItemByItemId(MAGIC_LOGS);
+				boolean hasClockwork = hasItem(CLOCKWORK);
+				logAction("SMART: House " + houseId + " — inventory: logs=" + logsLeft + " clockwork=" + hasClockwork + " seeds=" + hasItem(POTATO_SEED));
 				// The house is skipped only when both logs and clockwork are missing. Having
 				// either one lets the empty or build go ahead.
 				if (logsLeft == 0 && !hasClockwork)
@@ -4486,8 +4486,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 2:
 				currentStep = "Building birdhouse";
 				// Smart pre-check: need logs and clockwork
-				if (!hasItem(1513)) { logAction("SMART: No magic logs for build, skipping house " + houseId); transitionTo(State.BH_ADVANCE); return; }
-				if (!hasItem(8792)) { logAction("SMART: No clockwork for build (empty may have failed), skipping house " + houseId); transitionTo(State.BH_ADVANCE); return; }
+				if (!hasItem(MAGIC_LOGS)) { logAction("SMART: No magic logs for build, skipping house " + houseId); transitionTo(State.BH_ADVANCE); return; }
+				if (!hasItem(CLOCKWORK)) { logAction("SMART: No clockwork for build (empty may have failed), skipping house " + houseId); transitionTo(State.BH_ADVANCE); return; }
 				TileObject space = findNearestObject(houseId, 50);
 				if (space != null)
 				{
@@ -4560,7 +4560,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
 			case 4:
 				currentStep = "Seeding birdhouse";
-				int seedSlot = findInventorySlotByItemId(5318);
+				int seedSlot = findInventorySlotByItemId(POTATO_SEED);
 				TileObject builtHouse = findNearestObject(houseId, 50);
 				// The seed slot is checked before the house, so a missing seed skips the house
 				// even when the house is visible.
@@ -4572,7 +4572,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				}
 				if (builtHouse != null)
 				{
-					useItemOnObject(seedSlot, 5318, "Potato seed", builtHouse);
+					useItemOnObject(seedSlot, POTATO_SEED, "Potato seed", builtHouse);
 					step = 5;
 					cooldownTicks = 1;
 					logAction("Seeding birdhouse " + houseId);
@@ -4756,14 +4756,14 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					if (stateTickCount > 15) { step = 0; stateTickCount = 0; }
 					return;
 				}
-				client.menuAction(-1, 786473,
+				client.menuAction(-1, BANK_DEPOSIT_INV,
 					MenuAction.CC_OP, 1, -1, "Deposit inventory", "");
 				logAction("Depositing birdhouse loot");
 				step = 2;
 				cooldownTicks = 1;
 				break;
 			case 2:
-				client.menuAction(11, 786434,
+				client.menuAction(11, BANK_CLOSE,
 					MenuAction.CC_OP, 1, -1, "Close", "");
 				transitionTo(State.DONE);
 				logAction("Birdhouse run complete!");
@@ -4777,9 +4777,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		statusText = "Banking (Seaweed)";
 
 		// Check if we already have seaweed supplies before banking
-		if (step == 0 && hasItem(21490) && (hasItem(7534) || isWearing(7534))
-			&& (hasItem(7535) || isWearing(7535))
-			&& (hasItem(27281) || hasItemContaining("rune pouch"))
+		if (step == 0 && hasItem(SEAWEED_SPORE) && (hasItem(FISHBOWL_HELMET) || isWearing(FISHBOWL_HELMET))
+			&& (hasItem(DIVING_APPARATUS) || isWearing(DIVING_APPARATUS))
+			&& (hasItem(DIVINE_RUNE_POUCH) || hasItemContaining("rune pouch"))
 			&& isGracefulEquipped())
 		{
 			logAction("SMART: Already have seaweed supplies + graceful, skipping SW_BANKING");
@@ -4844,7 +4844,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				break;
 			case 2:
 				// Step 2: Deposit worn items
-				client.menuAction(-1, 786475,
+				client.menuAction(-1, BANK_DEPOSIT_WORN,
 					MenuAction.CC_OP, 1, -1, "Deposit worn items", "");
 				step = 3;
 				cooldownTicks = 1;
@@ -4866,7 +4866,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				break;
 			case 4:
 				// Step 4: Show worn items (so we can wear from bank)
-				client.menuAction(-1, 786532,
+				client.menuAction(-1, BANK_SHOW_WORN,
 					MenuAction.CC_OP, 1, -1, "Show worn items", "");
 				step = 5;
 				cooldownTicks = 1;
@@ -4889,7 +4889,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				break;
 			case 6:
 				// Step 6: Hide worn items
-				client.menuAction(-1, 786532,
+				client.menuAction(-1, BANK_SHOW_WORN,
 					MenuAction.CC_OP, 1, -1, "Hide worn items", "");
 				step = 8;
 				cooldownTicks = 1;
@@ -4903,30 +4903,30 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				}
 				// Step 8: Withdraw diving gear and seaweed supplies, skipping what we already carry
 				currentStep = "Withdrawing supplies";
-				if (hasItem(7534)) { step = 9; }
-				else { withdrawFromBank(7534, false); step = 9; cooldownTicks = 1; }
+				if (hasItem(FISHBOWL_HELMET)) { step = 9; }
+				else { withdrawFromBank(FISHBOWL_HELMET, false); step = 9; cooldownTicks = 1; }
 				break;
 			case 9:
 				if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-				if (hasItem(7535)) { step = 10; }
-				else { withdrawFromBank(7535, false); step = 10; cooldownTicks = 1; }
+				if (hasItem(DIVING_APPARATUS)) { step = 10; }
+				else { withdrawFromBank(DIVING_APPARATUS, false); step = 10; cooldownTicks = 1; }
 				break;
 			case 10:
 				if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-				if (hasItem(21490)) { step = 11; }
-				else { withdrawFromBank(21490, true); step = 11; cooldownTicks = 1; }
+				if (hasItem(SEAWEED_SPORE)) { step = 11; }
+				else { withdrawFromBank(SEAWEED_SPORE, true); step = 11; cooldownTicks = 1; }
 				break;
 			case 11:
 				if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
-				if (hasItem(22997)) { step = 12; }
-				else { withdrawFromBank(22997, false); step = 12; cooldownTicks = 1; }
+				if (hasItem(BOTTOMLESS_BUCKET)) { step = 12; }
+				else { withdrawFromBank(BOTTOMLESS_BUCKET, false); step = 12; cooldownTicks = 1; }
 				break;
 			case 12:
 				if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
 				// Withdraw rune pouch
-				if (!hasItem(27281) && !hasItemContaining("rune pouch"))
+				if (!hasItem(DIVINE_RUNE_POUCH) && !hasItemContaining("rune pouch"))
 				{
-					step = withdrawFromBank(27281, true) ? 13 : 14;
+					step = withdrawFromBank(DIVINE_RUNE_POUCH, true) ? 13 : 14;
 					cooldownTicks = 1;
 				}
 				else
@@ -4937,7 +4937,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 13:
 				if (!isBankOpen()) { step = 0; stateTickCount = 0; return; }
 				// Verify rune pouch was actually picked up before proceeding
-				if (!hasItem(27281) && !hasItemContaining("rune pouch"))
+				if (!hasItem(DIVINE_RUNE_POUCH) && !hasItemContaining("rune pouch"))
 				{
 					logAction("SMART: Rune pouch not in inventory after withdraw, retrying");
 					step = 12; // retry withdraw
@@ -4949,7 +4949,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				}
 				break;
 			case 14:
-				client.menuAction(11, 786434,
+				client.menuAction(11, BANK_CLOSE,
 					MenuAction.CC_OP, 1, -1, "Close", "");
 				initialBankDone = true;
 				goToDigsite = true;
@@ -4973,7 +4973,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				break;
 			case 21:
 				// Show worn items to wear missing gear
-				client.menuAction(-1, 786532,
+				client.menuAction(-1, BANK_SHOW_WORN,
 					MenuAction.CC_OP, 1, -1, "Show worn items", "");
 				step = 22;
 				cooldownTicks = 1;
@@ -4995,7 +4995,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				break;
 			case 23:
 				// Hide worn items, then go to seaweed supply withdrawal (step 8)
-				client.menuAction(-1, 786532,
+				client.menuAction(-1, BANK_SHOW_WORN,
 					MenuAction.CC_OP, 1, -1, "Hide worn items", "");
 				step = 8;
 				cooldownTicks = 1;
@@ -5010,21 +5010,21 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		currentStep = "Digsite Pendant";
 
 		// Check if we're already on Fossil Island before using the pendant
-		if (findNearestObject(30919, 30) != null)
+		if (findNearestObject(ROWBOAT, 30) != null)
 		{
 			// Rowboat nearby — we're already on Fossil Island
 			logAction("SMART: Already on Fossil Island, skipping SW_DIGSITE");
 			transitionTo(State.SW_WALK_ROWBOAT);
 			return;
 		}
-		if (findNearestAnyObject(57667, 30) != null)
+		if (findNearestAnyObject(ZIPLINE, 30) != null)
 		{
 			// Zipline nearby — we're already on Fossil Island
 			logAction("SMART: Already on Fossil Island, skipping SW_DIGSITE");
 			transitionTo(State.SW_WALK_ROWBOAT);
 			return;
 		}
-		if (findNearestObject(30920, 20) != null || findNearestObject(30924, 20) != null)
+		if (findNearestObject(MUSHTREE_HUB, 20) != null || findNearestObject(MUSHTREE_LOCAL, 20) != null)
 		{
 			// Mushtree nearby — we're already on Fossil Island
 			logAction("SMART: Already on Fossil Island, skipping SW_DIGSITE");
@@ -5033,9 +5033,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		}
 
 		// Find Digsite Pendant in POH
-		TileObject pendant = findNearestWallObject(33417, 20);
-		if (pendant == null) pendant = findNearestDecorativeObject(33417, 20);
-		if (pendant == null) pendant = findNearestObject(33417, 20);
+		TileObject pendant = findNearestWallObject(DIGSITE_PENDANT, 20);
+		if (pendant == null) pendant = findNearestDecorativeObject(DIGSITE_PENDANT, 20);
+		if (pendant == null) pendant = findNearestObject(DIGSITE_PENDANT, 20);
 
 		if (pendant != null)
 		{
@@ -5093,7 +5093,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		{
 			case 0:
 				// Check if we're already near a rowboat/diving spot
-				TileObject rowboat = findNearestAnyObject(30919, 50);
+				TileObject rowboat = findNearestAnyObject(ROWBOAT, 50);
 				if (rowboat != null)
 				{
 					logAction("Rowboat found nearby, moving to dive");
@@ -5101,7 +5101,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					return;
 				}
 				// Check for the zipline
-				TileObject zipline = findNearestAnyObject(57667, 30);
+				TileObject zipline = findNearestAnyObject(ZIPLINE, 30);
 				if (zipline != null)
 				{
 					clickObject(zipline, "Teeth-grip",
@@ -5113,8 +5113,8 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				else
 				{
 					// Check for Mushtree to travel to Verdant Valley
-					TileObject mushtree = findNearestObject(30920, 20);
-					if (mushtree == null) mushtree = findNearestObject(30924, 20);
+					TileObject mushtree = findNearestObject(MUSHTREE_HUB, 20);
+					if (mushtree == null) mushtree = findNearestObject(MUSHTREE_LOCAL, 20);
 					if (mushtree != null)
 					{
 						clickObject(mushtree, "Use",
@@ -5154,7 +5154,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				break;
 			case 2:
 				// Looking for rowboat post after zipline
-				TileObject rowboatPost = findNearestAnyObject(30919, 50);
+				TileObject rowboatPost = findNearestAnyObject(ROWBOAT, 50);
 				if (rowboatPost != null)
 				{
 					logAction("Rowboat found after zipline, moving to dive");
@@ -5179,7 +5179,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				Widget w = client.getWidget(608, 0);
 				if (w != null && !w.isHidden())
 				{
-					client.menuAction(5, 39845888, MenuAction.CC_OP,
+					client.menuAction(5, MUSHTREE_WIDGET, MenuAction.CC_OP,
 						1, -1, "Travel", "Verdant Valley");
 					waitingForLoad = true;
 					step = 4;
@@ -5224,20 +5224,20 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		if (!swDivingGearEquipped)
 		{
 			// Equip fishbowl helmet first, then apparatus
-			int helmetSlot = findInventorySlotByItemId(7534);
+			int helmetSlot = findInventorySlotByItemId(FISHBOWL_HELMET);
 			if (helmetSlot != -1)
 			{
-				client.menuAction(helmetSlot, 9764864,
-					MenuAction.CC_OP, 3, 7534, "Wear", "");
+				client.menuAction(helmetSlot, INVENTORY_WIDGET,
+					MenuAction.CC_OP, 3, FISHBOWL_HELMET, "Wear", "");
 				cooldownTicks = 1;
 				logAction("Equipping fishbowl helmet");
 				return;
 			}
-			int apparatusSlot = findInventorySlotByItemId(7535);
+			int apparatusSlot = findInventorySlotByItemId(DIVING_APPARATUS);
 			if (apparatusSlot != -1)
 			{
-				client.menuAction(apparatusSlot, 9764864,
-					MenuAction.CC_OP, 3, 7535, "Wear", "");
+				client.menuAction(apparatusSlot, INVENTORY_WIDGET,
+					MenuAction.CC_OP, 3, DIVING_APPARATUS, "Wear", "");
 				cooldownTicks = 1;
 				logAction("Equipping diving apparatus");
 				return;
@@ -5245,7 +5245,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			swDivingGearEquipped = true;
 		}
 		// Click rowboat for diving
-		TileObject rowboat = findNearestAnyObject(30919, 50);
+		TileObject rowboat = findNearestAnyObject(ROWBOAT, 50);
 		if (rowboat != null)
 		{
 			// "Dive" is the second menu option, so use a direct menuAction
@@ -5366,7 +5366,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		stateTickCount++;
 		// swPatch is only ever 0 or 1 here, because handleSwAdvancePatch leaves this state once it
 		// reaches 2.
-		int patchId = (swPatch == 0) ? 30500 : 30501;
+		int patchId = (swPatch == 0) ? SEAWEED_PATCH_1 : SEAWEED_PATCH_2;
 		statusText = "Seaweed patch " + (swPatch + 1);
 
 		switch (step)
@@ -5473,7 +5473,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 						}
 					}
 					// Only note seaweed if we actually have some in inventory
-					if (hasItem(21504))
+					if (hasItem(GIANT_SEAWEED))
 					{
 						logAction("Patch cleared, noting seaweed before planting");
 						step = 2;
@@ -5494,7 +5494,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				currentStep = "Noting seaweed";
 				if (player.getAnimation() != -1) return;
 
-				int seaweedSlot = findInventorySlotByItemId(21504); // unnoted giant seaweed
+				int seaweedSlot = findInventorySlotByItemId(GIANT_SEAWEED); // unnoted giant seaweed
 				// Step 2 repeats, one use on the leprechaun per pass, until no unnoted seaweed is
 				// left. Because it can be reached from several paths, it checks the patch before
 				// choosing between going back to harvesting and going on to planting.
@@ -5533,7 +5533,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					if (stateTickCount > 15) { step = 3; stateTickCount = 0; }
 					return;
 				}
-				useItemOnNpc(seaweedSlot, 21504, "Giant seaweed", leprNote);
+				useItemOnNpc(seaweedSlot, GIANT_SEAWEED, "Giant seaweed", leprNote);
 				logAction("Noting giant seaweed on leprechaun (slot " + seaweedSlot + ")");
 				cooldownTicks = 2;
 				stateTickCount = 0;
@@ -5544,7 +5544,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				currentStep = "Planting seaweed";
 				if (player.getAnimation() != -1) return;
 
-				int sporeSlot = findInventorySlotByItemId(21490);
+				int sporeSlot = findInventorySlotByItemId(SEAWEED_SPORE);
 				if (sporeSlot == -1)
 				{
 					logAction("No seaweed spores left, skipping plant");
@@ -5562,7 +5562,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					return;
 				}
 
-				useItemOnObject(sporeSlot, 21490, "Seaweed spore", plantPatch);
+				useItemOnObject(sporeSlot, SEAWEED_SPORE, "Seaweed spore", plantPatch);
 				step = 4;
 				stateTickCount = 0;
 				cooldownTicks = 1;
@@ -5592,7 +5592,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				currentStep = "Composting";
 				if (player.getAnimation() != -1) return;
 
-				int bucketSlot = findInventorySlotByItemId(22997);
+				int bucketSlot = findInventorySlotByItemId(BOTTOMLESS_BUCKET);
 				if (bucketSlot == -1)
 				{
 					// Try to retrieve bottomless bucket from leprechaun
@@ -5622,7 +5622,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				GameObject compostPatch = findNearestObjectById(patchId, 30);
 				if (compostPatch == null) { step = 7; stateTickCount = 0; break; }
 
-				useItemOnObject(bucketSlot, 22997, "Bottomless compost bucket", compostPatch);
+				useItemOnObject(bucketSlot, BOTTOMLESS_BUCKET, "Bottomless compost bucket", compostPatch);
 				step = 6;
 				stateTickCount = 0;
 				cooldownTicks = 2;
@@ -5661,7 +5661,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 
 				// Step 7 notes one stack per pass and moves to the next patch only once no unnoted
 				// seaweed is left.
-				int remainingSlot = findInventorySlotByItemId(21504);
+				int remainingSlot = findInventorySlotByItemId(GIANT_SEAWEED);
 				if (remainingSlot == -1)
 				{
 					// No more seaweed to note, move to next patch
@@ -5678,7 +5678,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					transitionTo(State.SW_ADVANCE_PATCH);
 					return;
 				}
-				useItemOnNpc(remainingSlot, 21504, "Giant seaweed", leprFinal);
+				useItemOnNpc(remainingSlot, GIANT_SEAWEED, "Giant seaweed", leprFinal);
 				logAction("Noting remaining giant seaweed (slot " + remainingSlot + ")");
 				cooldownTicks = 2;
 				stateTickCount = 0;
@@ -5690,7 +5690,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				// than 10 passes without it, composting is given up.
 				if (client.getWidget(125, 1) != null)
 				{
-					client.menuAction(-1, 8192015, MenuAction.CC_OP, 1, -1, "Remove", "");
+					client.menuAction(-1, LEPR_RETRIEVE_BUCKET, MenuAction.CC_OP, 1, -1, "Remove", "");
 					logAction("Retrieved bottomless bucket from leprechaun");
 					step = 9;
 					cooldownTicks = 2;
@@ -5703,7 +5703,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				}
 				break;
 			case 9: // Close widget and go back to compost
-				client.menuAction(-1, 8192001, MenuAction.CC_OP, 1, -1, "Close", "");
+				client.menuAction(-1, LEPR_CLOSE, MenuAction.CC_OP, 1, -1, "Close", "");
 				step = 5;
 				stateTickCount = 0;
 				cooldownTicks = 2;
@@ -5762,9 +5762,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				}
 				// A tool is stored only if it is carried, but the step advances either way, so a
 				// missing tool does not stall the sequence.
-				if (hasItem(22997))
+				if (hasItem(BOTTOMLESS_BUCKET))
 				{
-					client.menuAction(-1, 8257544, MenuAction.CC_OP, 1, -1, "Store", "");
+					client.menuAction(-1, LEPR_STORE_BUCKET, MenuAction.CC_OP, 1, -1, "Store", "");
 					logAction("Storing bottomless bucket");
 				}
 				step = 2;
@@ -5776,9 +5776,9 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					if (stateTickCount > 10) { step = 0; stateTickCount = 0; }
 					return;
 				}
-				if (hasItem(7409))
+				if (hasItem(MAGIC_SECATEURS))
 				{
-					client.menuAction(-1, 8257540, MenuAction.CC_OP, 1, -1, "Store", "");
+					client.menuAction(-1, LEPR_STORE_SECATEURS, MenuAction.CC_OP, 1, -1, "Store", "");
 					logAction("Storing magic secateurs");
 				}
 				step = 3;
@@ -5790,16 +5790,16 @@ public class DailiesPlugin extends Plugin implements PluginStats
 					if (stateTickCount > 10) { step = 0; stateTickCount = 0; }
 					return;
 				}
-				if (hasItem(952))
+				if (hasItem(SPADE))
 				{
-					client.menuAction(-1, 8257539, MenuAction.CC_OP, 1, -1, "Store", "");
+					client.menuAction(-1, LEPR_STORE_SPADE, MenuAction.CC_OP, 1, -1, "Store", "");
 					logAction("Storing spade");
 				}
 				step = 4;
 				cooldownTicks = 2;
 				break;
 			case 4: // Close widget and surface
-				client.menuAction(-1, 8192001, MenuAction.CC_OP, 1, -1, "Close", "");
+				client.menuAction(-1, LEPR_CLOSE, MenuAction.CC_OP, 1, -1, "Close", "");
 				transitionTo(State.SW_SURFACE);
 				cooldownTicks = 1;
 				break;
@@ -5813,7 +5813,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		currentStep = "Surfacing";
 
 		// Try anchor rope first, fall back to rowboat
-		TileObject anchor = findNearestObject(30948, 50);
+		TileObject anchor = findNearestObject(ANCHOR_ROPE, 50);
 		if (anchor != null)
 		{
 			clickObject(anchor, "Climb", MenuAction.GAME_OBJECT_FIRST_OPTION);
@@ -5825,7 +5825,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		}
 		else
 		{
-			TileObject rowboat = findNearestObject(30919, 50);
+			TileObject rowboat = findNearestObject(ROWBOAT, 50);
 			if (rowboat != null)
 			{
 				clickObject(rowboat, "Dive", MenuAction.GAME_OBJECT_SECOND_OPTION);
@@ -5896,7 +5896,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			case 2: // Open the bank chest
 			{
 				currentStep = "Banking";
-				TileObject bankChest = findNearestObject(30796, 50);
+				TileObject bankChest = findNearestObject(BANK_CHEST_VV, 50);
 				if (bankChest == null)
 				{
 					// Walk toward bank if chest not visible
@@ -5934,18 +5934,18 @@ public class DailiesPlugin extends Plugin implements PluginStats
 				currentStep = "Depositing";
 				// Each item is deposited only if it is in the inventory, so gear or seaweed that
 				// is absent is simply skipped.
-				depositIfHas(7534, "Fishbowl helmet");
-				depositIfHas(7535, "Diving apparatus");
-				depositIfHas(21490, "Seaweed spore");
-				depositIfHas(21504, "Giant seaweed");
-				depositIfHas(21505, "Giant seaweed (noted)");
+				depositIfHas(FISHBOWL_HELMET, "Fishbowl helmet");
+				depositIfHas(DIVING_APPARATUS, "Diving apparatus");
+				depositIfHas(SEAWEED_SPORE, "Seaweed spore");
+				depositIfHas(GIANT_SEAWEED, "Giant seaweed");
+				depositIfHas(GIANT_SEAWEED_NOTED, "Giant seaweed (noted)");
 				step = 5;
 				cooldownTicks = 2;
 				break;
 			case 5: // Close bank → chain to Birdhouse if it should follow, else DONE
 				// The bank is closed before any chained run starts, so the next state starts with
 				// no interface open.
-				client.menuAction(11, 786434, MenuAction.CC_OP, 1, -1, "Close", "");
+				client.menuAction(11, BANK_CLOSE, MenuAction.CC_OP, 1, -1, "Close", "");
 				cooldownTicks = 1;
 				if (shouldChainBirdhouse())
 				{
@@ -5986,7 +5986,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 		{
 			// The item id and slot are sent with the action, so the stack in that slot is
 			// deposited whole.
-			client.menuAction(slot, 983043, MenuAction.CC_OP, 2, itemId, "Deposit-All", "<col=ff9040>" + name + "</col>");
+			client.menuAction(slot, BANK_INV_DEPOSIT, MenuAction.CC_OP, 2, itemId, "Deposit-All", "<col=ff9040>" + name + "</col>");
 			logAction("Depositing " + name);
 		}
 	}
@@ -5998,12 +5998,12 @@ public class DailiesPlugin extends Plugin implements PluginStats
 	{
 		// {item id, CC_OP op}
 		int[][] graceful = {
-			{11850, 3},
-			{11852, 3},
-			{11854, 3},
-			{11856, 3},
-			{11858, 3},
-			{11860, 3},
+			{GRACEFUL_HOOD, 3},
+			{GRACEFUL_CAPE, 3},
+			{GRACEFUL_TOP, 3},
+			{GRACEFUL_LEGS, 3},
+			{GRACEFUL_GLOVES, 3},
+			{GRACEFUL_BOOTS, 3},
 		};
 		// Each piece is equipped only if it is in the inventory, and all pieces are sent in the
 		// same pass.
@@ -6014,7 +6014,7 @@ public class DailiesPlugin extends Plugin implements PluginStats
 			{
 				String name = client.getItemDefinition(piece[0]).getName();
 				// op 3 = "Wear" in MenuAction.CC_OP
-				client.menuAction(slot, 9764864, MenuAction.CC_OP, piece[1], piece[0], "Wear", "<col=ff9040>" + name + "</col>");
+				client.menuAction(slot, INVENTORY_WIDGET, MenuAction.CC_OP, piece[1], piece[0], "Wear", "<col=ff9040>" + name + "</col>");
 			}
 		}
 	}}
