@@ -2300,7 +2300,7 @@ public class TextLayout {
 
     public static void setIndentOf(TextLayout var0, int var1, byte var2) {
         if (var0 == null)
-            var0.setAlignMode(var1, var2);
+            var0.setIndentLevel(var1, var2);
 
         try {
             if (578075547 * var0.justify != var1) {
@@ -2815,7 +2815,7 @@ public class TextLayout {
     boolean isRowLimited() {
         return this.rowLimit*1319419497 > 1;
     }
-    public void setAlignMode(int var1, byte var2) {
+    public void setIndentLevel(int var1, byte var2) {
         try {
             if(578075547*this.justify != var1) {
                 if(var2 == 0)
