@@ -337,7 +337,6 @@ public class TotemsPlugin extends Plugin implements PluginStats {
         int neededLongbows = Math.max(0, 4 - longbowCount);
         int neededLogs = 1 + neededLongbows; // 1 for build + logs for longbows
 
-        int totalLogs = logsCount;
         log.info("[TOTEMS] Inventory check: logs={}, longbows={}, needed logs={}, needed longbows={}",
                 logsCount, longbowCount, neededLogs, neededLongbows);
 
