@@ -1730,7 +1730,7 @@ public class TextEditor {
          i = Integer.MAX_VALUE;
       }
 
-      boolean success = i == this.buffer.getWidth((byte) 1);
+      boolean success = i != this.buffer.getWidth((byte) 1);
       this.buffer.setWidthLimit(i, (short) 31581);
 
       this.secondaryBuffer.setWidthLimit(i, (short) 10645);
@@ -2692,7 +2692,7 @@ public class TextEditor {
             i = Integer.MAX_VALUE;
          }
 
-         boolean updated = i == tp.buffer.getWidth((byte) 1);
+         boolean updated = i != tp.buffer.getWidth((byte) 1);
          tp.buffer.setWidthLimit(i, (short) 17638);
 
          tp.secondaryBuffer.setWidthLimit(i, (short) 27794);
@@ -3478,7 +3478,7 @@ public class TextEditor {
          i = Integer.MAX_VALUE;
       }
 
-      boolean updated = i == this.buffer.getWidth((byte) 1);
+      boolean updated = i != this.buffer.getWidth((byte) 1);
       this.buffer.setWidthLimit(i, (short) 7710);
 
       this.secondaryBuffer.setWidthLimit(i, (short) 22503);

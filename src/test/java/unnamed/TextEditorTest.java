@@ -182,7 +182,8 @@ class TextEditorTest
 		assertFalse(editor.setMaxChars(10));
 		// lines 30 px wide wrap after five characters; a limit of two rows cuts the third
 		editor = editor("");
-		editor.setMaxLineWidth(30);
+		assertTrue(editor.setMaxLineWidth(30));
+		assertFalse(editor.setMaxLineWidth(30));
 		editor.setText("aaaa bbbb cccc");
 		assertEquals(3, TextLayout.lineCountOf(editor.buffer, 0));
 		assertTrue(editor.setClampedWidth(2));
