@@ -652,10 +652,10 @@ public class SceneRenderer {
         if (state == null) {
             return state.resolve(defaults, index);
         } else if (!state.isOverridden((byte) 39)) {
-            // The high 16 bits give the definition id; the masked bits are passed on as flags.
+            // The high 16 bits give the definition id; the low 16 bits are passed on as flags.
             int packed = state.ids[index];
             Definition definition = DefinitionLoader.load(packed >> 16, 6340671);
-            int flags = packed & 0x66fa719f;
+            int flags = packed & 0xffff;
             if (null == definition) {
                 return Defaults.copyOf(defaults, true);
             } else {
